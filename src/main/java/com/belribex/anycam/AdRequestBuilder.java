@@ -1,0 +1,22 @@
+package com.belribex.anycam;
+
+/**
+ * Plain holder of request settings; no validation is done on any field.
+ */
+public final class AdRequestBuilder {
+
+    /**
+     * 广告ADD Id *
+     */
+    public String adUnitId;
+
+    public AdEventListener adListener;
+
+    /**
+     * Admob广告回调 *
+     */
+    public AdListener requestExtras;
+
+    public AdLoadListener adLoadListener;
+
+}

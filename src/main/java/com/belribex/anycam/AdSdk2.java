@@ -1,0 +1,116 @@
+package com.belribex.anycam;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+/**
+ * Initializes the ad SDK and hands out the ad builders.
+ */
+public class AdSdk2 {
+
+    /**
+     * Context *
+     */
+    private static Context appContext;
+    /**
+     * Singleton instance.
+     */
+    private static volatile AdSdk2 instance = null;
+
+    /**
+     * Builds the shared setting manager once per process; later calls see it non-null and skip
+     * setup.
+     */
+    private AdSdk2(Context context, String appId) {
+        appContext = context;
+        AdSdk sdk = AdSdk.getInstance();
+        // Locking on the shared lock keeps two callers from creating the setting manager twice.
+        synchronized (AdSdk.lock) {
+            if (sdk.settingManager == null) {
+                // Null context is rejected only on first setup; once the manager exists, a null
+                // context is stored without error.
+                if (context == null) {
+                    throw new IllegalArgumentException("Context cannot be null.");
+                }
+                try {
+                    AdServiceClient client = AdServiceRegistry.getClient();
+                    sdk.settingManager = AdServiceClient.invoke(context, false, new SettingManagerRequest(client, context));
+                    sdk.settingManager.initialize();
+                    // A null appId still initializes the manager but skips the per-app init and
+                    // its callback.
+                    if (appId != null) {
+                        sdk.settingManager.initializeApp(appId, RemoteObjectWrapper.wrap(new InitCallback(sdk, context)));
+                    }
+                } catch (RemoteException e) {
+                    // initialization failures are ignored
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns Singleton instance of the AdSdk2 SDK.
+     */
+    private static AdSdk2 getOrCreate(Context context, String appId) {
+        // Double-checked locking: the volatile field lets the unlocked read see a fully built
+        // instance.
+        if (instance == null) {
+            synchronized (AdSdk2.class) {
+                if (instance == null) {
+                    instance = new AdSdk2(context, appId);
+                }
+            }
+        }
+        // Each call replaces the stored context, so the builders below use whichever context was
+        // passed last.
+        appContext = context;
+        return instance;
+    }
+
+    /**
+     * Gets the sole properly initialized singleton instance of the {@code AdSdk2} class.
+     *
+     * @return Singleton instance of this class
+     */
+    public static AdSdk2 getInstance(Context context, String appId) {
+        return getOrCreate(context, appId);
+    }
+
+    /**
+     * Returns a new {@link AdRequestBuilder} instance.
+     *
+     * @return {@link AdRequestBuilder}
+     */
+    public static AdRequestBuilder newAdRequestBuilder() {
+        return new AdRequestBuilder();
+    }
+
+    /**
+     * Returns a new {@link AdLoaderBuilder} instance.
+     *
+     * @return {@link AdLoaderBuilder}
+     */
+    public static AdLoaderBuilder newAdLoaderBuilder() {
+        // Uses the last context given to getInstance; null if getInstance has never been called.
+        return new AdLoaderBuilder(appContext);
+    }
+
+    /**
+     * Returns a new {@link NativeAdLoaderBuilder} instance.
+     *
+     * @return {@link NativeAdLoaderBuilder}
+     */
+    public static NativeAdLoaderBuilder newNativeAdLoaderBuilder() {
+        return new NativeAdLoaderBuilder(appContext);
+    }
+
+    /**
+     * Returns a new {@link AdViewBuilder} instance.
+     *
+     * @return {@link AdViewBuilder}
+     */
+    public static AdViewBuilder newAdViewBuilder() {
+        return new AdViewBuilder(appContext);
+    }
+
+}

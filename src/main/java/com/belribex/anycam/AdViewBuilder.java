@@ -1,0 +1,18 @@
+package com.belribex.anycam;
+
+import android.content.Context;
+
+/**
+ * Holds a context and a reward listener; nothing here builds a view.
+ */
+public final class AdViewBuilder {
+
+    public Context context;
+
+    public RewardAdListener adView;
+
+    public AdViewBuilder(Context context) {
+        this.context = context;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.belribex.anycam;
+
+/**
+ * 按文件路径创建 FileDataFetcher 的加载工厂。
+ */
+public final class FileLoaderFactory implements ModelLoader<FileModel> {
+
+    private final ModelCache<FileModel, FileModel> modelCache;
+
+    @Override
+    public DataFetcher buildLoadData(Object model, int width, int height) {
+        FileModel dataLink = (FileModel)model;
+        //缓存为空，直接加载
+        if (modelCache == null) {
+            return new FileDataFetcher(dataLink);
+        }
+
+        //缓存不为空，先尝试从缓存加载
+        FileModel result = modelCache.get(dataLink);
+        if (result == null) {
+            //缓存没命中，加入到缓存
+            modelCache.put(dataLink, dataLink);
+            return new FileDataFetcher(dataLink);
+        } else {
+            return new FileDataFetcher(result);
+        }
+    }
+
+    public FileLoaderFactory() {
+        this(null);
+    }
+
+    private FileLoaderFactory(ModelCache<FileModel, FileModel> modelCache) {
+        this.modelCache = modelCache;
+    }
+
+}

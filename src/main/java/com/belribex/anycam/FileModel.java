@@ -1,0 +1,31 @@
+package com.belribex.anycam;
+
+/**
+ * 文件模型。
+ */
+public final class FileModel {
+    String path;
+    public FileModel(String path){
+        this.path = path;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+
+        FileModel signature = (FileModel) o;
+
+        return path.equals(signature.path);
+
+    }
+
+    @Override
+    public int hashCode() {
+        return path.hashCode();
+    }
+}
