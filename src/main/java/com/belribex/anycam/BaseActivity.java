@@ -21,15 +21,15 @@ public abstract class BaseActivity extends BaseFragmentActivity {
     public final void setLocale(Locale locale) {
     }
 
-    public abstract void initData();
+    protected abstract void initData();
 
-    public abstract void initViews();
+    protected abstract void initViews();
 
     protected int screenWidth;
     private int screenHeight;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         try {

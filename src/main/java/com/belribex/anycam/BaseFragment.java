@@ -12,7 +12,7 @@ import android.view.WindowManager;
  * host activity.
  */
 public abstract class BaseFragment extends BaseFragment2 {
-    public abstract void initData();
+    protected abstract void initData();
 
     protected int screenWidth;
     protected int screenHeight;
@@ -48,5 +48,5 @@ public abstract class BaseFragment extends BaseFragment2 {
         }
     }
 
-    public abstract void onViewClick(View v);
+    protected abstract void onViewClick(View v);
 }

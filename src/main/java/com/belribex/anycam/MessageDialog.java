@@ -25,8 +25,8 @@ public final class MessageDialog extends Dialog {
         setContentView(R.layout.c2);
 
         View linRoot = this.findViewById(R.id.g0);
-        DrawableHelper.builder().solidColor("")
-                .cornerRadius(context, 5.0F).into(linRoot);
+        DrawableHelper.builder().setSolidColorHex("#FFFFFF")
+                .setCornerRadius(context, 5.0F).applyTo(linRoot);
 
         TextView tvMsg = (TextView) findViewById(R.id.bt);
         if (!TextUtils.isEmpty(message)) {
