@@ -14,8 +14,6 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.crypto.SecretKey;
-
 public final class PosterDataLoader {
 
 	public static final class WfChunk {
@@ -51,8 +49,8 @@ public final class PosterDataLoader {
 		List<WfChunk> chunks = new ArrayList<WfChunk>();
 
 		signature = readBytes(is, 8);
-		s = Md5Util.toHex(signature);
-		if ("".equals(s)) {
+		s = CipherUtil.toHex(signature);
+		if (WfReader.MAGIC.equals(s)) {
 			littleEndian = readBytes(is, 1)[0] == 0;
 
 			bytesToUnsignedShort(readBytes(is, 2), littleEndian);
@@ -100,11 +98,11 @@ public final class PosterDataLoader {
 
 		List<WfChunk> chunks = new ArrayList<WfChunk>();
 
-		RandomAccessFile file = new RandomAccessFile(new File(path), "");
+		RandomAccessFile file = new RandomAccessFile(new File(path.startsWith("file://") ? path.substring(7) : path), "r");
 		signature = new byte[8];
 		file.readFully(signature);
-		s1 = Md5Util.toHex(signature);
-		if ("".equals(s1)) {
+		s1 = CipherUtil.toHex(signature);
+		if (WfReader.MAGIC.equals(s1)) {
 			littleEndian = file.read() == 0;
 
 			//读一个short
@@ -154,7 +152,7 @@ public final class PosterDataLoader {
 
 					byte[] key = new byte[chunk.data.length - 16];
 					System.arraycopy(chunk.data, 16, key, 0, key.length);
-					Md5Util.xorInPlace(prefixKey, key);
+					CipherUtil.xorInPlace(prefixKey, key);
 					chunk.data = key;
 					break;
 				case 3:
@@ -168,8 +166,8 @@ public final class PosterDataLoader {
 					};
 					byte[] salt = new byte[]{
 					};
-					SecretKey key1 = Md5Util.deriveKey(new String(password), Md5Util.toBytes(new String(salt)), 64);
-					chunk.data = Md5Util.decryptDes(key1, vIvParam1, s1);
+					byte[] key1 = CipherUtil.deriveKey(new String(password), CipherUtil.fromHex(new String(salt)), 64);
+					chunk.data = CipherUtil.decryptDes(key1, vIvParam1, s1);
 					break;
 				case 4:
 					byte[] vIvParam2 = new byte[8];
@@ -182,8 +180,8 @@ public final class PosterDataLoader {
 					};
 					byte[] salt2 = new byte[]{
 					};
-					SecretKey key2 = Md5Util.deriveKey(new String(password2), Md5Util.toBytes(new String(salt2)), 192);
-					chunk.data = Md5Util.decryptDesede(key2, vIvParam2, s2);
+					byte[] key2 = CipherUtil.deriveKey(new String(password2), CipherUtil.fromHex(new String(salt2)), 192);
+					chunk.data = CipherUtil.decryptDesede(key2, vIvParam2, s2);
 					break;
 				case 5:
 					byte[] vIvParam3 = new byte[16];
@@ -196,8 +194,8 @@ public final class PosterDataLoader {
 					};
 					byte[] salt3 = new byte[]{
 					};
-					SecretKey key3 = Md5Util.deriveKey(new String(password3), Md5Util.toBytes(new String(salt3)), 128);
-					chunk.data = Md5Util.decryptAes(key3, vIvParam3, s3);
+					byte[] key3 = CipherUtil.deriveKey(new String(password3), CipherUtil.fromHex(new String(salt3)), 128);
+					chunk.data = CipherUtil.decryptAes(key3, vIvParam3, s3);
 					break;
 				default:
 					break;
@@ -223,7 +221,7 @@ public final class PosterDataLoader {
 
 		b = new byte[4];
 		file.readFully(b);
-		chunk.tag = Md5Util.toHex(b);
+		chunk.tag = CipherUtil.toHex(b);
 
 		return chunk;
 	}
@@ -248,7 +246,7 @@ public final class PosterDataLoader {
 		}
 
 		b = readBytes(is, 4);
-		chunk.tag = Md5Util.toHex(b);
+		chunk.tag = CipherUtil.toHex(b);
 
 		return chunk;
 	}

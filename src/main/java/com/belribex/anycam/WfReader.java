@@ -17,13 +17,16 @@ import java.util.List;
 
 public final class WfReader {
 
+    /** The 8-byte magic that opens every .wf file, as hex ("WFDATA01"). */
+    static final String MAGIC = "5746444154413031";
+
     private static Chunk findChunk(InputStream inputStream, int category, int code) throws IOException {
         System.currentTimeMillis();
         List<Chunk> chunks = new ArrayList<>();
         boolean isLittleEndian;
 
         byte[] idBuffer = readBytes(inputStream, 8);
-        if (!"".equals(CipherUtil.toHex(idBuffer))) {
+        if (!MAGIC.equals(CipherUtil.toHex(idBuffer))) {
             throw new IOException("Not a WF file.");
         }
 
@@ -68,10 +71,10 @@ public final class WfReader {
         System.currentTimeMillis();
         boolean isLittleEndian;
         List<Chunk> chunks = new ArrayList<>();
-        RandomAccessFile dataInput = new RandomAccessFile(new File(path), "");
+        RandomAccessFile dataInput = new RandomAccessFile(new File(path.startsWith("file://") ? path.substring(7) : path), "r");
         byte[] idBuffer = new byte[8];
         dataInput.readFully(idBuffer);
-        if (!"".equals(CipherUtil.toHex(idBuffer))) {
+        if (!MAGIC.equals(CipherUtil.toHex(idBuffer))) {
             throw new IOException("Not a WF file.");
         }
 
