@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.cameras.postercam.R;
+import com.google.gson.Gson;
 import com.belribex.anycam.entity.ProEdition;
 
 import java.io.IOException;
@@ -37,7 +38,7 @@ public final class PaymentFragment extends PermissionFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        baseUrl = "https://api.example/";
+        baseUrl = ServerConfig.getBaseUrl(getActivity());
         appId = getResources().getString(R.string.a8);
         appSecret = getResources().getString(R.string.aa);
 
@@ -103,12 +104,12 @@ public final class PaymentFragment extends PermissionFragment implements
                     Map<String, String> paramsMap = new HashMap<>();
                     paramsMap.put("appId", appId);
                     paramsMap.put("ts", ts);
-                    paramsMap.put("sign", SignUtil.sign(appId + ts + appSecret));
+                    paramsMap.put("sign", ApiSigner.hashString(appId + ts + appSecret));
                     paramsMap.put("orderId", purchase.orderId);
                     paramsMap.put("productId", purchase.productId);
                     paramsMap.put("purchaseTime", purchase.purchaseTime + "");
                     AccountUtil.recordOrder(getActivity(), paramsMap);
-                    FileDownloader.post(url, paramsMap, new HttpClient.HttpCallback() {
+                    ApiSigner.sendPost(url, paramsMap, new HttpCallback() {
                         @Override
                         public void onError(IOException e) {
 
@@ -127,7 +128,7 @@ public final class PaymentFragment extends PermissionFragment implements
 
 
             //开放付费功能
-            ProPrefs.setImageQuality(getActivity(), 1);
+            UserSettings.setImageQuality(getActivity(), 1);
         } else if (resultCode == 4) {
             Toast.makeText(getActivity(), R.string.a4, Toast.LENGTH_SHORT).show();
         }
@@ -184,8 +185,8 @@ public final class PaymentFragment extends PermissionFragment implements
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("appId", appId);
             paramsMap.put("ts", ts);
-            paramsMap.put("sign", SignUtil.sign(appId + ts + appSecret));
-            FileDownloader.post(url, paramsMap, new HttpClient.HttpCallback() {
+            paramsMap.put("sign", ApiSigner.hashString(appId + ts + appSecret));
+            ApiSigner.sendPost(url, paramsMap, new HttpCallback() {
 
                 @Override
                 public void onError(IOException e) {
@@ -201,8 +202,7 @@ public final class PaymentFragment extends PermissionFragment implements
                     if (!isAttached()) {
                         return;
                     }
-                    JsonParser jsonUtils = new JsonParser();
-                    ProEdition proEdition = jsonUtils.parse(json, ProEdition.class);
+                    ProEdition proEdition = new Gson().fromJson(json, ProEdition.class);
                     if (proEdition == null || proEdition.getData() == null) {
                         Toast.makeText(getActivity(), R.string.cv, Toast.LENGTH_SHORT).show();
                         if (callback != null && isAttached()) {

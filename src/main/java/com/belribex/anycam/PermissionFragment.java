@@ -2,6 +2,7 @@ package com.belribex.anycam;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -11,7 +12,7 @@ import java.util.Locale;
  * Fragment that registers with LocaleManager on create and refreshes its cached screen size on
  * create and restart.
  */
-public class PermissionFragment extends AppFragment implements LocaleManager.PermissionCallback {
+public abstract class PermissionFragment extends BaseFragment2 implements LocaleManager.PermissionCallback {
 
     @Override
     public final void updateLocale(Locale locale) {
@@ -41,14 +42,12 @@ public class PermissionFragment extends AppFragment implements LocaleManager.Per
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here; the matching removal happens in onResume.
+        // Registered here; the matching removal happens in onDestroy.
         LocaleManager.addListener(this);
         updateScreenSize();
     }
 
-    @Override
     public final void onRestart() {
-        super.onRestart();
         updateScreenSize();
     }
 
@@ -58,13 +57,13 @@ public class PermissionFragment extends AppFragment implements LocaleManager.Per
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onDestroy() {
         LocaleManager.removeListener(this);
+        super.onDestroy();
     }
 
 
-    public final AppFragment findFragment(String tag) {
+    public final Fragment findFragment(String tag) {
         // Looks the tag up in the host activity's support fragment manager; returns null when no
         // fragment has that tag.
         return this.getActivity().getSupportFragmentManager().findFragmentByTag(tag);

@@ -52,7 +52,7 @@ public final class ProPurchaseFragment extends BaseFragment {
         titleText = (TextView) view.findViewById(R.id.b2);
         statusText = (TextView) view.findViewById(R.id.jt);
 
-        ShapeBuilder.builder()
+        DrawableHelper.builder()
                 .setGradientHex(GradientDrawable.Orientation.LEFT_RIGHT,
                         "#FF8C88", "#FF6EA8")
                 .setCornerRadius(getActivity(), 50)
@@ -87,8 +87,8 @@ public final class ProPurchaseFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (arguments != null) {
-                    AdEventTracker.track(getActivity(), "pro_buy_click", arguments.getString("newFragmentFrom"));
-                    AdEventTracker.track(getActivity(), "purchase_click");
+                    EventTracker.onEvent(getActivity(), "pro_buy_click", arguments.getString("newFragmentFrom"));
+                    EventTracker.onEvent(getActivity(), "purchase_click");
                 }
                 showPaymentOptions();
             }
@@ -111,7 +111,7 @@ public final class ProPurchaseFragment extends BaseFragment {
                 typeText = getString(R.string.c1);
             }
             String activeState = getString(R.string.bz);
-            String userType = ProPrefs.getUserType((Context) getActivity());
+            String userType = UserSettings.getUserType((Context) getActivity());
             if (!userType.equals("0")) {
                 activeState = getString(R.string.c0);
             }

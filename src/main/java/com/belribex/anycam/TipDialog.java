@@ -43,10 +43,10 @@ public final class TipDialog extends Dialog {
                 this.setContentView(R.layout.af);
                 //设置背景
                 bankContent = (LinearLayout) this.findViewById(R.id.ft);
-                ShapeBuilder.builder().solidColor("#ffffff").cornerRadius(context, 10.0F).into(bankContent);
+                DrawableHelper.builder().setSolidColorHex("#ffffff").setCornerRadius(context, 10.0F).applyTo(bankContent);
                 //取消
                 TextView cancelTv = (TextView) this.findViewById(R.id.kf);
-                ShapeBuilder.builder().solidColor("#ffffff").cornerRadius(context, 50.0F).stroke(context, 0.5F, "#b7b9bb").into(cancelTv);
+                DrawableHelper.builder().setSolidColorHex("#ffffff").setCornerRadius(context, 50.0F).setStrokeHex(context, 0.5F, "#b7b9bb").applyTo(cancelTv);
                 cancelTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
@@ -58,7 +58,7 @@ public final class TipDialog extends Dialog {
                 });
                 //确定
                 TextView confirmTv = (TextView) this.findViewById(R.id.kb);
-                ShapeBuilder.builder().solidColor("#ff75a9").cornerRadius(context, 50.0F).into(confirmTv);
+                DrawableHelper.builder().setSolidColorHex("#ff75a9").setCornerRadius(context, 50.0F).applyTo(confirmTv);
                 // Confirm only notifies the listener; the dialog stays open unless the listener
                 // dismisses it.
                 confirmTv.setOnClickListener(new View.OnClickListener() {
@@ -74,10 +74,10 @@ public final class TipDialog extends Dialog {
                 this.setContentView(R.layout.ad);
                 //设置背景
                 bankContent = (LinearLayout) this.findViewById(R.id.ft);
-                ShapeBuilder.builder().solidColor("#ffffff").cornerRadius(context, 10.0F).into(bankContent);
+                DrawableHelper.builder().setSolidColorHex("#ffffff").setCornerRadius(context, 10.0F).applyTo(bankContent);
                 //取消
                 ImageView closeIv = (ImageView) this.findViewById(R.id.b8);
-                ShapeBuilder.builder().solidColor("#ffffff").cornerRadius(context, 50.0F).into(closeIv);
+                DrawableHelper.builder().setSolidColorHex("#ffffff").setCornerRadius(context, 50.0F).applyTo(closeIv);
                 closeIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
@@ -117,10 +117,10 @@ public final class TipDialog extends Dialog {
                 this.setContentView(R.layout.ac);
                 //设置背景
                 bankContent = (LinearLayout) this.findViewById(R.id.ft);
-                ShapeBuilder.builder().solidColor("#ffffff").cornerRadius(context, 10.0F).into(bankContent);
+                DrawableHelper.builder().setSolidColorHex("#ffffff").setCornerRadius(context, 10.0F).applyTo(bankContent);
                 //取消
                 closeIv = (ImageView) this.findViewById(R.id.b8);
-                ShapeBuilder.builder().solidColor("#ffffff").cornerRadius(context, 50.0F).into(closeIv);
+                DrawableHelper.builder().setSolidColorHex("#ffffff").setCornerRadius(context, 50.0F).applyTo(closeIv);
                 closeIv.setOnClickListener(new View.OnClickListener() {
                     // Here the dialog is dismissed before onCancel, the reverse of types 1 and 2.
                     @Override
@@ -161,7 +161,7 @@ public final class TipDialog extends Dialog {
                 this.setCancelable(false);
                 //设置背景
                 bankContent = (LinearLayout) this.findViewById(R.id.ft);
-                ShapeBuilder.builder().solidColor("#F6ffffff").cornerRadius(context, 10.0F).into(bankContent);
+                DrawableHelper.builder().setSolidColorHex("#F6ffffff").setCornerRadius(context, 10.0F).applyTo(bankContent);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
@@ -177,7 +177,7 @@ public final class TipDialog extends Dialog {
                 this.setContentView(R.layout.ae);
                 View bukCont = this.findViewById(R.id.an);
                 View bukPos = this.findViewById(R.id.ff);
-                ShapeBuilder.builder().solidColor("#ffffff").cornerRadius(context, 5.0F).into(bukPos);
+                DrawableHelper.builder().setSolidColorHex("#ffffff").setCornerRadius(context, 5.0F).applyTo(bukPos);
 
                 // After two seconds the content plays an animation, and only when that animation
                 // ends is the dialog dismissed and onCancel called.

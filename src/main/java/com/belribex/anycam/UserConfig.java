@@ -75,8 +75,8 @@ public final class UserConfig {
         firstBinding = prefs.getString(firstBindingKey, "");
         stickerNewId = prefs.getString(stickerNewIdKey, "");
         templatNewId = prefs.getString(templatNewIdKey, "");
-        stickerNewShow = prefs.getLong(stickerNewShowKey, 0);
-        templatNewShow =  prefs.getLong(templatNewShowKey, 0);
+        stickerNewShow = Long.parseLong(prefs.getString(stickerNewShowKey, "0"));
+        templatNewShow =  Long.parseLong(prefs.getString(templatNewShowKey, "0"));
         firstInstall =  prefs.getString(firstInstallKey, "");
         adQuitApp =  prefs.getString(adQuitAppKey, "");
 

@@ -94,7 +94,7 @@ public final class UserSettings {
 
         // The signature covers appId, uid, pid, puid, ts and the key, in that exact order; the
         // server must build the same string.
-        String sign = SignUtil.md5(APP_ID + uid + pid + puid + ts + API_KEY);
+        String sign = CipherUtil.md5((APP_ID + uid + pid + puid + ts + API_KEY).getBytes());
         newParams.put("sign", sign);
         if (debugEnabled) {
             StringBuilder sb = new StringBuilder();
