@@ -9,6 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.belribex.ad.admob.widget.ProportionImageView;
 
@@ -171,8 +177,8 @@ public final class AdDialog extends Dialog implements View.OnClickListener {
         NativeAdLoaderBuilder nativeAdLoaderBuilder = AdSdk2.newNativeAdLoaderBuilder();
         nativeAdLoaderBuilder.requestExtras = this.requestExtras;
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
-        optionsBuilder.ʼ = 2;
-        optionsBuilder.ʿ = 1;
+        optionsBuilder.setImageOrientation(2);
+        optionsBuilder.setAdChoicesPlacement(1);
         nativeAdLoaderBuilder.adOptions = optionsBuilder.build();
         // Google Ad Unit *
         nativeAdLoaderBuilder.adUnitId = this.adUnitId;
@@ -181,6 +187,9 @@ public final class AdDialog extends Dialog implements View.OnClickListener {
             public final void onAppInstallAdLoaded(NativeAppInstallAd nativeAd) {
                 // onCreate must have run, which show() ensures, or these views are null.
                 NativeAppInstallAdView adView = AdDialog.this.adView;
+
+                adView.setHeadlineView(titleView);
+                ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
                 // Set other ad assets.
                 adView.setBodyView(introduceView);

@@ -2,6 +2,9 @@ package com.belribex.anycam;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
 /**
  * Builds an InterstitialAd *
  */

@@ -1,5 +1,7 @@
 package com.belribex.anycam;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Plain holder of request settings; no validation is done on any field.
  */

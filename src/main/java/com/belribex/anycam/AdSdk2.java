@@ -1,7 +1,8 @@
 package com.belribex.anycam;
 
 import android.content.Context;
-import android.os.RemoteException;
+
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Initializes the ad SDK and hands out the ad builders.
@@ -18,34 +19,11 @@ public class AdSdk2 {
     private static volatile AdSdk2 instance = null;
 
     /**
-     * Builds the shared setting manager once per process; later calls see it non-null and skip
-     * setup.
+     * Initializes the ads SDK once per process with the app id.
      */
     private AdSdk2(Context context, String appId) {
         appContext = context;
-        AdSdk sdk = AdSdk.getInstance();
-        // Locking on the shared lock keeps two callers from creating the setting manager twice.
-        synchronized (AdSdk.lock) {
-            if (sdk.settingManager == null) {
-                // Null context is rejected only on first setup; once the manager exists, a null
-                // context is stored without error.
-                if (context == null) {
-                    throw new IllegalArgumentException("Context cannot be null.");
-                }
-                try {
-                    AdServiceClient client = AdServiceRegistry.getClient();
-                    sdk.settingManager = AdServiceClient.invoke(context, false, new SettingManagerRequest(client, context));
-                    sdk.settingManager.initialize();
-                    // A null appId still initializes the manager but skips the per-app init and
-                    // its callback.
-                    if (appId != null) {
-                        sdk.settingManager.initializeApp(appId, RemoteObjectWrapper.wrap(new InitCallback(sdk, context)));
-                    }
-                } catch (RemoteException e) {
-                    // initialization failures are ignored
-                }
-            }
-        }
+        MobileAds.initialize(context, appId);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.belribex.anycam;
 
+import com.cameras.postercam.R;
+
 /**
  * Mirrors the generated R ids under stable names so other classes can refer to them without R
  * directly.

@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
-import com.belribex.anycam.AdImageSet;
-import com.belribex.anycam.AdListener;
-import com.belribex.anycam.AdLoader;
-import com.belribex.anycam.AdRequest;
 import com.belribex.anycam.AdSdk2;
 import com.belribex.anycam.AppResources;
-import com.belribex.anycam.NativeAd;
 import com.belribex.anycam.NativeAdLoaderBuilder;
-import com.belribex.anycam.NativeAdOptions;
 
 import java.util.List;
 
@@ -171,10 +171,10 @@ public class AdLayout extends LinearLayout {
     public NativeAdOptions adOptions;
 
     public void setImageOrientation(int imageOrientation) {
-        NativeAdOptions.NativeAdOptionsBuilder builder = new NativeAdOptions.NativeAdOptionsBuilder();
-        builder.imageOrientation = imageOrientation;
+        NativeAdOptions.Builder builder = new NativeAdOptions.Builder();
+        builder.setImageOrientation(imageOrientation);
         // Fixed ad-choices placement; only the orientation comes from the caller.
-        builder.adChoicesPlacement = 1;
+        builder.setAdChoicesPlacement(1);
         adOptions = builder.build();
     }
 
@@ -184,7 +184,7 @@ public class AdLayout extends LinearLayout {
         AdSdk2.getInstance(mContext, adId);
 
         NativeAdLoaderBuilder builder = AdSdk2.newNativeAdLoaderBuilder();
-        builder.adListener = new AdListener() {
+        builder.requestExtras = new AdListener() {
             @Override
             public final void onAdFailedToLoad(int i) {
                 // The listener may be null; failures are then ignored.
@@ -199,9 +199,9 @@ public class AdLayout extends LinearLayout {
 
         // Binds each field by first registering the view with the ad view, then writing through
         // the registered view.
-        builder.nativeAdListener = new NativeAd.NativeAdListener() {
+        builder.nativeAdListener = new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
-            public final void onNativeAdLoaded(NativeAd nativeAd) {
+            public final void onAppInstallAdLoaded(NativeAppInstallAd nativeAd) {
                 if (listener != null) {
                     listener.onAdLoaded();
                 }
@@ -217,9 +217,9 @@ public class AdLayout extends LinearLayout {
                     descTextView.setText(nativeAd.getBody());
                 }
 
-                // Must match the button made visible in the constructor, otherwise the
-                // call-to-action text lands on a hidden button.
-                adView.setCallToActionView(inside ? installInsideButton : installButton);
+                // The button made visible in the constructor: the welcome style always uses the
+                // outer one.
+                adView.setCallToActionView(!welcomeStyle && inside ? installInsideButton : installButton);
                 Button installButton = (Button) adView.getCallToActionView();
                 installButton.setText(nativeAd.getCallToAction());
 
@@ -229,7 +229,7 @@ public class AdLayout extends LinearLayout {
                 logoImageView.setImageDrawable(nativeAd.getIcon().getDrawable());
 
                 adView.setImageView(adImageView);
-                List<AdImageSet.AdImage> list = nativeAd.getImages();
+                List<NativeAd.Image> list = nativeAd.getImages();
                 // Only the first image is shown; an empty list leaves the previous drawable.
                 if (list != null && list.size() > 0) {
                     adImageView.setImageDrawable(list.get(0).getDrawable());
@@ -242,7 +242,7 @@ public class AdLayout extends LinearLayout {
 
         adLoader = builder.build();
 
-        AdRequest adMob = new AdRequest.AdRequestBuilder().build();
+        AdRequest adMob = new AdRequest.Builder().build();
         adLoader.loadAd(adMob);
     }
 

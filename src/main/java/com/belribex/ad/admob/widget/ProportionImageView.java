@@ -35,15 +35,18 @@ public class ProportionImageView extends ImageView {
     private float roundRadius;
 
     public ProportionImageView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public ProportionImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     /**
-     * Only this constructor reads attributes and creates the paint; the other two leave paint null
-     * and weights zero.
+     * Every constructor comes here to read the attributes and create the paint.
      */
-    public ProportionImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public ProportionImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.ProportionImageView);
         widthWeight = typedArray.getInteger(AppResources.Styleable.ProportionImageView_widthWeight, 16);
@@ -51,10 +54,6 @@ public class ProportionImageView extends ImageView {
         roundRadius = typedArray.getDimension(AppResources.Styleable.ProportionImageView_roundRadius, 0);
         typedArray.recycle();
 
-    }
-
-    public ProportionImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
