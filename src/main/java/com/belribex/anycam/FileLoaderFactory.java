@@ -1,25 +1,31 @@
 package com.belribex.anycam;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
+
+import java.io.InputStream;
+
 /**
  * 按文件路径创建 FileDataFetcher 的加载工厂。
  */
-public final class FileLoaderFactory implements ModelLoader<FileModel> {
+public final class FileLoaderFactory implements StreamModelLoader<FileModel> {
 
     private final ModelCache<FileModel, FileModel> modelCache;
 
     @Override
-    public DataFetcher buildLoadData(Object model, int width, int height) {
-        FileModel dataLink = (FileModel)model;
+    public DataFetcher<InputStream> getResourceFetcher(FileModel model, int width, int height) {
+        FileModel dataLink = model;
         //缓存为空，直接加载
         if (modelCache == null) {
             return new FileDataFetcher(dataLink);
         }
 
         //缓存不为空，先尝试从缓存加载
-        FileModel result = modelCache.get(dataLink);
+        FileModel result = modelCache.get(dataLink, width, height);
         if (result == null) {
             //缓存没命中，加入到缓存
-            modelCache.put(dataLink, dataLink);
+            modelCache.put(dataLink, width, height, dataLink);
             return new FileDataFetcher(dataLink);
         } else {
             return new FileDataFetcher(result);
