@@ -52,7 +52,7 @@ public class ExitDialogFragment extends BaseDialogFragment {
         TextView btnAffirm = (TextView) view.findViewById(R.id.k8);
         TextView contentView = (TextView) view.findViewById(R.id.k_);
         contentView.getPaint().setFakeBoldText(true);
-        ShapeBuilder.builder()
+        DrawableHelper.builder()
                 .setCornerRadius(getActivity(), getActivity().getResources().getInteger(R.integer.x))
                 .setGradient(GradientDrawable.Orientation.LEFT_RIGHT,
                         getActivity().getResources().getColor(R.color.c8),
