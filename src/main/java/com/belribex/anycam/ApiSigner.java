@@ -7,6 +7,8 @@ import android.view.WindowManager;
 
 import com.cameras.postercam.R;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -15,6 +17,8 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Builds the shared HTTP client once and adds common and signed parameters to API requests.
@@ -29,15 +33,15 @@ public final class ApiSigner {
         // request.
         if (!initialized) {
             SslHelper.SslParams sslConfig = SslHelper.getSslParams();
-            HttpClient.Builder clientBuilder = new HttpClient.Builder().connectTimeout(10000L, TimeUnit.MILLISECONDS).readTimeout(15000L, TimeUnit.MILLISECONDS);
-            LogInterceptor logInterceptor = new LogInterceptor("TAG", (byte) 0);
-            clientBuilder.interceptors.add(logInterceptor);
-            clientBuilder.hostnameVerifier = new HostnameVerifier() {
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.MILLISECONDS).readTimeout(15000L, TimeUnit.MILLISECONDS);
+            LogInterceptor logInterceptor = new LogInterceptor("TAG");
+            clientBuilder.addInterceptor(logInterceptor);
+            clientBuilder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public final boolean verify(String hostname, SSLSession session) {
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
-            };
+            });
             SSLSocketFactory sslFactory = sslConfig.sslSocketFactory;
             X509TrustManager trustManager = sslConfig.trustManager;
             if (sslFactory == null) {
@@ -46,8 +50,8 @@ public final class ApiSigner {
             } else if (trustManager == null) {
                 throw new NullPointerException("trustManager == null");
             } else {
-                clientBuilder.sslSocketFactory = sslFactory;
-                clientBuilder.certificateChainCleaner = CertChainCleaner.create(trustManager);
+                // Also sets the certificate chain cleaner for the trust manager.
+                clientBuilder.sslSocketFactory(sslFactory, trustManager);
                 HttpUtils.initClient(clientBuilder.build());
                 initialized = true;
             }
@@ -60,11 +64,11 @@ public final class ApiSigner {
             addCommonParams(params);
         }
         String queryString = "";
-        // Keys and values are joined without URL encoding, and the trailing "&" is removed.
+        // Values are URL-encoded, pairs are joined, and the trailing "&" is removed.
         if (params != null && params.size() != 0) {
             StringBuilder sb = new StringBuilder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                sb.append(entry.getKey()).append("=").append(encode(entry.getValue())).append("&");
             }
             if (sb.length() > 0) {
                 sb.deleteCharAt(sb.length() - 1);
@@ -75,6 +79,14 @@ public final class ApiSigner {
             url = url + "?" + queryString;
         }
         HttpUtils.get().url(url).build().execute(callback);
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void sendPost(String url, Map<String, String> params, HttpCallback callback) {

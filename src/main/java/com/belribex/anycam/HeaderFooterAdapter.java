@@ -14,7 +14,7 @@ public final class HeaderFooterAdapter extends WrapperAdapter {
     
     public View footerView;
     
-    private View headerView;
+    public View headerView;
     
     private RecyclerView.LayoutManager layoutManager;
     
@@ -37,13 +37,13 @@ public final class HeaderFooterAdapter extends WrapperAdapter {
         if (manager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) manager;
             // Header and footer span the whole row
-            gridLayoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 public final int getSpanSize(int position) {
                     return position == 0 && hasHeader()
-                            || position == getItemCount() - 1 && hasFooter() ? gridLayoutManager.mSpanCount
+                            || position == getItemCount() - 1 && hasFooter() ? gridLayoutManager.getSpanCount()
                             : 1;
                 }
-            };
+            });
         }
     }
     
@@ -81,7 +81,7 @@ public final class HeaderFooterAdapter extends WrapperAdapter {
                 } else {
                     layoutParams = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
                 }
-                layoutParams.mFullSpan = true;
+                layoutParams.setFullSpan(true);
                 view.setLayoutParams(layoutParams);
             }
             // The same header or footer view instance is handed out each time, so it cannot appear

@@ -1,25 +1,29 @@
 package com.belribex.anycam;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
 import java.util.List;
 
 /**
  * Pager adapter over a fixed list of fragments.
  */
-public final class PageAdapter extends ds {
-    private List<AppFragment> pages;
+public final class PageAdapter extends FragmentPagerAdapter {
+    private List<Fragment> pages;
 
-    public PageAdapter(CategoryHelper fm, List<AppFragment> pages) {
+    public PageAdapter(FragmentManager fm, List<Fragment> pages) {
         super(fm);
         this.pages = pages;
     }
 
     @Override
-    public final int ʽ() {
+    public final int getCount() {
         return pages == null ? 0 : pages.size();
     }
 
     @Override
-    public final AppFragment ʻ(int index) {
+    public final Fragment getItem(int index) {
         // Out-of-range or missing pages give null instead of throwing.
         if (pages == null || pages.size() <= index) {
             return null;

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.cameras.postercam.R;
 import com.belribex.anycam.entity.PosterBean;
 import com.belribex.anycam.widget.LoadingMask;
@@ -66,7 +67,7 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         }
 
-        int realMargin = DisplayUtils.dpToPx(context, 5);
+        int realMargin = DisplayUtil.dpToPx(context, 5);
         int itemWidth = screenWidth / 2 - realMargin;
         // e.g. 1080 px screen and 10 px margin: width 530, scale 1.5 gives height 795 - 10 = 785.
         int itemHeight = (int) (itemWidth * scaleF) - realMargin;
@@ -91,9 +92,9 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         String imgUrl = bean.getImage();
         if (imgUrl != null) {
-            ImageLoadManager.ʼ(context).ʻ(imgUrl).ʽ().ʼ()
-                   .ʻ(new ColorDrawable(0xFFdae4f2))
-                   .ʻ(((PosterViewHolder) holder).cover);
+            Glide.with(context).load(imgUrl).centerCrop().dontAnimate()
+                   .placeholder(new ColorDrawable(0xFFdae4f2))
+                   .into(((PosterViewHolder) holder).cover);
         }
         int progress = bean.getProgress();
         // The mask shows for any progress below 100, but the check after it hides it again
@@ -167,7 +168,7 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * its MD5 matches the expected one. This is called on the UI thread for every bind and every
      * tap.
      */
-    private boolean isDownloaded(PosterBean poster) {
+    boolean isDownloaded(PosterBean poster) {
         String url = poster.getUrl();
         String md5 = poster.getMd5();
         if (url == null || md5 == null) {

@@ -333,7 +333,7 @@ public class PosterTextInfo implements Parcelable {
     /**
      * A single x and y pair. Its units depend on how the template's points are read.
      */
-    public static class PointsBean {
+    public static class PointsBean implements java.io.Serializable {
 
         private float x;
         private float y;

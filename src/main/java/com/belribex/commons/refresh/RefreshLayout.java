@@ -13,8 +13,6 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.ImageView;
 
-import com.belribex.anycam.BaseRefreshLayout;
-
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
@@ -22,7 +20,7 @@ import java.lang.reflect.Method;
  * Swipe-refresh layout that also triggers "load more" when its RecyclerView reaches the bottom,
  * showing a circular spinner placed near the bottom edge.
  */
-public class RefreshLayout extends BaseRefreshLayout {
+public class RefreshLayout extends SwipeRefreshLayout {
 
     private static final String TAG = RefreshLayout.class.getSimpleName();
     private OnLoadMoreListener loadMoreListener;
@@ -106,16 +104,10 @@ public class RefreshLayout extends BaseRefreshLayout {
             // loading flag stops repeated onLoadMore calls until setLoading(false) is called.
             boolean isBottom = (target != null && target.getAdapter() != null && !target.canScrollVertically(1));
             if (loadMoreEnabled && !loading && isBottom) {
-                // Loading is not started while the list can still scroll up. A list whose items
-                // all fit on screen therefore counts as being at both the top and the bottom.
-                if (!RefreshLayout.super.canChildScrollUp()) {
-                    setLoading(true);
-                    if (loadMoreListener != null) {
-                        loadMoreListener.onLoadMore();
-                    }
-
+                setLoading(true);
+                if (loadMoreListener != null) {
+                    loadMoreListener.onLoadMore();
                 }
-
             }
         }
 
@@ -133,12 +125,11 @@ public class RefreshLayout extends BaseRefreshLayout {
      */
     public void setLoading(boolean isLoading) {
 
-        // With the spinner disabled, the loading state is not changed at all. The loading flag
-        // then stays false, so onLoadMore can fire on every scroll event at the bottom.
+        // With the spinner disabled, only the loading state changes.
+        loading = isLoading;
         if (!loadMoreViewEnabled) {
             return;
         }
-        loading = isLoading;
 
         if (loading) {
 
@@ -332,7 +323,7 @@ public class RefreshLayout extends BaseRefreshLayout {
             ImageView circleImageView = null;
 
             try {
-                circleImageViewClass = Class.forName("com.belribex.anycam.hu");
+                circleImageViewClass = Class.forName("android.support.v4.widget.CircleImageView");
 
                 Class[] paramTypes = new Class[]{Context.class, int.class};
                 Constructor<?> params = circleImageViewClass.getDeclaredConstructor(paramTypes);
@@ -354,7 +345,7 @@ public class RefreshLayout extends BaseRefreshLayout {
             Drawable progressDrawable = null;
 
             try {
-                progressDrawableClass = Class.forName("com.belribex.anycam.hv");
+                progressDrawableClass = Class.forName("android.support.v4.widget.CircularProgressDrawable");
 
                 Class[] paramTypes = new Class[]{Context.class};
                 Constructor<?> params = progressDrawableClass.getConstructor(paramTypes);
