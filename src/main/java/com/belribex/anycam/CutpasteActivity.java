@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CutpasteActivity extends BaseActivity
-        implements View.OnClickListener, LoginUtils.PermissionCallback {
+        implements View.OnClickListener, AccountUtil.PermissionCallback {
 
     private static final String TAG = CutpasteActivity.class.getName();
 
@@ -69,8 +69,8 @@ public class CutpasteActivity extends BaseActivity
     private int selectedTab = -1;
     private boolean isVip = false;
     private AdDialog exitAdDialog;
-    ConfirmDialogFragment exitDialog;
-    ConfirmDialogFragment.ConfirmListener exitDialogListener;
+    ExitDialogFragment exitDialog;
+    ExitDialogFragment.ExitDialogListener exitDialogListener;
     boolean firstFilterSelection = true;
     FilterData filterData;
     FilterInfo selectedFilterInfo;
@@ -125,7 +125,7 @@ public class CutpasteActivity extends BaseActivity
         } else {
             String extraPicPath = getIntent().getStringExtra("picPath");
             if (!TextUtils.isEmpty(extraPicPath)) {
-                pathValid = PathUtil.isValidPath(this, extraPicPath, false);
+                pathValid = FileValidator.isValidFile(this, extraPicPath, false);
             }
         }
         if (!pathValid) {
@@ -208,7 +208,7 @@ public class CutpasteActivity extends BaseActivity
      * wildcard matches every state.
      */
     private void setTabIcon(ImageView tabView, int normalIconRes, int selectedIconRes) {
-        DrawableUtils.DrawableState drawableState = new DrawableUtils.DrawableState((byte) 0);
+        DrawableHelper.DrawableState drawableState = new DrawableHelper.DrawableState();
         Drawable selectedIcon = getResources().getDrawable(selectedIconRes);
         drawableState.stateRanges.add(new int[]{android.R.attr.state_selected});
         drawableState.drawableList.add(selectedIcon);
@@ -341,7 +341,7 @@ public class CutpasteActivity extends BaseActivity
                         if (lastIndexOf >= 0 && lastIndexOf < posterFragment.posterPath.length() && indexOf >= 0 && indexOf < posterFragment.posterPath.length()) {
                             if (lastIndexOf + 1 < indexOf) {
                                 String fileName = posterFragment.posterPath.substring(lastIndexOf + 1, indexOf);
-                                EventTracker2.trackEvent(posterFragment.getHostContext(), "edit_save_pic", fileName);
+                                EventTracker.onEvent(posterFragment.getHostContext(), "edit_save_pic", fileName);
                             }
                         }
                     }
@@ -450,7 +450,7 @@ public class CutpasteActivity extends BaseActivity
                                             // only while it still passes the path check. If the
                                             // write fails, the unblurred source path is kept.
                                             if (bitmapBlurType == 1 && posterFragment.blurredBitmap != null) {
-                                                if (posterFragment.cachedPathA == null || !PathUtil.isValidPath(posterFragment.getHostContext(), posterFragment.cachedPathA, false)) {
+                                                if (posterFragment.cachedPathA == null || !FileValidator.isValidFile(posterFragment.getHostContext(), posterFragment.cachedPathA, false)) {
                                                     // The PNGs go in a session directory keyed by the
                                                     // MD5 of the output path. IncomingHandler clears the
                                                     // directory found from the MD5 of the path that the
@@ -467,7 +467,7 @@ public class CutpasteActivity extends BaseActivity
                                                     blurPath = posterFragment.cachedPathA;
                                                 }
                                             } else if (bitmapBlurType == 2 && posterFragment.scaledBlurredBitmap != null) {
-                                                if (posterFragment.cachedPathB == null || !PathUtil.isValidPath(posterFragment.getHostContext(), posterFragment.cachedPathB, false)) {
+                                                if (posterFragment.cachedPathB == null || !FileValidator.isValidFile(posterFragment.getHostContext(), posterFragment.cachedPathB, false)) {
                                                     File sessionTemplateDir2 = SessionDirs.getSessionTemplateDir(posterFragment.getHostContext(), CipherUtil.md5(outputPath.getBytes()));
                                                     blurPath = sessionTemplateDir2.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".png";
                                                     if (BitmapUtils.saveAsPng(posterFragment.scaledBlurredBitmap, blurPath)) {
@@ -580,14 +580,14 @@ public class CutpasteActivity extends BaseActivity
                             subCanvasList.add(subHdCanvas5);
                         }
                     }
-                    List<RotatableOverlayView> stickerLayers;
+                    List<StickerLayer> stickerLayers;
                     if (posterFragment.stickerPanel != null) {
                         stickerLayers = posterFragment.stickerPanel.getStickerLayers();
                     } else {
                         stickerLayers = null;
                     }
                     for (int i6 = 0; i6 < stickerLayers.size(); i6++) {
-                        RotatableOverlayView rotatableOverlayView = stickerLayers.get(i6);
+                        StickerLayer rotatableOverlayView = stickerLayers.get(i6);
                         SubHdCanvas subHdCanvas6 = new SubHdCanvas();
                         // The sticker view includes corner handles. Half a handle is added to the
                         // view's left and top to find where the content frame starts. For example,
@@ -666,7 +666,7 @@ public class CutpasteActivity extends BaseActivity
                         }
                         // The id -1 is not tracked as a used filter.
                         if (filterData != null && filterData.getId() != -1) {
-                            EventTracker2.trackEvent(this, "edit_save_filter_used", filterData.getName());
+                            EventTracker.onEvent(this, "edit_save_filter_used", filterData.getName());
                         }
                     }
                     // The result comes back through the messenger to IncomingHandler. That handler
@@ -757,7 +757,7 @@ public class CutpasteActivity extends BaseActivity
                 }
                 // The VIP flag is refreshed from the login state each time. Users who are not
                 // logged in and are online see an ad dialog instead of the confirmation dialog.
-                boolean isLoggedIn = LoginUtils.isLoggedIn(this);
+                boolean isLoggedIn = AccountUtil.isLoggedIn(this);
                 if (isVip != isLoggedIn) {
                     isVip = isLoggedIn;
                 }
@@ -774,20 +774,20 @@ public class CutpasteActivity extends BaseActivity
                         exitAdDialog = adDialog;
                     }
                     exitAdDialog.show();
-                    EventTracker2.trackEvent(this, "edit_exit_pop_up", "AD");
+                    EventTracker.onEvent(this, "edit_exit_pop_up", "AD");
                     return;
                 }
-                EventTracker2.trackEvent(this, "edit_exit_pop_up", "无广告弹窗");
-                String confirmDialogFragmentTag = ConfirmDialogFragment.class.getName();
+                EventTracker.onEvent(this, "edit_exit_pop_up", "无广告弹窗");
+                String confirmDialogFragmentTag = ExitDialogFragment.class.getName();
                 // An existing dialog is looked up by tag, so that after a configuration change the
                 // restored instance is reused rather than a second one being stacked on top. Its
                 // listener is set again because listeners are not restored.
-                exitDialog = (ConfirmDialogFragment) getSupportFragmentManager().findFragmentByTag(confirmDialogFragmentTag);
+                exitDialog = (ExitDialogFragment) getSupportFragmentManager().findFragmentByTag(confirmDialogFragmentTag);
                 if (exitDialog == null) {
-                    exitDialog = ConfirmDialogFragment.newInstance(getString(R.string.db), getString(R.string.dc), getString(R.string.d_));
+                    exitDialog = ExitDialogFragment.newInstance(getString(R.string.db), getString(R.string.dc), getString(R.string.d_));
                 }
                 exitDialog.listener = createExitListener();
-                if (!exitDialog.isShowing()) {
+                if (!exitDialog.isAdded()) {
                     exitDialog.show(getSupportFragmentManager(), confirmDialogFragmentTag);
                 }
             }
@@ -798,16 +798,16 @@ public class CutpasteActivity extends BaseActivity
      * Confirming exit deletes the working sticker directory before leaving. Logging and deletion
      * errors are swallowed so that the exit always goes ahead.
      */
-    private ConfirmDialogFragment.ConfirmListener createExitListener() {
-        exitDialogListener = new ConfirmDialogFragment.ConfirmListener() {
+    private ExitDialogFragment.ExitDialogListener createExitListener() {
+        exitDialogListener = new ExitDialogFragment.ExitDialogListener() {
             @Override
             public final void onAffirm() {
                 CutpasteActivity cutpasteActivity = CutpasteActivity.this;
                 try {
-                    EventTracker.logEvent(cutpasteActivity, "edit_exit");
+                    EventTracker.onEvent(cutpasteActivity, "edit_exit");
                 } catch (Exception e) {
                 }
-                String str = StorageDirs.getBaseDir(CutpasteActivity.this).getAbsolutePath() + "/sticker";
+                String str = StorageDirs.getStorageDir(CutpasteActivity.this).getAbsolutePath() + "/sticker";
                 try {
                     FileUtil.deleteRecursively(str);
                 } catch (IOException iOException) {
@@ -817,7 +817,7 @@ public class CutpasteActivity extends BaseActivity
 
             @Override
             public final void onCancel() {
-                exitDialog.setVisible(false);
+                exitDialog.dismiss();
             }
         };
         return exitDialogListener;
@@ -840,7 +840,7 @@ public class CutpasteActivity extends BaseActivity
                 @Override
                 public final void onPathSelected(String photoPath) {
                     showTextPanel(false);
-                    if (!PathUtil.isValidPath(CutpasteActivity.this, photoPath, true)) {
+                    if (!FileValidator.isValidFile(CutpasteActivity.this, photoPath, true)) {
                         return;
                     }
                     if (canvasFragment == null) {
@@ -973,7 +973,7 @@ public class CutpasteActivity extends BaseActivity
             public final void onBack() {
                 CutpasteActivity cutpasteActivity = CutpasteActivity.this;
                 try {
-                    EventTracker.logEvent(cutpasteActivity,
+                    EventTracker.onEvent(cutpasteActivity,
                             "edit_select_more_template");
                 } catch (Exception e) {
                 }
@@ -1080,7 +1080,7 @@ public class CutpasteActivity extends BaseActivity
                         firstFilterSelection = false;
                     }
                     selectedFilterInfo = selectedFilter;
-                    filterData = FilterStore.loadFilterData(CutpasteActivity.this,
+                    filterData = FilterLoader.loadFilterData(CutpasteActivity.this,
                             selectedFilterInfo.getFilterPath());
                     // A zero intensity on one part of the filter is filled in from the other part,
                     // so that a filter that sets only one value still shows. The seek bar then
@@ -1135,10 +1135,10 @@ public class CutpasteActivity extends BaseActivity
         }
         stickerFragment.listener = new StickerFragment.StickerListener() {
             @Override
-            public final void onMoreClick() {
+            public final void onClose() {
                 CutpasteActivity cutpasteActivity = CutpasteActivity.this;
                 try {
-                    EventTracker.logEvent(cutpasteActivity, "edit_select_more_sticker");
+                    EventTracker.onEvent(cutpasteActivity, "edit_select_more_sticker");
                 } catch (Exception e) {
                 }
                 // The sticker library is created on first use and added with slide animations.
@@ -1173,12 +1173,12 @@ public class CutpasteActivity extends BaseActivity
         // items unlock. On failure the login is requested again.
         if (requestCode == 1011) {
             if (resultCode == RESULT_OK) {
-                LoginUtils.updateLoginState(this);
+                AccountUtil.updateLoginState(this);
                 refreshAdapters();
                 return;
             }
             try {
-                LoginUtils.requestLogin(this, 0, this);
+                AccountUtil.requestLogin(this, 0, this);
             } catch (Exception ignored) {
             }
         }
@@ -1195,7 +1195,7 @@ public class CutpasteActivity extends BaseActivity
                 FilterPickerFragment filterPickerFragment = filterFragment;
                 FilterAdapter filterAdapter = filterPickerFragment.filterAdapter;
                 if (filterAdapter != null) {
-                    boolean isLoggedIn = LoginUtils.isLoggedIn(filterAdapter.context);
+                    boolean isLoggedIn = AccountUtil.isLoggedIn(filterAdapter.context);
                     if (filterAdapter.isVip != isLoggedIn) {
                         filterAdapter.isVip = isLoggedIn;
                         filterAdapter.notifyDataSetChanged();
@@ -1205,7 +1205,7 @@ public class CutpasteActivity extends BaseActivity
                 if (filterPickerFragment.subPanel != null) {
                     FilterGridAdapter filterGridAdapter = filterPickerFragment.subPanel.gridAdapter;
                     if (filterGridAdapter != null) {
-                        boolean isLoggedIn = LoginUtils.isLoggedIn(filterGridAdapter.context);
+                        boolean isLoggedIn = AccountUtil.isLoggedIn(filterGridAdapter.context);
                         if (filterGridAdapter.isVip != isLoggedIn) {
                             filterGridAdapter.isVip = isLoggedIn;
                             filterGridAdapter.notifyDataSetChanged();
@@ -1214,7 +1214,7 @@ public class CutpasteActivity extends BaseActivity
                 }
             }
             if (templateFragment != null) {
-                templateFragment.adapter.refresh();
+                templateFragment.adapter.refreshVip();
             }
             if (posterListFragment != null) {
                 PosterCategoryFragment posterCategoryFragment = posterListFragment;
@@ -1258,7 +1258,7 @@ public class CutpasteActivity extends BaseActivity
                         // Temporary poster files are deleted on a best-effort basis after each
                         // save. Failures are ignored so that they cannot block moving on to the
                         // save screen.
-                        FileUtil.deleteRecursively(StorageDirs.getRootPath(posterFragment.getHostContext()) + "/poster");
+                        FileUtil.deleteRecursively(StorageDirs.getStorageDir(posterFragment.getHostContext()).getAbsolutePath() + "/poster");
                     } catch (Exception ignored) {
                     }
                 }

@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
+import android.support.constraint.ConstraintSet;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cameras.postercam.R;
+import com.google.gson.Gson;
 import com.belribex.anycam.entity.Poster;
 import com.belribex.anycam.entity.PosterBean;
 import com.belribex.entity.FilterData;
@@ -69,7 +71,7 @@ public class PosterFragment extends BaseFragment
   private HashMap<ImageView, byte[]> rawBytesByView;
   private List<View>                 imageViews;
   private List<View>                 perspectiveViews;
-  private ConstraintHelper           constraintHelper;
+  private ConstraintSet              constraintHelper;
   int colorStyle;
   int[] gradientColors;
   EditListener           listener;
@@ -91,7 +93,7 @@ public class PosterFragment extends BaseFragment
   double                 rightEdge         = 0;
   double                 bottomEdge        = 0;
   ImageView              backgroundView;
-  TextLayer              textLayer;
+  PosterTextView              textLayer;
   ImageView              watermarkView;
   LinearLayout           colorPanel;
   SeekBar                alphaSeekBar;
@@ -183,7 +185,7 @@ public class PosterFragment extends BaseFragment
    * 将 Bitmap 保存到文件
    */
   final String saveBitmapToFile(Bitmap bmp) {
-    String dir = StorageDirs.getStoragePath(getContext()) + "/poster";
+    String dir = StorageDirs.getStorageDir(getContext()).getAbsolutePath() + "/poster";
     // The poster subdirectory may not exist yet; mkdirs is a no-op when it already does.
     new File(dir).mkdirs();
     String path = dir + "/" + bmp.hashCode() + ".png";
@@ -234,12 +236,14 @@ public class PosterFragment extends BaseFragment
 
     // 背景底图
     backgroundView = new ImageView(getContext());
+    // ConstraintSet needs an id on every child of the container.
+    backgroundView.setId(IdGenerator.nextId());
     // The background view is added first, so it sits below every shape, image and text layer added
     // later.
     ConstraintLayout.LayoutParams bgParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     container.addView(backgroundView, bgParams);
 
-    constraintHelper = new ConstraintHelper();
+    constraintHelper = new ConstraintSet();
     // The helper snapshots the container's constraints here, and addShapes updates shapes through
     // this snapshot.
     constraintHelper.clone(container);
@@ -308,21 +312,20 @@ public class PosterFragment extends BaseFragment
     String sticker_path = StorageDirs.getStorageDir(getContext()).getAbsolutePath() + "/sticker";
     try
     {
-      DirUtils.deleteRecursively(sticker_path);
+      FileUtil.deleteRecursively(sticker_path);
     } catch (IOException e)
     {
     }
     // 初始化贴纸面板
     String tag = StickerPanel.class.getName();
-    // An existing panel is reused after recreation. The listener is only attached when a new panel
-    // is created.
+    // An existing panel is reused after recreation; the listener is attached to either.
     stickerPanel = (StickerPanel) findFragmentByTag(tag);
     if (stickerPanel == null) {
       stickerPanel = StickerPanel.newInstance(
           StorageDirs.getStorageDir(getContext()).getAbsolutePath() + "/sticker");
       addFragment(stickerPanel, R.id.dd, 0, 0, tag);
-      stickerPanel.listener = new StickerCallback(this);
     }
+    stickerPanel.listener = new StickerCallback(this);
 
     imageViews = new ArrayList<>();
     perspectiveViews = new ArrayList<>();
@@ -404,11 +407,11 @@ public class PosterFragment extends BaseFragment
     // A URL with no slash, or whose only slash is at index 0, yields null.
     if (idx <= 0 || idx >= url.length()) return null;
     String subStr = url.substring(idx, url.length());
-    String dirPath = CacheDirProvider.getPosterDir(getContext()).getAbsolutePath();
+    String dirPath = StorageDirs.getPosterDir(getContext()).getAbsolutePath();
     String fullPath = dirPath + subStr;
     File f = new File(fullPath);
     if (f.exists()) {
-      String post_md5 = Md5Util.md5File(f);
+      String post_md5 = CipherUtil.md5File(f);
       // 只有MD5匹配时才使用该文件
       if (post_md5 != null && post_md5.equals(md5)) {
         return fullPath;
@@ -419,7 +422,7 @@ public class PosterFragment extends BaseFragment
   }
 
   /**
-   * Shape layers (PerspectiveLayout) are kept so addShapes can reuse them by index; every other
+   * Shape layers (BorderViewGroup) are kept so addShapes can reuse them by index; every other
    * child, including the background, is removed.
    */
   final void clearStickers()
@@ -455,7 +458,7 @@ public class PosterFragment extends BaseFragment
 
       if (stickerView != null)
       {
-        if (!(stickerView instanceof PerspectiveLayout))
+        if (!(stickerView instanceof BorderViewGroup))
         {
           container.removeView(stickerView);
         }
@@ -479,7 +482,7 @@ public class PosterFragment extends BaseFragment
     {
       // Chunk type 1 with id 1 holds the layout JSON; image and watermark chunks are read later
       // with type 3 and their data_id.
-      PosterDataLoader.LoadResult result = PosterDataLoader.findChunk(getContext(), posterPath, 1, 1);
+      WfReader.Chunk result = WfReader.readWfChunk(getContext(), posterPath, 1, 1);
 
       if (result != null && result.data != null)
       {
@@ -489,8 +492,7 @@ public class PosterFragment extends BaseFragment
         json = json.replace("poster_watermark\":[]", "poster_watermark\":{}");
         json = json.replace("color_style\":\"", "color_style\":\"0");
 
-        JsonParser parser = new JsonParser();
-        Poster poster = parser.parse(json, Poster.class);
+        Poster poster = new Gson().fromJson(json, Poster.class);
 
         currentPoster = poster;
 
@@ -549,7 +551,7 @@ public class PosterFragment extends BaseFragment
               Poster.PosterWatermarkBean.PointsBean point1 = points.get(0), point2 = points.get(1);
               if (point1 != null && point2 != null) {
                 int posterAssetsId = posterWatermark.getData_id();
-                PosterDataLoader.LoadResult posterAssetsResult = PosterDataLoader.findChunk(getContext(), posterPath, 3, posterAssetsId);
+                WfReader.Chunk posterAssetsResult = WfReader.readWfChunk(getContext(), posterPath, 3, posterAssetsId);
 
                 if (posterAssetsResult != null && posterAssetsResult.data != null)
                 {
@@ -665,7 +667,7 @@ public class PosterFragment extends BaseFragment
   }
 
   /**
-   * ImageViews and PerspectiveLayouts are reused by shape index across reloads. Shapes that are
+   * ImageViews and BorderViewGroups are reused by shape index across reloads. Shapes that are
    * skipped do not add views, so later shapes can end up at a different index than their view.
    */
   private void addShapes(Poster poster, float scale) {
@@ -698,15 +700,15 @@ public class PosterFragment extends BaseFragment
       int posterShapeHeight = posterShapeY1 - posterShapeY;
 
       // 获取或创建 ImageView（底层图片）
-      PosterImageView imageView = null;
+      TransformImageView imageView = null;
       // A view reused from a previous poster keeps its parent. That parent decides below whether
       // to reset the view or only swap its bitmap.
       if (imageViews != null && imageViews.size() > i) {
-        imageView = (PosterImageView) imageViews.get(i);
+        imageView = (TransformImageView) imageViews.get(i);
       }
       if (imageView == null) {
-        imageView = new PosterImageView(getContext());
-        imageView.setMotionEventListener(new PosterImageView.MotionEventListener() {
+        imageView = new TransformImageView(getContext());
+        imageView.setMotionEventListener(new TransformImageView.MotionEventListener() {
           @Override public void onActionDown() { hideControls(); }
         });
         imageViews.add(imageView);
@@ -779,7 +781,9 @@ public class PosterFragment extends BaseFragment
         }
 
         // Each entry here pairs by index with imageViews for applyFilter, and it may be null.
-        bitmaps.add(displayBitmap);
+        int viewIndex = imageViews.indexOf(imageView);
+        while (bitmaps.size() <= viewIndex) bitmaps.add(null);
+        bitmaps.set(viewIndex, displayBitmap);
         imageView.setTag(imagePath);
 
         // 设置图片
@@ -790,7 +794,7 @@ public class PosterFragment extends BaseFragment
             imageView.setBitmap(displayBitmap);
             imageView.setupTouchListener();
             if (imageView.needBitmapTrans)
-              new Handler().postDelayed(new PosterImageView.MatrixRestorer(imageView), 100);
+              new Handler().postDelayed(new TransformImageView.MatrixRestorer(imageView), 100);
             imageView.saveViewSizeDelayed();
           } else {
             // 已附加的视图：只更新图片
@@ -803,14 +807,14 @@ public class PosterFragment extends BaseFragment
         }
       }
 
-      // ===== 获取或创建 PerspectiveLayout（核心容器） =====
-      PerspectiveLayout perspectiveLayout = null;
+      // ===== 获取或创建 BorderViewGroup（核心容器） =====
+      BorderViewGroup perspectiveLayout = null;
       if (perspectiveViews != null && perspectiveViews.size() > i) {
-        perspectiveLayout = (PerspectiveLayout) perspectiveViews.get(i);
+        perspectiveLayout = (BorderViewGroup) perspectiveViews.get(i);
       }
 
       if (perspectiveLayout == null) {
-        perspectiveLayout = new PerspectiveLayout(getContext());
+        perspectiveLayout = new BorderViewGroup(getContext());
         perspectiveLayout.setId(IdGenerator.nextId());
         perspectiveViews.add(perspectiveLayout);
       }
@@ -819,7 +823,7 @@ public class PosterFragment extends BaseFragment
       perspectiveLayout.setPath(path);
       perspectiveLayout.setTag(svg);
 
-      // ===== 将 ImageView 添加到 PerspectiveLayout =====
+      // ===== 将 ImageView 添加到 BorderViewGroup =====
       if (imageView.getParent() == null && !posterShape.isPerspective()) {
         perspectiveLayout.addView(imageView, new ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -827,8 +831,8 @@ public class PosterFragment extends BaseFragment
         imageView.setVisibility(View.INVISIBLE);
       }
 
-      // ===== 清理 PerspectiveLayout 中的旧覆盖层 View =====
-      for (int j = 0; j < perspectiveLayout.getChildCount(); j++) {
+      // ===== 清理 BorderViewGroup 中的旧覆盖层 View =====
+      for (int j = perspectiveLayout.getChildCount() - 1; j >= 0; j--) {
         View child = perspectiveLayout.getChildAt(j);
         if (child != null && !(child instanceof ImageView)) {
           perspectiveLayout.removeView(child);
@@ -855,7 +859,7 @@ public class PosterFragment extends BaseFragment
         }
       }
 
-      // ===== 将 PerspectiveLayout 添加到 container =====
+      // ===== 将 BorderViewGroup 添加到 container =====
       if (perspectiveLayout.getParent() == null) {
         // 新容器：添加 View 并复制约束
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
@@ -872,27 +876,26 @@ public class PosterFragment extends BaseFragment
         // 已有容器：只更新尺寸和位置
         perspectiveLayout.bringToFront();
         LayoutUtils.clearConstraints(container);
-        constraintHelper.getConstraint(perspectiveLayout.getId()).width = posterShapeWidth;
-        constraintHelper.getConstraint(perspectiveLayout.getId()).height = posterShapeHeight;
+        constraintHelper.constrainWidth(perspectiveLayout.getId(), posterShapeWidth);
+        constraintHelper.constrainHeight(perspectiveLayout.getId(), posterShapeHeight);
         // These constraint side codes select the left and top margins.
-        constraintHelper.setConstraintMargin(perspectiveLayout.getId(),
-            6, posterShapeX);
-        constraintHelper.setConstraintMargin(perspectiveLayout.getId(),
-            3, posterShapeY);
+        constraintHelper.setMargin(perspectiveLayout.getId(),
+            ConstraintSet.START, posterShapeX);
+        constraintHelper.setMargin(perspectiveLayout.getId(),
+            ConstraintSet.TOP, posterShapeY);
         constraintHelper.applyTo(container);
       }
 
       resultCount++;
     }
 
-    // 移除多余的 PerspectiveLayout
+    // 移除多余的 BorderViewGroup
     if (oldCount > resultCount && perspectiveViews != null && perspectiveViews.size() >= oldCount) {
       for (int i = resultCount; i < oldCount; i++) {
         View v = perspectiveViews.get(i);
         container.removeView(v);
       }
-      // This call returns a view of the range without removing it; the list keeps its old size.
-      perspectiveViews.subList(resultCount, oldCount);
+      perspectiveViews.subList(resultCount, oldCount).clear();
       constraintHelper.applyTo(container);
     }
 
@@ -906,7 +909,7 @@ public class PosterFragment extends BaseFragment
    */
   private float calcBlurScale(Bitmap bmp) {
     float maxBlur = 500f;
-    int iq = ProPrefs.getImageQuality(getContext());
+    int iq = UserSettings.getImageQuality(getContext());
     if (iq == 1) maxBlur = 1000f;
     int w = bmp.getWidth(), h = bmp.getHeight();
     if (w <= maxBlur && h <= maxBlur) return 1.0f;
@@ -935,7 +938,7 @@ public class PosterFragment extends BaseFragment
             if (point1 != null && point2 != null)
             {
               int posterImageId = posterImage.getData_id();
-              PosterDataLoader.LoadResult posterImageResult = PosterDataLoader.findChunk(getContext(), posterPath, 3, posterImageId);
+              WfReader.Chunk posterImageResult = WfReader.readWfChunk(getContext(), posterPath, 3, posterImageId);
 
               if (posterImageResult != null && posterImageResult.data != null)
               {
@@ -976,8 +979,8 @@ public class PosterFragment extends BaseFragment
 
     if (posterTexts != null && posterTexts.size() > 0)
     {
-      // One TextLayer draws all texts; an entry without two points or without text is skipped.
-      textLayer = new TextLayer(getContext());
+      // One PosterTextView draws all texts; an entry without two points or without text is skipped.
+      textLayer = new PosterTextView(getContext());
       ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams
           (
               ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -1036,7 +1039,7 @@ public class PosterFragment extends BaseFragment
     for (int i = 0; i < imageViews.size(); i++) {
       if (resultBitmaps.size() <= i) continue;
 
-      PosterImageView imageView = (PosterImageView) imageViews.get(i);
+      TransformImageView imageView = (TransformImageView) imageViews.get(i);
       String imgPath = (String) imageView.getTag();
 
       if (imgPath != null && (imgPath.equals(originalImagePath) || imgPath.equals(filteredImagePath))) {

@@ -10,11 +10,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 import com.cameras.postercam.R;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Template list; thumbnails and lock flags are read from chunks of each template file.
@@ -43,14 +45,14 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.paths = paths;
         this.navigator = navigator;
-        isVip = LoginUtils.isVip(activity);
+        isVip = AccountUtil.isVip(activity);
     }
 
     /**
      * Rebinds every row only when VIP state actually changed.
      */
     public final void refreshVip() {
-        boolean newVip = LoginUtils.isVip(activity);
+        boolean newVip = AccountUtil.isVip(activity);
         if (isVip != newVip) {
             isVip = newVip;
             notifyDataSetChanged();
@@ -83,15 +85,13 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         try {
             // Chunk type 2 holds the thumbnail bytes; type 1, read in isLocked, holds the
             // metadata.
-            WfFileReader.WfChunk chunk = WfFileReader.findChunk(activity, path, 2, maxWidth);
+            WfReader.Chunk chunk = WfReader.readWfChunk(activity, path, 2, maxWidth);
             if (chunk != null) {
                 byte[] data = chunk.data;
                 if (data != null) {
-                    ((ts) ((ts) ImageLoadManager.ʻ(this.activity).ʻ(byte[].class)
-                            .ʻ(new abg(UUID.randomUUID().toString())).ʻ(vb.NONE)
-                            .ʻ(true)).ʻ(data)).ʽ().ʼ()
-                            .ʻ(new abg(path))
-                            .ʻ(vb.NONE).ʻ(false).ʻ(holder.thumbnail);
+                    Glide.with(this.activity).load(data).asBitmap().centerCrop()
+                            .signature(new StringSignature(path))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).into(holder.thumbnail);
                 }
 
                 final int position2 = position;
@@ -101,7 +101,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
                         refreshVip();
                         // Unlock checks use the bind-time position as the key, while the selection
                         // uses the holder's current adapter position.
-                        if (isLocked(path) != 1 || isVip || UnlockManager.isTemplateUnlocked(activity, "" + position2)) {
+                        if (isLocked(path) != 1 || isVip || FreeFilterStore.isTemplateUnlocked(activity, "" + position2)) {
                             if (listener != null) {
                                 listener.onItemClick(path);
                             }
@@ -115,11 +115,11 @@ public class TemplateAdapter extends RecyclerView.Adapter {
                                 EventTracker.onEvent(activity, "edit_ad_poster_pop_up");
                             } catch (Exception e) {}
                             if (BelribexApplication.isOnline()) {
-                                RewardUnlockFragment rewardFragment = (RewardUnlockFragment) navigator.ˉ().ʾ().ʻ(RewardUnlockFragment.class.getName());
+                                RewardUnlockFragment rewardFragment = (RewardUnlockFragment) navigator.findFragmentByTag(RewardUnlockFragment.class.getName());
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("filterPosition", position2);
                                 bundle.putString("googleAdId", activity.getResources().getString(R.string.ck));
-                                rewardFragment.ʿ(bundle);
+                                rewardFragment.setArguments(bundle);
                                 rewardFragment.filterType = 1;
                                 // The holder is handed to the reward fragment so that row can be
                                 // updated after an unlock.
@@ -132,7 +132,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
                     }
                 });
             }
-            if (isLocked(path) == 1 && !isVip && !UnlockManager.isTemplateUnlocked(activity, String.valueOf(position))) {
+            if (isLocked(path) == 1 && !isVip && !FreeFilterStore.isTemplateUnlocked(activity, String.valueOf(position))) {
                 holder.lockIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.lockIcon.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
     // Looks for a "lock":1 entry in the template's metadata chunk
     final int isLocked(String path) {
         try {
-            WfFileReader.WfChunk chunk = WfFileReader.findChunk(activity, path, 1, maxWidth);
+            WfReader.Chunk chunk = WfReader.readWfChunk(activity, path, 1, maxWidth);
             if (chunk != null) {
                 byte[] data = chunk.data;
                 if (data != null) {

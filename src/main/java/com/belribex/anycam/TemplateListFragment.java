@@ -54,9 +54,9 @@ public class TemplateListFragment extends BaseFragment {
         RecyclerView list = (RecyclerView) view.findViewById(R.id.he);
         View backTv = view.findViewById(R.id.kr);
         DrawableHelper.builder()
-                .radius(getActivity(), 4)
-                .gradient(GradientDrawable.Orientation.LEFT_RIGHT, 0xFFFF8C88, 0xFFFF6EA8)
-                .apply(backTv);
+                .setCornerRadius(getActivity(), 4)
+                .setGradient(GradientDrawable.Orientation.LEFT_RIGHT, 0xFFFF8C88, 0xFFFF6EA8)
+                .applyTo(backTv);
         backTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,8 +83,8 @@ public class TemplateListFragment extends BaseFragment {
         list.setLayoutManager(layoutManager);
         // Spacing values are in dp and converted to pixels: 5 dp between items, 6.5 dp used for
         // the last two decoration arguments.
-        int r = management.dp(getActivity(), 6.5f);
-        int h = management.dp(getActivity(), 5);
+        int r = DisplayUtil.dpToPx(getActivity(), 6.5f);
+        int h = DisplayUtil.dpToPx(getActivity(), 5);
         int v = h;
         list.addItemDecoration(new SpacingItemDecoration(h, 0, v, 0, r, r, 0));
         list.setAdapter(adapter);
@@ -176,6 +176,11 @@ public class TemplateListFragment extends BaseFragment {
             e.printStackTrace();
         }
         return templatePaths;
+    }
+
+    /** Shows the reward unlock for a locked template; the host added it hidden. */
+    final void showRewardDialog(RewardUnlockFragment fragment) {
+        ((BaseFragmentActivity) getActivity()).switchFragmentWithAnim(fragment, R.anim.q, R.anim.r, true);
     }
 
     public interface TemplateSelectListener {
