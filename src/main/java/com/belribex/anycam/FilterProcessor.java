@@ -9,6 +9,7 @@ import android.opengl.GLSurfaceView;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.cameras.postercam.R;
 import com.belribex.entity.AdjustmentData;
 import com.belribex.entity.FilterData;
 import com.belribex.entity.RainbowData;
@@ -432,9 +433,9 @@ public final class FilterProcessor {
         }
         try {
             // Otherwise the first fetch returns a JSON index. The field for the requested type (1
-            // = LUT, 2 = blend) holds the id that the second fetch uses. Malformed JSON or I/O
+            // = LUT, 2 = blend) holds the id that the second fetch uses. Malformed JSON, a missing id or I/O
             // errors yield null, and the filter then treats that image as absent.
-            byte[] index = ResourceFetcher.fetch(context, uri, 1, 1).data;
+            byte[] index = WfReader.readWfChunk(context, uri, 1, 1).data;
             JSONObject json = new JSONObject(new String(index));
             String id;
             switch (type) {
@@ -448,7 +449,10 @@ public final class FilterProcessor {
                     id = null;
                     break;
             }
-            return ResourceFetcher.fetch(context, uri, 2, Integer.valueOf(id)).data;
+            if (TextUtils.isEmpty(id)) {
+                return null;
+            }
+            return WfReader.readWfChunk(context, uri, 2, Integer.valueOf(id)).data;
         } catch (JSONException ignored) {
         } catch (IOException e) {
             e.printStackTrace();
@@ -678,13 +682,13 @@ public final class FilterProcessor {
         public final void onSurfaceCreated() {
             Log.e("ImageFilter", "onSurfaceCreated: " + filterSpec);
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-            String vertexShader = readShaderSource(Shaders.assets.vertex);
+            String vertexShader = readShaderSource(R.raw.vertex);
             // 初始化资源
             sourceTexture = GlUtil.createTexture();
             GlUtil.uploadBitmap(sourceTexture, sourceBitmap);
             // filter
             if (filterSpec.contains("filter")) {
-                String opShader = readShaderSource(Shaders.assets.lut_blend);
+                String opShader = readShaderSource(R.raw.lut_blend);
                 lutProgram = new LutBlendProgram(vertexShader, opShader);
                 lutTexture = GlUtil.createTexture();
                 lutProgram.lutTexture = lutTexture;
@@ -692,48 +696,48 @@ public final class FilterProcessor {
                 lutProgram.blendTexture = blendTexture;
             }
             if (filterSpec.contains("contrast")) {
-                String opShader = readShaderSource(Shaders.assets.contrast);
+                String opShader = readShaderSource(R.raw.contrast);
                 contrastProgram = new ShaderProgram(vertexShader, opShader);
                 contrastProgram.init();
             }
             if (filterSpec.contains("brightness")) {
-                String opShader = readShaderSource(Shaders.assets.brightness);
+                String opShader = readShaderSource(R.raw.brightness);
                 brightnessProgram = new ShaderProgram(vertexShader, opShader);
             }
             if (filterSpec.contains("saturation")) {
-                String opShader = readShaderSource(Shaders.assets.saturation);
+                String opShader = readShaderSource(R.raw.saturation);
                 saturationProgram = new ShaderProgram(vertexShader, opShader);
                 saturationProgram.init();
             }
             if (filterSpec.contains("sharpen")) {
-                String vopShader = readShaderSource(Shaders.assets.sharpenv);
-                String fopShader = readShaderSource(Shaders.assets.sharpenf);
+                String vopShader = readShaderSource(R.raw.sharpenv);
+                String fopShader = readShaderSource(R.raw.sharpenf);
                 sharpenProgram = new SharpenProgram(vopShader, fopShader);
             }
             if (filterSpec.contains("shadow")) {
-                String opShader = readShaderSource(Shaders.assets.shadow);
+                String opShader = readShaderSource(R.raw.shadow);
                 shadowProgram = new ShadowProgram(vertexShader, opShader);
             }
             if (filterSpec.contains("beauty")) {
-                String opShader = readShaderSource(Shaders.assets.beautify);
+                String opShader = readShaderSource(R.raw.beautify);
                 beautifyProgram = new ShaderProgram(vertexShader, opShader);
             }
             if (filterSpec.contains("aberration")) {
-                String opShader = readShaderSource(Shaders.assets.aberration);
+                String opShader = readShaderSource(R.raw.aberration);
                 aberrationProgram = new AberrationProgram(vertexShader, opShader);
             }
             if (filterSpec.contains("vignette")) {
-                String opShader = readShaderSource(Shaders.assets.vignette);
+                String opShader = readShaderSource(R.raw.vignette);
                 vignetteProgram = new ShaderProgram(vertexShader, opShader);
             }
             if (filterSpec.contains("temperature")) {
-                String opShader = readShaderSource(Shaders.assets.temperature);
+                String opShader = readShaderSource(R.raw.temperature);
                 temperatureProgram = new ShaderProgram(vertexShader, opShader);
             }
             // Five overlay textures are created up front, one per slot, matching the size of
             // rainbowTextures.
             if (filterSpec.contains("rainbow")) {
-                String opShader = readShaderSource(Shaders.assets.overlay);
+                String opShader = readShaderSource(R.raw.overlay);
                 rainbowProgram = new RainbowProgram(vertexShader, opShader);
                 rainbowTextures[0] = GlUtil.createTexture();
                 rainbowTextures[1] = GlUtil.createTexture();
@@ -747,9 +751,9 @@ public final class FilterProcessor {
                 rainbowProgram.layer5Tex = rainbowTextures[4];
             }
             if (filterSpec.contains("blur")) {
-                String opShader = readShaderSource(Shaders.assets.blur1);
+                String opShader = readShaderSource(R.raw.blur1);
                 blur1Program = new Blur1Program(vertexShader, opShader);
-                opShader = readShaderSource(Shaders.assets.blur2);
+                opShader = readShaderSource(R.raw.blur2);
                 blur2Program = new Blur2Program(vertexShader, opShader);
             }
         }
