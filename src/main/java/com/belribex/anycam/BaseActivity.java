@@ -42,7 +42,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
         }
 
         // A debuggable build ends its own process at startup.
-        if ((getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
 

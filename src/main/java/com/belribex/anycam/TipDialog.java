@@ -105,7 +105,7 @@ public final class TipDialog extends Dialog {
                     }
                 });
                 //提示信息
-                if (AccountUtil.isBound(context) && AccountUtil.getPuid(context).equals("")) {
+                if (AccountUtil.isLoggedIn(context) && AccountUtil.getPuid(context).equals("")) {
                     TextView msgTv = (TextView) this.findViewById(R.id.kc);
                     msgTv.setText(context.getString(R.string.bo));
                 }

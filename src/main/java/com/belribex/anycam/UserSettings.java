@@ -43,7 +43,7 @@ public final class UserSettings {
         // Defaults to "0". A stored "1" is demoted to "0" and saved back when the account is not
         // bound.
         String type = getPrefs(context).getString("user_type", "0");
-        if (!AccountUtil.isBound(context)) {
+        if (!AccountUtil.isLoggedIn(context)) {
             if (type.equals("1")) {
                 type = "0";
                 setUserType(context, "0");
@@ -147,7 +147,7 @@ public final class UserSettings {
     public static void resetToBinding(Activity act) {
         // Sets image quality to 1 before the binding flow begins.
         setImageQuality(act, 1);
-        AccountUtil.startBinding(act, 0, null);
+        AccountUtil.requestLogin(act, 0, null);
         BindingActivity.start(act);
     }
 
