@@ -10,7 +10,7 @@ final class BitslicedBlockCipher implements BlockTransform
     private CipherState state;
 
     /**
-     * The state is stored as given, so changes made by processBlock are visible to every other
+     * The state is stored as given, so changes made by process are visible to every other
      * holder of the same CipherState.
      */
     private BitslicedBlockCipher(CipherState state)
@@ -21,7 +21,7 @@ final class BitslicedBlockCipher implements BlockTransform
     // Evaluates the bitsliced gate network in place on the shared state words;
     // the byte arrays are neither read nor written here.
     @Override
-    public final void processBlock(byte[] input, byte[] output)
+    public final void process(byte[] input, byte[] output)
     {
         // Every statement below reads fields that earlier statements may have just overwritten.
         // The statement order is therefore part of the result: swapping, merging or hoisting lines

@@ -2,15 +2,15 @@ package com.belribex.anycam;
 
 /**
  * Each instance keeps a reference to the CipherState it was built with, not a copy, so every
- * transform call and every other holder of that object sees the same words change. Two threads
- * calling transform on instances that share one state will interleave their updates.
+ * process call and every other holder of that object sees the same words change. Two threads
+ * calling process on instances that share one state will interleave their updates.
  */
 final class BlockTransform2 implements BlockTransform {
     private CipherState state;
 
     /**
      * Stores the reference as given. A null state is not rejected here; it fails with a
-     * NullPointerException on the first state read in transform.
+     * NullPointerException on the first state read in process.
      */
     private BlockTransform2(final CipherState state) {
         this.state = state;
@@ -22,7 +22,7 @@ final class BlockTransform2 implements BlockTransform {
 
     // Runs one fixed boolean circuit over the shared state words; the byte arrays are not read or written.
     @Override
-    public final void transform(final byte[] input, final byte[] output) {
+    public final void process(final byte[] input, final byte[] output) {
         // Every step is a bitwise AND, OR, XOR or AND-NOT on whole words. Each bit position is
         // computed on its own, with no carries, shifts or overflow, and there are no branches, so
         // the same sequence of operations runs whatever the values are. The input and output

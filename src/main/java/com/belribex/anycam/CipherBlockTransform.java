@@ -15,7 +15,7 @@ final class CipherBlockTransform implements BlockTransform
     }
 
     /**
-     * Builds the transform around the given state. Every later call to processBlock reads and
+     * Builds the transform around the given state. Every later call to process reads and
      * writes that same object.
      */
     CipherBlockTransform(
@@ -27,7 +27,7 @@ final class CipherBlockTransform implements BlockTransform
 
     // Mixes the shared cipher state in place; the two buffers are not touched here.
     @Override
-    public final void processBlock(
+    public final void process(
         byte[] in,
         byte[] out)
     {

@@ -25,7 +25,7 @@ final class CipherRoundTransform implements BlockTransform {
     // Updates the state words in place through a fixed network of boolean
     // operations; the byte arrays are not read or written.
     @Override
-    public final void transform(byte src[], byte dst[]) {
+    public final void process(byte src[], byte dst[]) {
         // Statement order is part of the function. Many words are reused as scratch registers:
         // each is overwritten, and later lines read the new value rather than the one the word
         // held on entry. Moving a line above or below another assignment to any word it reads

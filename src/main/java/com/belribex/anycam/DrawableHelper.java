@@ -37,7 +37,7 @@ public final class DrawableHelper
           public List<Drawable> drawableList ;  
           public Drawable drawable;
 
-          private DrawableState()
+          public DrawableState()
           {
                this.stateRanges = new ArrayList<int[]>();
                this.drawableList = new ArrayList<Drawable>();
@@ -50,7 +50,7 @@ public final class DrawableHelper
           public List<Integer> ids;
           public List<Drawable> drawables;
 
-          private DrawableListBuilder()
+          public DrawableListBuilder()
           {
                this.indices = new ArrayList<Integer>();
                this.ids = new ArrayList<Integer>();

@@ -10,7 +10,7 @@ final class RoundMixer implements BlockTransform {
     private CipherState state;
 
     /**
-     * The state is passed by reference, not copied, so every write in mix lands in the caller's
+     * The state is passed by reference, not copied, so every write in process lands in the caller's
      * CipherState. Two RoundMixer objects built on the same state act on the same words.
      */
     private RoundMixer(CipherState i) {
@@ -28,7 +28,7 @@ final class RoundMixer implements BlockTransform {
 
     // Boolean mixing network over the shared state words; both arrays are left untouched.
     @Override
-    public final void mix(byte[] input, byte[] output) {
+    public final void process(byte[] input, byte[] output) {
         // These four lines set the working words from w23_23 and w14_14, and lines 234 to 259
         // later read them. For example, with w23_23 = 1100 and w14_14 = 1010, w2_14 = 1000, w1_18
         // = 0010 and w1_9 = 1110.
