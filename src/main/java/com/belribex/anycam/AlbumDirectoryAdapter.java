@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.cameras.postercam.R;
 import com.belribex.commons.entity.Photo;
 import com.belribex.commons.entity.PhotoDirectory;
@@ -43,7 +44,7 @@ public final class AlbumDirectoryAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         return 0;
     }
 
@@ -71,13 +72,13 @@ public final class AlbumDirectoryAdapter extends RecyclerAdapter {
                 // The selected row gets a filled pill; the others get white with a thin border.
                 // Both branches run on every bind because recycled views keep the last drawable.
                 if (selectedPosition == position) {
-                    final DrawableHelper.Builder builder = DrawableHelper.builder();
+                    final DrawableHelper.GradientBuilder builder = DrawableHelper.builder();
                     builder.shape = 0;
                     builder.setCornerRadius(context, 48)
                             .setSolidColor(0xfff0f0f6)
                             .applyTo(directoryContainer);
                 } else {
-                    final DrawableHelper.Builder builder = DrawableHelper.builder();
+                    final DrawableHelper.GradientBuilder builder = DrawableHelper.builder();
                     builder.shape = 0;
                     builder.setCornerRadius(context, 48)
                             .setSolidColor(0xffffffff)
@@ -86,7 +87,7 @@ public final class AlbumDirectoryAdapter extends RecyclerAdapter {
                 }
 
 
-                final ImageView cover = ViewHolder.findChild(view, R.id.dl);
+                final ImageView cover = ViewHolder.findView(view, R.id.dl);
                 final ViewGroup.LayoutParams layoutParams = cover.getLayoutParams();
                 // Cover is forced to a 48dp square whatever the layout says.
                 layoutParams.width = dp48ToPx(context);
@@ -96,14 +97,14 @@ public final class AlbumDirectoryAdapter extends RecyclerAdapter {
                 // An empty directory loads no cover, so a recycled view may still show an earlier
                 // image.
                 if (directory.getPhotos().size() > 0)
-                    ImageLoadManager.with(context).load(((Photo) directory.getPhotos().get(0)).getPath())
+                    Glide.with(context).load(((Photo) directory.getPhotos().get(0)).getPath())
                             .into(cover);
 
-                final TextView name = ViewHolder.findChild(view, R.id.ke);
+                final TextView name = ViewHolder.findView(view, R.id.ke);
                 // Appending "" turns a null name into the text "null" instead of failing.
                 name.setText(directory.getName() + "");
 
-                final TextView count = ViewHolder.findChild(view, R.id.kg);
+                final TextView count = ViewHolder.findView(view, R.id.kg);
                 count.setText(String.valueOf(directory.getPhotos().size()));
 
                 directoryContainer.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.belribex.anycam;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
@@ -10,7 +11,7 @@ import com.cameras.postercam.R;
  */
 public class MainActivity extends BaseActivity {
     public Fragment cameraFragment;
-    public Fragment listFragment;
+    public AlbumPickerFragment listFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,5 +27,26 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+    }
+
+    /**
+     * Adds the album picker to R.id.d2, shown; a picked photo opens the editor on it.
+     */
+    public void showListFragment() {
+        String tag = AlbumPickerFragment.class.getName();
+        listFragment = (AlbumPickerFragment) findFragmentByTag(tag);
+        if (listFragment == null) {
+            listFragment = new AlbumPickerFragment();
+            showFragment(listFragment, R.id.d2, 0, 0, tag, true);
+        } else {
+            showFragment(listFragment);
+        }
+        listFragment.photoListener = new AlbumPickerFragment.OnPhotoSelectedListener() {
+            @Override
+            public void onPathSelected(String path) {
+                startActivity(new Intent().setClassName(MainActivity.this, "com.belribex.anycam.CutpasteActivity")
+                        .putExtra("picPath", path));
+            }
+        };
     }
 }

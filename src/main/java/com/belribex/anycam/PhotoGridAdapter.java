@@ -6,6 +6,10 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 import com.cameras.postercam.R;
 import com.belribex.anycam.widget.RoundImageView;
 import com.belribex.commons.entity.Photo;
@@ -40,11 +44,11 @@ public final class PhotoGridAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void bindItem(final int position, View view, int viewType, Object data) {
+    public final void bindView(final int position, View view, int viewType, Object data) {
         Photo photo = (Photo) data;
         switch (viewType) {
             case 0:
-                RoundImageView roundImageView = (RoundImageView) ViewHolder.find(view, R.id.dl);
+                RoundImageView roundImageView = (RoundImageView) ViewHolder.findView(view, R.id.dl);
                 roundImageView.setRoundCornerRadius(dpToPx(context, 4.0F));
                 // The image is a further two gaps smaller than its cell, e.g. 354 - 18 = 336 px
                 // square.
@@ -56,15 +60,13 @@ public final class PhotoGridAdapter extends RecyclerAdapter {
                 roundImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 roundImageView.setBackgroundResource(0);
                 // Load the photo through the path model loader
-                ty requestManager = ImageLoadManager.ʼ(context);
-                ty.b modelRequest = requestManager.new b<>(new PathModelLoader());
-                PathModel model = new PathModel(photo.getPath());
-                Class modelClass = ty.ʻ(model);
-                ((ts) new ts<>(modelClass, modelRequest.ʻ, null, requestManager.ʻ, requestManager.ʾ,
-                        requestManager.ʽ, requestManager.ʼ, requestManager.ʿ).ʻ(model))
-                       .ʻ(new abg(photo.getPath()))
-                       .ʻ(vb.ALL).ʻ(false).ʽ()
-                       .ʻ(roundImageView);
+                RequestManager requestManager = Glide.with(context);
+                RequestManager.ImageModelRequest<FileModel> modelRequest = requestManager.using(new FileLoaderFactory());
+                FileModel model = new FileModel(photo.getPath());
+                modelRequest.load(model)
+                       .signature(new StringSignature(photo.getPath()))
+                       .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).dontAnimate()
+                       .into(roundImageView);
                 break;
 
             default:
@@ -73,14 +75,14 @@ public final class PhotoGridAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final ItemType[] createItemTypes() {
+    public final ItemType[] getItemTypes() {
         return new ItemType[]{
                 new ItemType(0, R.layout.cq)
         };
     }
 
     @Override
-    public final int getItemType(int position) {
+    public final int getItemViewType(int position) {
         return 0;
     }
 }

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.cameras.postercam.R;
 import com.belribex.anycam.entity.BelribexPhoto;
 
@@ -40,7 +41,7 @@ public final class PhotoGridItemProvider extends RecyclerAdapter {
         }
         // 20dp of horizontal spacing is removed before dividing by three columns, e.g. 1080px wide
         // with 20dp = 60px gives (1080 - 60) / 3 = 340px per cell.
-        itemSize = (imageGridWidth - DensityUtil.dpToPx(this.context, 20.0F)) / 3;
+        itemSize = (imageGridWidth - DisplayUtil.dpToPx(this.context, 20.0F)) / 3;
     }
 
     @Override
@@ -60,15 +61,15 @@ public final class PhotoGridItemProvider extends RecyclerAdapter {
             case 0:
                 // The background view gets a 10.6dp rounded light-grey shape and is then sized
                 // with the same params as the thumbnail, so the two always overlap exactly.
-                final ImageView photoIv = (ImageView) ViewHolder.getView(view, R.id.df);
-                ShapeBuilder.builder().cornerRadius(context, 10.6f).solidColor("#f2f4f7").into(photoIv);
-                ImageView thumbIv = (ImageView) ViewHolder.getView(view, R.id.e_);
+                final ImageView photoIv = (ImageView) ViewHolder.findView(view, R.id.df);
+                DrawableHelper.builder().setCornerRadius(context, 10.6f).setSolidColorHex("#f2f4f7").applyTo(photoIv);
+                ImageView thumbIv = (ImageView) ViewHolder.findView(view, R.id.e_);
                 ViewGroup.LayoutParams lp = thumbIv.getLayoutParams();
                 // The cast requires the thumbnail's parent in the layout to be a RelativeLayout.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lp;
                 layoutParams.width = itemSize;
                 layoutParams.height = itemSize;
-                layoutParams.topMargin = DensityUtil.dpToPx(context, 5.0F);
+                layoutParams.topMargin = DisplayUtil.dpToPx(context, 5.0F);
                 thumbIv.setLayoutParams(layoutParams);
                 thumbIv.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 // Inset is one sixtieth of the screen width on every side, e.g. 18px on a 1080px
@@ -78,12 +79,11 @@ public final class PhotoGridItemProvider extends RecyclerAdapter {
                 thumbIv.setVisibility(View.VISIBLE);
                 final String photoPath = belribexPhoto.getPhotoPath();
                 String thumb = photoPath;
-                // A non-null thumb replaces the full path unless the photo path is the empty
-                // string.
-                if (belribexPhoto.getThumb() != null && !"".equals(belribexPhoto.getPhotoPath())) {
+                // A non-empty thumb replaces the full path.
+                if (belribexPhoto.getThumb() != null && !"".equals(belribexPhoto.getThumb())) {
                     thumb = belribexPhoto.getThumb();
                 }
-                ImageLoadManager.with(context).load(thumb).centerCrop().placeholder(R.color.cy).into(thumbIv);
+                Glide.with(context).load(thumb).centerCrop().placeholder(R.color.cy).into(thumbIv);
                 break;
             default:
                 break;

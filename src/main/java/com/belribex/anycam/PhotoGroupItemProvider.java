@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.cameras.postercam.R;
 import com.belribex.anycam.entity.BelribexPhoto;
 
@@ -26,6 +27,7 @@ public final class PhotoGroupItemProvider extends RecyclerAdapter<Object> {
      */
     private Context context;
     private SpacingItemDecoration gridSpacing;
+    private int photoGridWidth;
 
     public PhotoGroupItemProvider(Context context, int photoGridWidth) {
         super(context);
@@ -37,10 +39,8 @@ public final class PhotoGroupItemProvider extends RecyclerAdapter<Object> {
             DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();
             screenWidth = metrics.widthPixels;
         }
-        // One inner grid adapter is shared by every grid row, so rebinding a grid row replaces its
-        // data.
-        photoAdapter = new PhotoGridItemProvider(this.context, photoGridWidth);
-        int itemSpacing = DensityUtil.dpToPx(this.context, 6.0F);
+        this.photoGridWidth = photoGridWidth;
+        int itemSpacing = DisplayUtil.dpToPx(this.context, 6.0F);
         // 6dp spacing decoration, kept as a field so the same instance can be removed and
         // re-added.
         gridSpacing = new SpacingItemDecoration(0, itemSpacing, 0, 0, 0, 0, 0);
@@ -64,32 +64,35 @@ public final class PhotoGroupItemProvider extends RecyclerAdapter<Object> {
         return 2;
     }
 
-    PhotoGridItemProvider photoAdapter;
     private int screenWidth;
 
     @Override
     public final void bindView(int position, View view, int viewType, Object item) {
         switch (viewType) {
             case 0:
-                TextView title = (TextView) ViewHolder.getView(view, R.id.l8);
+                TextView title = (TextView) ViewHolder.findView(view, R.id.l8);
                 // For the title row, item must be a String.
                 title.setText((String) item);
                 break;
             case 1:
-                ImageView photo = (ImageView) ViewHolder.getView(view, R.id.dx);
+                ImageView photo = (ImageView) ViewHolder.findView(view, R.id.dx);
                 // For the image row, item is the image path or URL string.
-                ImageLoadManager.with(context).load((String) item).crossFade().placeholder(R.color.cy).into(photo);
+                Glide.with(context).load((String) item).crossFade().placeholder(R.color.cy).into(photo);
                 break;
             case 2:
-                RecyclerView list = (RecyclerView) ViewHolder.getView(view, R.id.gw);
+                RecyclerView list = (RecyclerView) ViewHolder.findView(view, R.id.gw);
                 // A layout manager is only created the first time, so recycled grid views keep
                 // theirs.
                 if (list.getLayoutManager() == null) {
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
-                    gridLayoutManager.ʻ(1);
+                    gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                     list.setLayoutManager(gridLayoutManager);
                 }
-                list.setAdapter(photoAdapter);
+                // Each grid row keeps its own inner adapter, so rows show their own photos.
+                if (list.getAdapter() == null) {
+                    list.setAdapter(new PhotoGridItemProvider(context, photoGridWidth));
+                }
+                final PhotoGridItemProvider photoAdapter = (PhotoGridItemProvider) list.getAdapter();
                 // Removing before adding keeps the decoration from being applied twice when the
                 // row is rebound.
                 list.removeItemDecoration(gridSpacing);
