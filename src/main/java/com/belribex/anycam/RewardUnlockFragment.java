@@ -1,6 +1,7 @@
 package com.belribex.anycam;
 
 import android.os.CountDownTimer;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +37,8 @@ public class RewardUnlockFragment extends PermissionFragment implements View.OnC
      */
     boolean adLoaded = false;
     /**
-     * Read from the arguments only when the fragment is shown, so the first loadAd runs with a
-     * null id.
+     * Read from the arguments each time the fragment is shown; a show without a loaded ad loads
+     * one with it.
      */
     private String googleAdId;
     /**
@@ -127,11 +128,16 @@ public class RewardUnlockFragment extends PermissionFragment implements View.OnC
             }
             loadAd();//重新加载广告
         } else {
+            arguments = getArguments();
             if (arguments != null) {
                 // Position and ad id come from the arguments each time the fragment is shown;
                 // filterPosition stays -1 if none was given.
-                filterPosition = arguments.getInt("filterPosition");
+                filterPosition = arguments.getInt("filterPosition", -1);
                 googleAdId = arguments.getString("googleAdId");
+            }
+            if (!adLoaded) {
+                adFailed = false;
+                loadAd();
             }
             countdown.start();
         }
@@ -220,20 +226,20 @@ public class RewardUnlockFragment extends PermissionFragment implements View.OnC
                 if (fragment != null && viewHolder != null) {
                     TemplateAdapter.TemplateViewHolder selectTem = viewHolder;
                     int index = filterPosition;
-                    if (fragment.templateAdapter != null) {
-                        TemplateAdapter templateAdapter = fragment.templateAdapter;
+                    if (fragment.adapter != null) {
+                        TemplateAdapter templateAdapter = fragment.adapter;
                         if (index >= 0) {
                             // Templates are unlocked by their index, stored as a string.
-                            UnlockStore.unlockTemplate(templateAdapter.context, String.valueOf(index));
-                            String template = templateAdapter.templates.get(index);
-                            if (templateAdapter.selectListener != null) {
-                                templateAdapter.selectListener.onTemplateSelected(template);
+                            FreeFilterStore.unlockTemplate(templateAdapter.activity, String.valueOf(index));
+                            String template = templateAdapter.paths.get(index);
+                            if (templateAdapter.listener != null) {
+                                templateAdapter.listener.onItemClick(template);
                             }
                             // The old and the new selected rows are both refreshed, so the
                             // highlight moves from one to the other.
-                            templateAdapter.notifyItemChanged(templateAdapter.selectedPosition);
-                            templateAdapter.selectedPosition = selectTem.getAdapterPosition();
-                            templateAdapter.notifyItemChanged(templateAdapter.selectedPosition);
+                            templateAdapter.notifyItemChanged(templateAdapter.selectedIndex);
+                            templateAdapter.selectedIndex = selectTem.getAdapterPosition();
+                            templateAdapter.notifyItemChanged(templateAdapter.selectedIndex);
                         }
                     }
                 }
@@ -248,8 +254,8 @@ public class RewardUnlockFragment extends PermissionFragment implements View.OnC
                             FilterInfo info = (FilterInfo) filterAdapter.getItem(position);
                             // When unlocking is not allowed, the filter stays locked and only a
                             // toast is shown.
-                            if (BelribexApplication.isUnlockAllowed()) {
-                                UnlockStore.unlockFilter(filterAdapter.context, String.valueOf(info.getFilterPath()));
+                            if (BelribexApplication.isOnline()) {
+                                FreeFilterStore.unlockFilter(filterAdapter.context, String.valueOf(info.getFilterPath()));
                                 filterAdapter.filters.get(position).setFree(true);
                                 if (filterAdapter.selectedPosition == position) {
                                     // Tapping the already selected filter toggles the seek bar,
@@ -279,9 +285,9 @@ public class RewardUnlockFragment extends PermissionFragment implements View.OnC
             }
         }
         // The fragment is shown or hidden whether or not an unlock happened.
-        CategoryHelper manager = getActivity().getSupportFragmentManager();
+        FragmentManager manager = getActivity().getSupportFragmentManager();
         if (isAdded()) {
-            if (animateIn) {
+            if (isHidden()) {
                 manager.beginTransaction().setCustomAnimations(R.anim.q, R.anim.r).show(RewardUnlockFragment.this).commit();
             } else {
                 manager.beginTransaction().setCustomAnimations(R.anim.s, R.anim.t).hide(RewardUnlockFragment.this).commit();

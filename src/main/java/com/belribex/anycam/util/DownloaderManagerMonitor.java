@@ -3,9 +3,9 @@ package com.belribex.anycam.util;
 import android.content.Context;
 
 import com.belribex.anycam.AdConfigHolder;
-import com.belribex.anycam.ApiClient;
+import com.belribex.anycam.ApiSigner;
 import com.belribex.anycam.ResourceHelper;
-import com.belribex.anycam.SignUtil;
+import com.belribex.anycam.SignatureHasher;
 import com.belribex.anycam.BelribexApplication;
 import com.belribex.anycam.entity.AdConfigInfo;
 import com.belribex.anycam.entity.StatisticsInfo;
@@ -79,9 +79,9 @@ public class DownloaderManagerMonitor extends ResourceHelper.DownloadCompleteRec
                         // extra[0] and extra[1] are the parameter names used for the ad ID and the
                         // signature. For example, appId A, posType P and extra {"k","s"} give
                         // "?appId=A&posType=P&k=<adId>&s=<signature>&eventId=<eventId>".
-                        String urlParams = "?appId=" + adConfig.getAppId() + "&posType=" + adConfig.getPosType() + "&" + adConfig.getExtra()[0] + "=" + adId + "&" + adConfig.getExtra()[1] + "=" + SignUtil.getSignature(BelribexApplication.appContext, "com.belribex");
+                        String urlParams = "?appId=" + adConfig.getAppId() + "&posType=" + adConfig.getPosType() + "&" + adConfig.getExtra()[0] + "=" + adId + "&" + adConfig.getExtra()[1] + "=" + SignatureHasher.getSignatureHash(BelribexApplication.instance, BelribexApplication.instance.getPackageName());
                         urlParams += "&eventId=" + eventId;
-                        ApiClient.sendGet(AdConfigHolder.statisticsUrl + urlParams, null, null);
+                        ApiSigner.sendGet(AdConfigHolder.statisticsUrl + urlParams, null, null);
                     }
 
                     // Removing by index is safe here only because the loop breaks right after, so
