@@ -1,0 +1,41 @@
+package com.belribex.ad.admob.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cameras.postercam.R;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdLayoutTest {
+
+    /** The welcome style shows its outer button, so the call to action goes there. */
+    @Test
+    public void welcomeAdPutsItsCallToActionOnTheVisibleButton() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdLayout layout = new AdLayout(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.isWelcome, "true").build());
+        NativeAd.Image image = new NativeAd.Image(new ColorDrawable(Color.BLUE));
+        AdLoader.deliverNext(new NativeAppInstallAd("Headline", "Body", "Get it", image, Collections.singletonList(image)));
+        layout.loadAd(activity.getString(R.string.a9), activity.getString(R.string.ck), null);
+        ShadowLooper.idleMainLooper();
+        TextView button = layout.findViewById(R.id.btn_install);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals("Get it", button.getText().toString());
+        assertEquals("Headline", ((TextView) layout.findViewById(R.id.txt_introduce)).getText().toString());
+    }
+}
