@@ -11,7 +11,7 @@ import android.view.View;
  */
 public abstract class BitmapTouchListener implements View.OnTouchListener {
     
-    boolean handled = false;
+    boolean active = false;
     
     Matrix matrix;
     
@@ -45,8 +45,8 @@ public abstract class BitmapTouchListener implements View.OnTouchListener {
                 }
             }
         }
-        // A subclass can set handled to keep receiving events after the finger leaves the bitmap.
-        return inside || this.handled;
+        // A subclass can set active to keep receiving events after the finger leaves the bitmap.
+        return inside || this.active;
     }
     
     private boolean hitTest(Matrix matrix, float x, float y) {

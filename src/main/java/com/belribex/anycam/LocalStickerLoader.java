@@ -131,10 +131,8 @@ public final class LocalStickerLoader {
 
                 inSampleSize = 2;
             }
-            if (imageWidth > targetSize)
-                opts.inSampleSize = 2;
-            if (imageHeight > targetSize)
-                opts.inSampleSize = 2;
+            if (imageWidth > targetSize || imageHeight > targetSize)
+                inSampleSize = Math.max(inSampleSize, 2);
             opts.inSampleSize = inSampleSize;
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
             opts.inPurgeable = true;
@@ -214,7 +212,7 @@ public final class LocalStickerLoader {
 
         String stickerName = null;
         try {
-            stickerName = Md5Util.md5(zipUrl.getBytes());
+            stickerName = CipherUtil.md5(zipUrl.getBytes());
         } catch (Exception e) {
         }
         StringBuilder sb = new StringBuilder();

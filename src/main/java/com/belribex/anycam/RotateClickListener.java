@@ -64,20 +64,20 @@ final class RotateClickListener implements View.OnClickListener
       if (layer.flipped)
       {
         layer.scale -= 0.02F;
-        layer.setBitmapScale(layer.bitmap, layer.scale);
+        layer.toggleFlip(layer.bitmap, layer.scale);
         layer.scale += 0.01F;
-        layer.setBitmapScale(layer.bitmap, layer.scale);
+        layer.toggleFlip(layer.bitmap, layer.scale);
         layer.scale += 0.01F;
-        layer.setBitmapScale(layer.bitmap, layer.scale);
+        layer.toggleFlip(layer.bitmap, layer.scale);
       }
       else
       {
         layer.scale += 0.02F;
-        layer.setBitmapScale(layer.bitmap, layer.scale);
+        layer.toggleFlip(layer.bitmap, layer.scale);
         layer.scale -= 0.01F;
-        layer.setBitmapScale(layer.bitmap, layer.scale);
+        layer.toggleFlip(layer.bitmap, layer.scale);
         layer.scale -= 0.01F;
-        layer.setBitmapScale(layer.bitmap, layer.scale);
+        layer.toggleFlip(layer.bitmap, layer.scale);
       }
       layer.handler.sendEmptyMessage(13);
       layer.handler.sendEmptyMessage(7);

@@ -60,7 +60,7 @@ public final class SeekBarBubble {
             bubbleView.setScaleX(0.5F);
             bubbleView.setScaleY(0.5F);
             bubbleView.setAlpha(0);
-            ShapeBuilder.Builder shapeBuilder = ShapeBuilder.builder().setSolidColorHex("#f2ffffff");
+            DrawableHelper.GradientBuilder shapeBuilder = DrawableHelper.builder().setSolidColorHex("#f2ffffff");
             shapeBuilder.cornerRadius = dpToPx(context, 16);
             shapeBuilder.setStrokeHex(context, 0.2F, "#f2eaeaea").applyTo(bubbleView);
             windowManager.addView(bubbleView, layoutParams);

@@ -77,8 +77,8 @@ public class StickerFragment extends BaseFragment {
         if (BelribexApplication.instance.getResources().getBoolean(R.bool.j)) {
             adapter = new AssetPhotoItemProvider(getContext());
             recyclerView.setAdapter(adapter);
-            int spacing = DensityUtils.dpToPx(getContext(), 6.5f);
-            int endingSpacing = DensityUtils.dpToPx(getContext(), 5f);
+            int spacing = DisplayUtil.dpToPx(getContext(), 6.5f);
+            int endingSpacing = DisplayUtil.dpToPx(getContext(), 5f);
 
             // Edge gaps of 5dp and gaps of 6.5dp between items; at density 2 that is about 10px
             // and 13px.
@@ -98,7 +98,7 @@ public class StickerFragment extends BaseFragment {
                     if (getContext() == null) return;
                     if (adapter == null) return;
                     final BelribexPhoto item = (BelribexPhoto) adapter.getItem(position);
-                    EventTracker2.track(getContext(), "edit_click_local_sticker", "L-" + position);
+                    EventTracker.onEvent(getContext(), "edit_click_local_sticker", "L-" + position);
                     // hand the chosen sticker over by a broadcast limited to this app
                     final Context context = getContext();
                     final String photoPath = item.getPhotoPath();
@@ -134,7 +134,7 @@ public class StickerFragment extends BaseFragment {
             // The fragment may already be detached when the background work starts.
             if (getContext() == null) return null;
 
-            return StickerImageUtils.listStickerPhotos(getContext());
+            return LocalStickerLoader.listStickerPhotos(getContext());
         }
 
         @Override
@@ -145,7 +145,7 @@ public class StickerFragment extends BaseFragment {
             // null list leaves the adapter as it was.
             if (getContext() == null) return;
             if (data != null && !data.isEmpty()) {
-                final List<BelribexPhoto> stickers = new ArrayList<>();
+                final List<Object> stickers = new ArrayList<>();
                 stickers.addAll(data);
                 adapter.setData(stickers, true);
             }

@@ -430,8 +430,8 @@ public final class StickerLayer extends View {
 							touchMode = 1;
 							Message message = new Message();
 							Bundle data = new Bundle();
-							data.putFloat("x", message.getData().getFloat("x"));
-                            data.putFloat("y", message.getData().getFloat("y"));
+							data.putFloat("x", eventX);
+							data.putFloat("y", eventY);
 							message.setData(data);
 							message.what = 2;
 							handler.sendMessage(message);
@@ -996,7 +996,7 @@ public final class StickerLayer extends View {
 		// is null when no cache could be built.
 		Bitmap viewBitmap = drawingCache != null ? Bitmap.createBitmap(drawingCache) : null;
 		destroyDrawingCache();
-		setDrawingCacheEnabled(true);
+		setDrawingCacheEnabled(false);
 		return viewBitmap;
 	}
 

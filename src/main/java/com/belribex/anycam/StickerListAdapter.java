@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.cameras.postercam.R;
 import com.belribex.anycam.entity.StickerZipResult;
 
@@ -50,17 +51,17 @@ public final class StickerListAdapter extends RecyclerAdapter {
         StickerZipResult stsItem = (StickerZipResult) item;
         switch (viewType) {
             case 0:
-                ImageView iconBg = (ImageView) ViewHolder.getView(view, R.id.dn);
+                ImageView iconBg = (ImageView) ViewHolder.findView(view, R.id.dn);
                 // The highlight is a transparent circle with a 2dp pink ring; it is hidden by
                 // default and shown only for the selected sticker, so recycled views never keep a
                 // stale ring.
-                ShapeBuilder.builder().solidColor("#00ffffff").stroke(context, 2.0F, "#ff5d78").cornerRadius(context, 50.0F).into(iconBg);
+                DrawableHelper.builder().setSolidColorHex("#00ffffff").setStrokeHex(context, 2.0F, "#ff5d78").setCornerRadius(context, 50.0F).applyTo(iconBg);
                 iconBg.setVisibility(View.GONE);
                 if (selectedStsId.equals(stsItem.getStsId())) {
                     iconBg.setVisibility(View.VISIBLE);
                 }
-                ImageView stsIconIv = (ImageView) ViewHolder.getView(view, R.id.dx);
-                ImageLoadManager.with(context).load(stsItem.getIcon()).centerCrop().placeholder(R.color.cy).into(stsIconIv);
+                ImageView stsIconIv = (ImageView) ViewHolder.findView(view, R.id.dx);
+                Glide.with(context).load(stsItem.getIcon()).centerCrop().placeholder(R.color.cy).into(stsIconIv);
                 break;
             default:
                 break;

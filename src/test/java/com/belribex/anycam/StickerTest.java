@@ -1,0 +1,161 @@
+package com.belribex.anycam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.belribex.server.LocalServer;
+import com.cameras.postercam.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StickerTest {
+    private final List<String> events = new ArrayList<>();
+    private FragmentActivity activity;
+    private StickerFragment strip;
+    private StickerPanel panel;
+    private String workDir;
+
+    /** Hosted as the editor hosts them: the strip in the activity, the panel over the canvas. */
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        FrameLayout canvas = new FrameLayout(activity);
+        canvas.setId(R.id.dd);
+        FrameLayout bottom = new FrameLayout(activity);
+        bottom.setId(R.id.d9);
+        FrameLayout overlay = new FrameLayout(activity);
+        overlay.setId(R.id.d4);
+        root.addView(canvas);
+        root.addView(bottom, new FrameLayout.LayoutParams(-1, 200, android.view.Gravity.BOTTOM));
+        root.addView(overlay);
+        activity.setContentView(root);
+        workDir = new File(activity.getFilesDir(), "sticker").getPath();
+        strip = new StickerFragment();
+        panel = StickerPanel.newInstance(workDir);
+        panel.listener = new StickerPanel.StickerEditListener() {
+            public void onStickerChanged() { events.add("changed"); }
+            public void onStickerSelected(StickerLayer layer) { events.add("selected"); }
+            public void onPanelShow() { events.add("show"); }
+            public void onPanelHide() { events.add("hide"); }
+            public void onStickerMoved(StickerLayer layer) { events.add("moved"); }
+            public void onStickerRemoved() { events.add("removed"); }
+        };
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.dd, panel).add(R.id.d9, strip).commitNow();
+    }
+
+    private StickerLayer pickFirstSticker() throws Exception {
+        final RecyclerView list = (RecyclerView) strip.getView().findViewById(R.id.gx);
+        DownloadTaskTest.waitFor(() -> list.getChildCount() == 3);
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, panel.getStickerLayers().size());
+        return panel.getStickerLayers().get(0);
+    }
+
+    private void touch(StickerLayer layer, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void aStickerPickedInTheStripIsTrimmedIntoTheWorkFolderAndLaidOnTheCanvas() throws Exception {
+        StickerLayer layer = pickFirstSticker();
+        // circle.png: a 72 px disc on a 96 px transparent square
+        assertTrue(layer.label.startsWith(workDir) && new File(layer.label).isFile());
+        assertEquals(72, layer.bitmap.getWidth());
+        assertEquals(panel.getView(), layer.getParent());
+        assertTrue(layer.handlesVisible);
+    }
+
+    /** Taps the corner handle of the sticker's box (view coordinates, as hitTest reads them). */
+    private void tapHandle(StickerLayer layer, boolean right, boolean bottom) {
+        float x = StickerLayer.extremum(layer.cornerTopLeft.x, layer.cornerTopRight.x, layer.cornerBottomRight.x, layer.cornerBottomLeft.x, right);
+        float y = StickerLayer.extremum(layer.cornerTopLeft.y, layer.cornerTopRight.y, layer.cornerBottomRight.y, layer.cornerBottomLeft.y, bottom);
+        touch(layer, MotionEvent.ACTION_DOWN, x, y);
+        touch(layer, MotionEvent.ACTION_UP, x, y);
+    }
+
+    @Test
+    public void aStickerMovesScalesRotatesMirrorsOpensItsOpacityPanelAndIsDeleted() throws Exception {
+        StickerLayer layer = pickFirstSticker();
+        int centerX = layer.center.x;
+        int centerY = layer.center.y;
+        float midX = layer.layoutWidth / 2f;
+        float midY = layer.layoutHeight / 2f;
+        touch(layer, MotionEvent.ACTION_DOWN, midX, midY);
+        touch(layer, MotionEvent.ACTION_MOVE, midX + 30, midY + 20);
+        touch(layer, MotionEvent.ACTION_UP, midX + 30, midY + 20);
+        assertEquals(centerX + 30, layer.center.x);
+        assertEquals(centerY + 20, layer.center.y);
+        assertEquals("[show, moved, moved, moved, hide]", events.toString());
+
+        // the bottom-right handle, 36 px right of and below the centre, is dragged to 72 px below it
+        touch(layer, MotionEvent.ACTION_DOWN, layer.cornerBottomRight.x, layer.cornerBottomRight.y);
+        touch(layer, MotionEvent.ACTION_MOVE, layer.center.x - layer.layoutLeft, layer.center.y + 72 - layer.layoutTop);
+        touch(layer, MotionEvent.ACTION_UP, layer.center.x - layer.layoutLeft, layer.center.y + 72 - layer.layoutTop);
+        assertEquals(45f, layer.rotation, 0.5f);
+        assertEquals(Math.sqrt(2), layer.scale, 0.01);
+
+        events.clear();
+        tapHandle(layer, false, true);
+        assertTrue(layer.flipped);
+        assertTrue(events.contains("moved"));
+        tapHandle(layer, true, false);
+        assertTrue(events.contains("selected"));
+        tapHandle(layer, false, false);
+        assertTrue(events.contains("removed"));
+        assertEquals(0, panel.getStickerLayers().size());
+        assertEquals(0, ((FrameLayout) panel.getView()).getChildCount());
+    }
+
+    @Test
+    public void theStripsButtonOpensTheStoreWithThePacksThatTheServerGives() throws Exception {
+        File data = new File(activity.getCacheDir(), "server");
+        assertTrue(new File(data, "sticker").mkdirs());
+        Files.write(new File(data, "sticker/packs.json").toPath(),
+                "[{\"stsId\": \"love\", \"icon\": \"http://127.0.0.1:1/love.png\"}, {\"stsId\": \"cat\", \"icon\": \"\"}]".getBytes());
+        LocalServer server = new LocalServer(data).start(0);
+        try {
+            ServerConfig.setBaseUrl(activity, server.baseUrl());
+            final StickerStoreFragment[] store = new StickerStoreFragment[1];
+            // as CutpasteActivity opens it
+            strip.listener = new StickerFragment.StickerListener() {
+                public void onClose() {
+                    store[0] = new StickerStoreFragment();
+                    activity.getSupportFragmentManager().beginTransaction().add(R.id.d4, store[0]).commitNow();
+                }
+            };
+            strip.getView().findViewById(R.id.kr).performClick();
+            final RecyclerView list = (RecyclerView) store[0].getView();
+            DownloadTaskTest.waitFor(() -> list.getChildCount() == 2);
+            list.getChildAt(1).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.GONE, ViewHolder.findView(list.getChildAt(0), R.id.dn).getVisibility());
+            assertEquals(View.VISIBLE, ViewHolder.findView(list.getChildAt(1), R.id.dn).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+}
