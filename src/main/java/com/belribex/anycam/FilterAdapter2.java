@@ -28,7 +28,7 @@ public final class FilterAdapter2 extends RecyclerAdapter {
      */
     private SparseArray<Bitmap> bitmapCache;
     public DragListener dragListener;
-    public FilterRenderer processor;
+    public FilterProcessor processor;
 
     public Context context;
 
@@ -62,7 +62,7 @@ public final class FilterAdapter2 extends RecyclerAdapter {
 
 
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         final FilterInfo info = (FilterInfo) getItem(position);
         final String path = info.getFilterPath();
         // Paths given as file URLs or absolute paths are type 1; anything else is type 0.
@@ -104,7 +104,7 @@ public final class FilterAdapter2 extends RecyclerAdapter {
         final String filterPath = info.getFilterPath();
 
         // When no filter data loads, the recycled view keeps its earlier name and preview.
-        final FilterData filter = FilterStore.loadFilterData(context, filterPath);
+        final FilterData filter = FilterLoader.loadFilterData(context, filterPath);
 
 
         if (filter != null) {

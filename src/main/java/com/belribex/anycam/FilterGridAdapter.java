@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.cameras.postercam.R;
 import com.belribex.anycam.entity.FilterListResult;
 import com.belribex.anycam.entity.FilterResult;
@@ -48,8 +49,8 @@ public final class FilterGridAdapter extends RecyclerAdapter {
         }
 
         // 26dp is taken off the screen width before the card proportions are applied.
-        final int _w = screenWidth - DensityUtils.dpToPx(context, 26f);
-        isLoggedIn = LoginUtils.checkLogin(context);
+        final int _w = screenWidth - DisplayUtil.dpToPx(context, 26f);
+        isLoggedIn = AccountUtil.checkLogin(context);
         // Card parts follow a 333-unit-wide design: cover 220 high, large image 135 wide, small
         // images 50 wide. With _w = 333px they are 220, 135 and 50px.
         coverHeight = _w * 220 / 333;
@@ -116,12 +117,12 @@ public final class FilterGridAdapter extends RecyclerAdapter {
                 smallImageView3.setLayoutParams(smallParams3);
 
 
-                // Reads indexes 0 to 2, so a group reaching this view type needs at least three
-                // filters; getItemType only guarantees two.
-                ImageLoadManager.with(context).load(filterResults.get(0).getImage()).centerCrop().placeholder(R.color.b9).into(largeImageView);
-                ImageLoadManager.with(context).load(filterResults.get(0).getImage()).centerCrop().placeholder(R.color.b9).into(smallImageView1);
-                ImageLoadManager.with(context).load(filterResults.get(1).getImage()).centerCrop().placeholder(R.color.b9).into(smallImageView2);
-                ImageLoadManager.with(context).load(filterResults.get(2).getImage()).centerCrop().placeholder(R.color.b9).into(smallImageView3);
+                // Reads indexes 0 to 2; a two-filter group (all that getItemViewType guarantees)
+                // shows its last filter in the third small image too.
+                Glide.with(context).load(filterResults.get(0).getImage()).centerCrop().placeholder(R.color.b9).into(largeImageView);
+                Glide.with(context).load(filterResults.get(0).getImage()).centerCrop().placeholder(R.color.b9).into(smallImageView1);
+                Glide.with(context).load(filterResults.get(1).getImage()).centerCrop().placeholder(R.color.b9).into(smallImageView2);
+                Glide.with(context).load(filterResults.get(Math.min(2, filterResults.size() - 1)).getImage()).centerCrop().placeholder(R.color.b9).into(smallImageView3);
 
 
                 final TextView titleTv = (TextView) ViewHolder.findView(view, R.id.kl);
@@ -140,7 +141,7 @@ public final class FilterGridAdapter extends RecyclerAdapter {
                         .setCornerRadius(context, 4f)
                         .applyTo(downloadTv);
 
-                if (FilterStore.isAllDownloaded(context, result.getFilter())) {
+                if (FilterLoader.isAllDownloaded(context, result.getFilter())) {
                     downloadTv.setText(R.string.b_);
 
                     DrawableHelper.builder()
@@ -171,13 +172,13 @@ public final class FilterGridAdapter extends RecyclerAdapter {
                 ViewGroup.LayoutParams containerParams1 = container1.getLayoutParams();
                 // Height keeps a 160:270 ratio of width minus 12dp: if screenWidth/2 minus 12dp is
                 // 480px, the height is 810px.
-                containerParams1.height = (screenWidth / 2 - DensityUtils.dpToPx(context, 12f)) * 270 / 160;
+                containerParams1.height = (screenWidth / 2 - DisplayUtil.dpToPx(context, 12f)) * 270 / 160;
                 container1.setLayoutParams(containerParams1);
 
 
                 final RoundImageView largeImageView1 = (RoundImageView) ViewHolder.findView(view, R.id.dp);
 
-                ImageLoadManager.with(context).load(result.getFilter().get(0).getImage()).centerCrop().placeholder(R.color.b9).into(largeImageView1);
+                Glide.with(context).load(result.getFilter().get(0).getImage()).centerCrop().placeholder(R.color.b9).into(largeImageView1);
                 final TextView titleTv1 = (TextView) ViewHolder.findView(view, R.id.kl);
                 titleTv1.setText(result.getName());
 
@@ -186,7 +187,7 @@ public final class FilterGridAdapter extends RecyclerAdapter {
 
                 // Read once at bind time; the click handler uses this value, not the current
                 // state.
-                final boolean allDownloaded = FilterStore.isAllDownloaded(context, result.getFilter());
+                final boolean allDownloaded = FilterLoader.isAllDownloaded(context, result.getFilter());
 
                 DrawableHelper.builder()
                         .setGradientHex(GradientDrawable.Orientation.LEFT_RIGHT, "#FF8C88", "#FF6EA8")
@@ -217,7 +218,7 @@ public final class FilterGridAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         final FilterListResult result = (FilterListResult) getItem(position);
 
         // More than one filter gives type 0, the full-width card; a single filter gives type 1,

@@ -12,7 +12,7 @@ final class FilterListPoster implements Runnable {
 
     @Override
     public final void run() {
-        fragment.adapter.updateData(fragment.filterInfos, true);
+        fragment.adapter.setData(fragment.filterInfos, true);
         // The delayed check runs only while the fragment is still attached to an activity.
         fragment.handler.postDelayed(new Runnable() {
             @Override

@@ -9,6 +9,8 @@ import com.belribex.anycam.entity.FilterResult;
 import com.belribex.anycam.entity.belribex.FilterBean;
 import com.belribex.entity.FilterData;
 import com.belribex.entity.FilterInfo;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,11 +40,10 @@ public class FilterLoader {
     }
 
     public static boolean isAllDownloaded(Context context, List<FilterResult> filterList) {
-        // Only the last filter decides the result, because each pass overwrites it; an empty list
-        // returns true.
+        // Every filter of the group must be downloaded; an empty list returns true.
         boolean downloaded = true;
         for (FilterResult filter : filterList) {
-            downloaded = isFilterDownloaded(context, filter.getMd5());
+            downloaded &= isFilterDownloaded(context, filter.getMd5());
         }
         return downloaded;
     }
@@ -64,7 +65,7 @@ public class FilterLoader {
      */
     public static List<FilterInfo> saveFilterList(Context context, List<FilterInfo> oldFilterList) {
         if (oldFilterList != null) {
-            storeFilterJson(context, new JsonMapper().toJson(oldFilterList));
+            storeFilterJson(context, new Gson().toJson(oldFilterList));
         } else {
             List<FilterInfo> list = loadAssetFilters(context);
             File[] files = new File(StorageDirs.getFilterDir(context).getPath()).listFiles();
@@ -77,7 +78,7 @@ public class FilterLoader {
                     list.add(filterInfo);
                 }
             }
-            storeFilterJson(context, new JsonMapper().toJson(list));
+            storeFilterJson(context, new Gson().toJson(list));
             oldFilterList = list;
         }
         return oldFilterList;
@@ -108,9 +109,9 @@ public class FilterLoader {
                     }
                 });
                 for (String filterFileName : pathList) {
-                    // Only names ending in ".wf" are kept; the list stays sorted because skipped
-                    // names are just left out.
-                    if (!TextUtils.isEmpty(filterFileName) && filterFileName.endsWith(".wf")) {
+                    // Only names "<name>_<n>.wf" are kept (filters.wf beside them is the camera's
+                    // list); the list stays sorted because skipped names are just left out.
+                    if (!TextUtils.isEmpty(filterFileName) && filterFileName.matches(".+_\\d+\\.wf")) {
                         String filterAssetPath = "filters/" + filterFileName;
                         FilterInfo filterInfo = new FilterInfo();
                         filterInfo.setFilterPath(filterAssetPath);
@@ -179,7 +180,7 @@ public class FilterLoader {
             FilterInfo filterInfo = new FilterInfo();
             filterInfo.setFilterPath(filterPath);
             list.add(filterInfo);
-            storeFilterJson(context, new JsonMapper().toJson(list));
+            storeFilterJson(context, new Gson().toJson(list));
         }
     }
 
@@ -195,13 +196,13 @@ public class FilterLoader {
                     break;
                 }
             }
-            storeFilterJson(context, new JsonMapper().toJson(list));
+            storeFilterJson(context, new Gson().toJson(list));
         }
     }
 
     private static List<FilterInfo> parseFilterList(String json) {
-        return (List) new JsonMapper().fromJson(json, new TypeHolder<List<FilterInfo>>() {
-        }.type);
+        return (List) new Gson().fromJson(json, new TypeToken<List<FilterInfo>>() {
+        }.getType());
     }
 
     private static void storeFilterJson(Context context, String filterJson) {
@@ -226,7 +227,7 @@ public class FilterLoader {
         try {
             WfReader.Chunk dataBlock = WfReader.readWfChunk(mContext, md5, 1, 1);
             if (!(dataBlock == null || dataBlock.data == null)) {
-                final FilterBean filterData = new JsonMapper().fromJson(new String(dataBlock.data), FilterBean.class);
+                final FilterBean filterData = new Gson().fromJson(new String(dataBlock.data), FilterBean.class);
                 if (!TextUtils.isEmpty(filterData.getLutImage())) {
                     WfReader.Chunk lutBlock = WfReader.readWfChunk(mContext, md5, 2, Integer.valueOf(filterData.getLutImage()));
                     if (lutBlock != null) {

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -43,7 +44,7 @@ public class FilterPickerFragment extends BaseFragment {
     private SeekBarBubble seekBarHelper;
     private RecyclerView filterList;
     SeekBar seekBar;
-    FilterAdapter adapter;
+    EditorFilterAdapter adapter;
     List<FilterInfo> filterInfos;
     /**
      * Created on the thread that constructs the fragment, so posted work runs on that thread's
@@ -103,7 +104,7 @@ public class FilterPickerFragment extends BaseFragment {
         // The processor is created on the loader thread, so it may still be null when the fragment
         // resumes.
         if (adapter != null && adapter.processor != null) {
-            adapter.processor.onResume3();
+            adapter.processor.onResume();
         }
     }
 
@@ -118,13 +119,13 @@ public class FilterPickerFragment extends BaseFragment {
 
 
     @Override
-    public final void onStop() {
+    public final void onDestroy() {
         if (adapter != null && adapter.processor != null) {
-            // The processor is destroyed on stop, not on destroy; loadPhoto builds a new one the
-            // next time it runs.
+            // The processor lives as long as the fragment: onPause and onResume pause and resume
+            // it, and loadPhoto replaces it for a new photo.
             adapter.processor.onDestroy();
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     /**
@@ -145,17 +146,17 @@ public class FilterPickerFragment extends BaseFragment {
         seekBarHelper = new SeekBarBubble();
         View btnMore = view.findViewById(R.id.kr);
         float d = 4.0f;
-        DrawableHelper.builder().cornerRadius(getActivity(), d).
-                gradient(GradientDrawable.Orientation.LEFT_RIGHT,
+        DrawableHelper.builder().setCornerRadius(getActivity(), d).
+                setGradient(GradientDrawable.Orientation.LEFT_RIGHT,
                         android.graphics.Color.argb(255, 255, 140, 136),
                         android.graphics.Color.argb(255, 255, 110, 168))
-                .into(btnMore);
+                .applyTo(btnMore);
         btnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A tracking failure is swallowed so the panel still opens.
                 try {
-                    EventTracker.trackEvent(getActivity(), "edit_select_more_filter");
+                    EventTracker.onEvent(getActivity(), "edit_select_more_filter");
                 } catch (Exception e) {
                 }
                 showFilterPanel(true);
@@ -198,7 +199,7 @@ public class FilterPickerFragment extends BaseFragment {
 
 
         String photoPath = this.photoPath;
-        adapter = new FilterAdapter(this, getActivity());
+        adapter = new EditorFilterAdapter(this, getActivity());
         filterList.setAdapter(adapter);
         //设置滤镜图片列表中间图片的距离
         int padding = DisplayUtil.dpToPx(getActivity(), 6.5f);
@@ -232,9 +233,9 @@ public class FilterPickerFragment extends BaseFragment {
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(photoPath, options);
         }
-        FilterAdapter filterAdapter = adapter;
-        filterAdapter.bitmap = bitmap;
-        filterAdapter.isCameraFilter = isCameraFilter;
+        EditorFilterAdapter filterAdapter = adapter;
+        filterAdapter.placeholderBitmap = bitmap;
+        filterAdapter.inCamera = isCameraFilter;
         // The old processor is destroyed before it is replaced, so only one is alive at a time.
         if (filterAdapter.processor != null) {
             filterAdapter.processor.onDestroy();
@@ -242,7 +243,7 @@ public class FilterPickerFragment extends BaseFragment {
         // Runs on the loader thread when started from initData, and on the caller's thread when
         // started from refreshPhoto.
         filterAdapter.processor = new FilterProcessor(filterAdapter.context, bitmap, "filter|beauty");
-        filterAdapter.processor.onResume3();
+        filterAdapter.processor.onResume();
     }
 
     /**
@@ -253,8 +254,8 @@ public class FilterPickerFragment extends BaseFragment {
         // Loads on the calling thread; the cached previews are then cleared so they are rebuilt
         // from the new bitmap.
         loadPhoto(newPath);
-        if (adapter.previewCache != null) {
-            adapter.previewCache.clear();
+        if (adapter.bitmapCache != null) {
+            adapter.bitmapCache.clear();
         }
         adapter.notifyDataSetChanged();
     }
@@ -287,21 +288,21 @@ public class FilterPickerFragment extends BaseFragment {
 
     public final void selectFilterById() {
         if (adapter != null) {
-            FilterAdapter filterAdapter = adapter;
+            EditorFilterAdapter filterAdapter = adapter;
             String filterId = null;
             if (!TextUtils.isEmpty(filterId) && !"0".equals(filterId)) {
-                List<FilterInfo> list = filterAdapter.filterInfos;
+                List<FilterInfo> list = filterAdapter.filterList;
                 for (int i = 0; i < list.size(); i++) {
                     FilterInfo info = list.get(i);
                     if (info != null && info.getId() != 0 && filterId.equals("" + info.getId())) {
-                        filterAdapter.selectFilter(i, info);
+                        filterAdapter.clickFilter(i, info);
                         return;
                     }
                 }
-                filterAdapter.selectFilter(0, null);
+                filterAdapter.clickFilter(0, null);
                 return;
             }
-            filterAdapter.selectFilter(0, null);
+            filterAdapter.clickFilter(0, null);
         }
     }
     
@@ -331,6 +332,31 @@ public class FilterPickerFragment extends BaseFragment {
             listener.onCancel();
         }
     }
+
+    final void onSelectedFilterClick() {
+        toggleSeekBar();
+    }
+
+    final void clearFilter() {
+        notifyCancel();
+    }
+
+    final void applyFilter(FilterInfo filterInfo) {
+        notifyFilterPicked(filterInfo);
+    }
+
+    final void onFilterChanged() {
+        hideSeekBar();
+    }
+
+    /** Shows the reward unlock for a locked filter; the host added it hidden. */
+    final void showRewardDialog(RewardUnlockFragment fragment) {
+        ((BaseFragmentActivity) getActivity()).switchFragmentWithAnim(fragment, R.anim.q, R.anim.r, true);
+    }
+
+    public static boolean isSubPanelShown(FilterFragment subPanel) {
+        return subPanel.isAdded() && !subPanel.isHidden();
+    }
     
     @Override
     public final void setLocale(Locale locale) {
@@ -355,8 +381,8 @@ public class FilterPickerFragment extends BaseFragment {
             // The listener is attached to both a reused panel and a newly created one.
             subPanel.changeListener = new SubPanelCloseListener(this);
         } else {
-            AppFragment fragment = subPanel;
-            CategoryHelper manager = getActivity().getSupportFragmentManager();
+            FilterFragment fragment = subPanel;
+            FragmentManager manager = getActivity().getSupportFragmentManager();
             // Shows only when animate is true and the panel's animateIn is set; hides only when
             // animate is false.
             if (fragment.isAdded()) {

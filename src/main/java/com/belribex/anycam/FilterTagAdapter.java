@@ -45,23 +45,23 @@ public final class FilterTagAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void bindItem(final int position, View view, int viewType, Object data) {
+    public final void bindView(final int position, View view, int viewType, Object data) {
         FilterTagBean item = (FilterTagBean) data;
         switch (viewType) {
             case 0:
-                FrameLayout tagFrame = (FrameLayout) ViewHolder.get(view, R.id.cv);
+                FrameLayout tagFrame = (FrameLayout) ViewHolder.findView(view, R.id.cv);
                 ViewGroup.LayoutParams layoutParams = tagFrame.getLayoutParams();
                 // Every tag frame gets the same width passed in at construction, overriding the
                 // layout's own width.
                 layoutParams.width = itemWidth;
                 tagFrame.setLayoutParams(layoutParams);
 
-                ImageView image = (ImageView) ViewHolder.get(view, R.id.e3);
+                ImageView image = (ImageView) ViewHolder.findView(view, R.id.e3);
                 DrawableHelper.setBackground(image, selectedIcon);
                 // Hidden first so a recycled view never keeps the highlight of a row it used to
                 // show; only the selected row turns it back on.
                 image.setVisibility(View.GONE);
-                TextView tagName = (TextView) ViewHolder.get(view, R.id.ke);
+                TextView tagName = (TextView) ViewHolder.findView(view, R.id.ke);
                 // Row 0 may hold a null bean and then shows a fixed string; a null bean at any
                 // other position throws on getName().
                 if (position == 0 && item == null) {
@@ -84,14 +84,15 @@ public final class FilterTagAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final ItemType[] createItemTypes() {
+    public final ItemType[] getItemTypes() {
         return new ItemType[]{
                 new ItemType(0, R.layout.b6)
         };
     }
 
     @Override
-    public final int getItemType(int position) {
+    public final int getItemViewType(int position) {
         return 0;
     }
+
 }

@@ -33,7 +33,7 @@ final class PhotoLoadTask implements Runnable {
         originFilter.setName(fragment.getResources().getString(R.string.bd));
         originFilter.setFree(true);
         fragment.filterInfos.add(originFilter);
-        List<FilterInfo> list = FilterStore.getFilterList(fragment.getActivity());
+        List<FilterInfo> list = FilterLoader.getFilterList(fragment.getActivity());
         fragment.filterInfos.addAll(list);
         // Handing back through the handler moves the adapter update onto the handler's thread.
         fragment.handler.post(new FilterListPoster(fragment));

@@ -27,7 +27,7 @@ final class SubPanelCloseListener implements FilterFragment.OnChangeListener {
         originFilter.setName(fragment.getResources().getString(R.string.bd));
         originFilter.setFree(true);
         fragment.filterInfos.add(originFilter);
-        List<FilterInfo> list = FilterStore.getFilterList(fragment.getActivity());
+        List<FilterInfo> list = FilterLoader.getFilterList(fragment.getActivity());
         fragment.filterInfos.addAll(list);
         // The list reference is swapped first; the adapter sees it only when the posted update
         // runs.

@@ -20,47 +20,48 @@ import java.util.List;
  * Filter strip adapter; row 0 stands for "no filter" and every other row renders its own preview
  * through the processor.
  */
-public final class FilterAdapter extends RecyclerAdapter {
+public final class EditorFilterAdapter extends RecyclerAdapter {
     public List<FilterInfo> filterList;
     public Context context;
     public int selectedPosition = 0;
     public boolean inCamera;
     public boolean changed;
     public boolean proUnlocked = false;
-    public FilterRenderer processor;
+    public FilterProcessor processor;
     public FilterPickerFragment callback;
     public SparseArray<Bitmap> bitmapCache;
     private Drawable selectedIcon;
     public Bitmap placeholderBitmap;
 
-    public FilterAdapter(FilterPickerFragment filterPickerFragment, Context context) {
+    public EditorFilterAdapter(FilterPickerFragment filterPickerFragment, Context context) {
         super(context);
         callback = filterPickerFragment;
         this.context = context;
-        DrawableHelper.Builder builder = DrawableHelper.builder();
+        DrawableHelper.GradientBuilder builder = DrawableHelper.builder();
         builder.shape = 1;
         selectedIcon = builder
                 .setSolidColorHex("#66ff538a")
                 .setStroke(this.context, 2.0F, -44150)
                 .build();
-        proUnlocked = LoginUtils.isVip(context);
+        proUnlocked = AccountUtil.isVip(context);
         bitmapCache = new SparseArray<>();
     }
 
     /**
      * While the processor is not resumed the new list is dropped entirely, so filterList and the
-     * displayed data both stay unchanged.
+     * displayed data both stay unchanged. Previews are keyed by position, so a new list drops them.
      */
     @Override
-    public final void updateData(List list, boolean z) {
+    public final void setData(List list, boolean z) {
         if (processor.resumed) {
             filterList = list;
-            super.updateData(list, z);
+            bitmapCache.clear();
+            super.setData(list, z);
         }
     }
 
     @Override
-    public final void bindItem(final int position, View view, int viewType, Object data) {
+    public final void bindView(final int position, View view, int viewType, Object data) {
         final FilterInfo item = (FilterInfo) data;
         switch (viewType) {
             case 0:
@@ -74,29 +75,29 @@ public final class FilterAdapter extends RecyclerAdapter {
                     isLocal = false;
                 } else {
                     String path = item.getFilterPath();
-                    filterData = FilterStore.loadFilterData(context, path);
+                    filterData = FilterLoader.loadFilterData(context, path);
                     isLocal = path.startsWith("file://") || path.startsWith("/");
                 }
                 item.setFree(filterData.isFree());
                 // Locked only when the filter is not free, the user is not VIP and this filter
                 // path was not unlocked separately.
-                boolean lockFilter = (filterData.isFree() || proUnlocked || UnlockManager.isFilterUnlocked(context, String.valueOf(item.getFilterPath()))) ? false : true;
-                View lockIcon = ViewHolder.get(view, R.id.eo);
+                boolean lockFilter = (filterData.isFree() || proUnlocked || FreeFilterStore.isFilterUnlocked(context, String.valueOf(item.getFilterPath()))) ? false : true;
+                View lockIcon = ViewHolder.findView(view, R.id.eo);
                 if (lockFilter) {
                     lockIcon.setVisibility(View.VISIBLE);
                 } else {
                     lockIcon.setVisibility(View.INVISIBLE);
                 }
 
-                TextView nameText = (TextView) ViewHolder.get(view, R.id.g4);
+                TextView nameText = (TextView) ViewHolder.findView(view, R.id.g4);
                 if (position == 0 && item.getId() == 0) {
                     nameText.setText(context.getResources().getString(R.string.bd));
                 } else {
                     nameText.setText(filterData.getName());
                 }
 
-                ImageView selectedBackground = (ImageView) ViewHolder.get(view, R.id.e2);
-                ImageView selectedBorder = (ImageView) ViewHolder.get(view, R.id.e1);
+                ImageView selectedBackground = (ImageView) ViewHolder.findView(view, R.id.e2);
+                ImageView selectedBorder = (ImageView) ViewHolder.findView(view, R.id.e1);
                 if (selectedPosition == position) {
                     selectedBackground.setVisibility(View.VISIBLE);
                     // Row 0 shows the highlight without the border.
@@ -111,7 +112,7 @@ public final class FilterAdapter extends RecyclerAdapter {
                     selectedBorder.setVisibility(View.INVISIBLE);
                 }
 
-                ImageView filterImage = (ImageView) ViewHolder.get(view, R.id.dv);
+                ImageView filterImage = (ImageView) ViewHolder.findView(view, R.id.dv);
                 if (position == 0) {
                     filterImage.setImageBitmap(placeholderBitmap);
                 } else {
@@ -153,14 +154,14 @@ public final class FilterAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final ItemType[] createItemTypes() {
+    public final ItemType[] getItemTypes() {
         return new ItemType[]{
                 new ItemType(0, R.layout.a2)
         };
     }
 
     @Override
-    public final int getItemType(int position) {
+    public final int getItemViewType(int position) {
         return 0;
     }
 
@@ -177,7 +178,7 @@ public final class FilterAdapter extends RecyclerAdapter {
         boolean needRefresh = false;
         // VIP state is rechecked on every tap so lock icons refresh right after a purchase or
         // login.
-        boolean booleanVar = LoginUtils.isVip(context);
+        boolean booleanVar = AccountUtil.isVip(context);
         if (proUnlocked != booleanVar) {
             proUnlocked = booleanVar;
             needRefresh = true;
@@ -187,7 +188,7 @@ public final class FilterAdapter extends RecyclerAdapter {
         }
         boolean lockFilter = false;
         // A null filterInfo is never treated as locked.
-        if (filterInfo != null && !filterInfo.isFree() && !proUnlocked && !UnlockManager.isFilterUnlocked(context, String.valueOf(filterInfo.getFilterPath()))) {
+        if (filterInfo != null && !filterInfo.isFree() && !proUnlocked && !FreeFilterStore.isFilterUnlocked(context, String.valueOf(filterInfo.getFilterPath()))) {
             lockFilter = true;
         }
         if (lockFilter) {
@@ -195,23 +196,24 @@ public final class FilterAdapter extends RecyclerAdapter {
             // event is logged with a no-network label.
             if (BelribexApplication.isOnline()) {
                 if (inCamera) {
-                    EventTracker2.onEvent(context, "camera_ad_filter_pop_up", "有网络");
+                    EventTracker.onEvent(context, "camera_ad_filter_pop_up", "有网络");
                 } else {
-                    EventTracker2.onEvent(context, "edit_ad_filter_pop_up", "有网络");
+                    EventTracker.onEvent(context, "edit_ad_filter_pop_up", "有网络");
                 }
-                RewardUnlockFragment rewardUnlockFragment = (RewardUnlockFragment) callback.ˉ().ʾ().ʻ(RewardUnlockFragment.class.getName());
+                RewardUnlockFragment rewardUnlockFragment = (RewardUnlockFragment) callback.getActivity().getSupportFragmentManager()
+                        .findFragmentByTag(RewardUnlockFragment.class.getName());
                 Bundle bundle = new Bundle();
                 bundle.putInt("filterPosition", position);
                 bundle.putString("googleAdId", context.getResources().getString(R.string.bc));
-                rewardUnlockFragment.ʿ(bundle);
+                rewardUnlockFragment.setArguments(bundle);
                 // 2 marks a filter unlock here; the template adapter passes 1.
                 rewardUnlockFragment.filterType = 2;
                 callback.showRewardDialog(rewardUnlockFragment);
             } else {
                 if (inCamera) {
-                    EventTracker2.onEvent(context, "camera_ad_filter_pop_up", "无网络");
+                    EventTracker.onEvent(context, "camera_ad_filter_pop_up", "无网络");
                 } else {
-                    EventTracker2.onEvent(context, "edit_ad_filter_pop_up", "无网络");
+                    EventTracker.onEvent(context, "edit_ad_filter_pop_up", "无网络");
                 }
                 Toast.makeText(context, context.getResources().getString(R.string.c5), Toast.LENGTH_SHORT).show();
             }
