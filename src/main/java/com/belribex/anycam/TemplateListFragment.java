@@ -100,14 +100,16 @@ public class TemplateListFragment extends BaseFragment {
             refreshTemplates();
             // Auto-selection runs only with more than one template, so a single template is never
             // preselected; the 500 ms delay gives the list time to lay out before item 0 is
-            // highlighted and reported.
-            if (templatePaths != null && templatePaths.size() > 1 && listener != null) {
+            // highlighted and reported, and the host time to set the listener.
+            if (templatePaths != null && templatePaths.size() > 1) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.selectedIndex = 0;
-                        adapter.notifyItemChanged(0);
-                        listener.onTemplateSelected(templatePaths.get(0));
+                        if (listener != null) {
+                            adapter.selectedIndex = 0;
+                            adapter.notifyItemChanged(0);
+                            listener.onTemplateSelected(templatePaths.get(0));
+                        }
                     }
                 }, 500);
             }
