@@ -60,7 +60,12 @@ public class StickerPanel extends BaseFragment implements StickerLayer.Callback 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        stickerContainer = new FrameLayout(getContext());
+        // Each StickerLayer lays itself out (layoutAt) where its centre is; the container keeps it there.
+        stickerContainer = new FrameLayout(getContext()) {
+            @Override
+            protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+            }
+        };
         onViewClick(stickerContainer);
         initData();
         return stickerContainer;
@@ -102,10 +107,7 @@ public class StickerPanel extends BaseFragment implements StickerLayer.Callback 
         }
         StickerLayer layer = new StickerLayer((String) prepared.get(0), getContext(), (Bitmap) prepared.get(1), 0, screenWidth, false, 0, 0);
         layer.setCallBack(this);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(layer.layoutWidth, layer.layoutHeight);
-        params.leftMargin = layer.layoutLeft;
-        params.topMargin = layer.layoutTop;
-        stickerContainer.addView(layer, params);
+        stickerContainer.addView(layer);
         stickerLayers.add(layer);
         select(layer);
     }

@@ -1,8 +1,11 @@
 package com.belribex.anycam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -110,6 +113,16 @@ public class StickerTest {
         assertEquals(centerX + 30, layer.center.x);
         assertEquals(centerY + 20, layer.center.y);
         assertEquals("[show, moved, moved, moved, hide]", events.toString());
+        panel.addSticker("sticker/photo/square.png");
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // a second sticker lays the canvas out again: the first stays where it was moved
+        assertEquals(layer.layoutLeft, layer.getLeft());
+        assertEquals(2, panel.getStickerLayers().size());
+        assertFalse(layer.handlesVisible);
+        touch(layer, MotionEvent.ACTION_DOWN, midX, midY);
+        touch(layer, MotionEvent.ACTION_UP, midX, midY);
+        assertTrue(layer.handlesVisible);
+        assertFalse(panel.getStickerLayers().get(1).handlesVisible);
 
         // the bottom-right handle, 36 px right of and below the centre, is dragged to 72 px below it
         touch(layer, MotionEvent.ACTION_DOWN, layer.cornerBottomRight.x, layer.cornerBottomRight.y);
@@ -126,8 +139,8 @@ public class StickerTest {
         assertTrue(events.contains("selected"));
         tapHandle(layer, false, false);
         assertTrue(events.contains("removed"));
-        assertEquals(0, panel.getStickerLayers().size());
-        assertEquals(0, ((FrameLayout) panel.getView()).getChildCount());
+        assertEquals(1, panel.getStickerLayers().size());
+        assertEquals(1, ((FrameLayout) panel.getView()).getChildCount());
     }
 
     @Test
@@ -157,5 +170,40 @@ public class StickerTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void twoQuickTapsAreADoubleTapOnlyWhenTheyLandTogether() throws Exception {
+        StickerLayer layer = pickFirstSticker();
+        final List<Integer> codes = new ArrayList<>();
+        layer.setCallBack(new StickerLayer.Callback() {
+            public void onEvent(android.os.Message message, int what) {
+                codes.add(what);
+            }
+        });
+        float midX = layer.layoutWidth / 2f;
+        float midY = layer.layoutHeight / 2f;
+        touch(layer, MotionEvent.ACTION_DOWN, midX, midY);
+        touch(layer, MotionEvent.ACTION_UP, midX, midY);
+        touch(layer, MotionEvent.ACTION_DOWN, midX + 40, midY);
+        touch(layer, MotionEvent.ACTION_UP, midX + 40, midY);
+        assertFalse(codes.contains(21));
+        touch(layer, MotionEvent.ACTION_DOWN, midX, midY);
+        touch(layer, MotionEvent.ACTION_UP, midX, midY);
+        touch(layer, MotionEvent.ACTION_DOWN, midX + 5, midY);
+        touch(layer, MotionEvent.ACTION_UP, midX + 5, midY);
+        assertTrue(codes.contains(21));
+    }
+
+    @Test
+    public void aStickerLargerThanTheTargetSizeIsDecodedAtHalfSize() {
+        File big = new File(activity.getCacheDir(), "big.png");
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        BitmapLoader.saveBitmap(picture, big.getPath(), Bitmap.CompressFormat.PNG);
+        List<Object> prepared = LocalStickerLoader.prepareImage(activity, big.getPath(), workDir, 160);
+        // nothing to trim: the file itself, decoded at half size
+        assertEquals(big.getPath(), prepared.get(0));
+        assertEquals(200, ((Bitmap) prepared.get(1)).getWidth());
     }
 }
