@@ -75,7 +75,7 @@ public class AlbumPickerTest {
         RecyclerView groups = root.findViewById(R.id.album_groups);
         assertEquals(4, groups.getChildCount());
         assertEquals("All photos", ((TextView) groups.getChildAt(0)).getText().toString());
-        assertEquals(2, ((RecyclerView) groups.getChildAt(2)).getChildCount());
+        assertEquals(2, ((RecyclerView) groups.getChildAt(2)).getAdapter().getItemCount());
         RecyclerView shots = (RecyclerView) groups.getChildAt(3);
         assertEquals(1, shots.getChildCount());
         shots.getChildAt(0).performClick();
