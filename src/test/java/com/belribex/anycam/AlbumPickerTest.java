@@ -1,28 +1,41 @@
 package com.belribex.anycam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cameras.postercam.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumPickerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     /** Puts pictures (path, bucket id, bucket name; newest first) into the device's MediaStore. */
     static void putPictures(String[]... pictures) {
@@ -51,15 +64,22 @@ public class AlbumPickerTest {
         return root;
     }
 
+    private String picture(String name) throws Exception {
+        File file = folder.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
     public void albumListsPicturesByFolderAndAPickOpensTheEditor() throws Exception {
-        putPictures(new String[]{"/sdcard/DCIM/Camera/b.jpg", "1", "Camera"},
-                new String[]{"/sdcard/Pictures/Shots/c.png", "2", "Shots"},
-                new String[]{"/sdcard/DCIM/Camera/a.jpg", "1", "Camera"});
+        String b = picture("b.jpg"), c = picture("c.jpg"), a = picture("a.jpg");
+        putPictures(new String[]{b, "1", "Camera"}, new String[]{c, "2", "Shots"}, new String[]{a, "1", "Camera"});
         MainActivity activity = (MainActivity) StartApp.launch();
         View root = showAlbum(activity);
 
@@ -81,7 +101,7 @@ public class AlbumPickerTest {
         shots.getChildAt(0).performClick();
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.belribex.anycam.CutpasteActivity", editor.getComponent().getClassName());
-        assertEquals("/sdcard/Pictures/Shots/c.png", editor.getStringExtra("picPath"));
+        assertEquals(c, editor.getStringExtra("picPath"));
 
         // Another folder shows its own three-column grid.
         directories.getChildAt(1).findViewById(R.id.fk).performClick();
@@ -89,8 +109,15 @@ public class AlbumPickerTest {
         RecyclerView grid = root.findViewById(R.id.album_photos);
         assertEquals(View.GONE, groups.getVisibility());
         assertEquals(2, grid.getChildCount());
+        // Its thumbnails come from the files through Glide.
+        ImageView thumb = grid.getChildAt(0).findViewById(R.id.dl);
+        for (int i = 0; i < 100 && thumb.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(thumb.getDrawable());
         grid.getChildAt(1).performClick();
-        assertEquals("/sdcard/DCIM/Camera/a.jpg", shadowOf(activity).getNextStartedActivity().getStringExtra("picPath"));
+        assertEquals(a, shadowOf(activity).getNextStartedActivity().getStringExtra("picPath"));
     }
 
     @Test
