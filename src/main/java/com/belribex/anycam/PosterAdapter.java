@@ -39,7 +39,7 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.context = context;
         this.posters = posters;
         this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        this.isVip = LoginUtils.isVip(context);
+        this.isVip = AccountUtil.isVip(context);
     }
 
     @Override

@@ -85,16 +85,16 @@ public class PosterDownloadFragment extends BaseFragment implements View.OnClick
             applyButton.setClickable(false);
             // clear the previously shown ad content
             AdLayout layout = adLayout;
-            layout.titleView.setText("");
-            if (layout.bodyView != null) {
-                layout.bodyView.setText("");
+            layout.headlineTextView.setText("");
+            if (layout.descTextView != null) {
+                layout.descTextView.setText("");
             }
-            layout.iconView.setImageDrawable(null);
-            layout.imageView.setImageDrawable(null);
-            // Clearing the drawables alone is not enough; the cleared flag plus invalidate makes
+            layout.logoImageView.setImageDrawable(null);
+            layout.adImageView.setImageDrawable(null);
+            // Clearing the drawables alone is not enough; the drawn flag plus invalidate makes
             // the image view drop what it drew.
-            ProportionImageView imageView = layout.imageView;
-            imageView.cleared = true;
+            ProportionImageView imageView = layout.adImageView;
+            imageView.drawn = true;
             imageView.invalidate();
             showAd();
             startDownload();
@@ -181,7 +181,7 @@ public class PosterDownloadFragment extends BaseFragment implements View.OnClick
                     }
                 });
             } else {
-                Toast.makeText(getActivity(), "null", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.download_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }
