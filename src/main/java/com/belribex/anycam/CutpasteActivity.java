@@ -1193,21 +1193,21 @@ public class CutpasteActivity extends BaseActivity
         try {
             if (filterFragment != null) {
                 FilterPickerFragment filterPickerFragment = filterFragment;
-                FilterAdapter filterAdapter = filterPickerFragment.filterAdapter;
+                EditorFilterAdapter filterAdapter = filterPickerFragment.adapter;
                 if (filterAdapter != null) {
                     boolean isLoggedIn = AccountUtil.isLoggedIn(filterAdapter.context);
-                    if (filterAdapter.isVip != isLoggedIn) {
-                        filterAdapter.isVip = isLoggedIn;
+                    if (filterAdapter.proUnlocked != isLoggedIn) {
+                        filterAdapter.proUnlocked = isLoggedIn;
                         filterAdapter.notifyDataSetChanged();
                     }
-                    filterPickerFragment.filterAdapter.notifyDataSetChanged();
+                    filterPickerFragment.adapter.notifyDataSetChanged();
                 }
                 if (filterPickerFragment.subPanel != null) {
                     FilterGridAdapter filterGridAdapter = filterPickerFragment.subPanel.gridAdapter;
                     if (filterGridAdapter != null) {
                         boolean isLoggedIn = AccountUtil.isLoggedIn(filterGridAdapter.context);
-                        if (filterGridAdapter.isVip != isLoggedIn) {
-                            filterGridAdapter.isVip = isLoggedIn;
+                        if (filterGridAdapter.isLoggedIn != isLoggedIn) {
+                            filterGridAdapter.isLoggedIn = isLoggedIn;
                             filterGridAdapter.notifyDataSetChanged();
                         }
                     }
