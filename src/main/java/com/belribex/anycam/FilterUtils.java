@@ -1,8 +1,15 @@
 package com.belribex.anycam;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.belribex.entity.FilterData;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Filter data helpers.
@@ -28,5 +35,24 @@ public final class FilterUtils {
             } catch (IOException ignored) {
             }
         }
+    }
+
+    /**
+     * Each bitmap with the filter applied, rendered by a processor of its size; a null entry stays
+     * null, so results pair by index with the sources.
+     */
+    public static List<Bitmap> applyFilters(Context context, FilterData filter, List<Bitmap> sources, String filterSpec) {
+        List<Bitmap> results = new ArrayList<>();
+        for (Bitmap source : sources) {
+            Bitmap result = null;
+            if (source != null) {
+                FilterProcessor processor = new FilterProcessor(context, source, filterSpec);
+                processor.onResume();
+                result = processor.process(filter, null);
+                processor.onDestroy();
+            }
+            results.add(result);
+        }
+        return results;
     }
 }

@@ -92,7 +92,6 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final ItemViewHolder holder = (ItemViewHolder) viewHolder;
-        bindView(position, holder.contentView, holder.viewType, getItem(position));
         holder.contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,5 +101,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                 }
             }
         });
+        // After the row click, so a row's own click set in bindView is kept.
+        bindView(position, holder.contentView, holder.viewType, getItem(position));
     }
 }
