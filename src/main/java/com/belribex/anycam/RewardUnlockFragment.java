@@ -249,31 +249,31 @@ public class RewardUnlockFragment extends PermissionFragment implements View.OnC
                 if (fragment != null) {
                     int position = filterPosition;
                     if (fragment.adapter != null) {
-                        FilterAdapter filterAdapter = fragment.adapter;
+                        EditorFilterAdapter filterAdapter = fragment.adapter;
                         if (position >= 0) {
                             FilterInfo info = (FilterInfo) filterAdapter.getItem(position);
                             // When unlocking is not allowed, the filter stays locked and only a
                             // toast is shown.
                             if (BelribexApplication.isOnline()) {
                                 FreeFilterStore.unlockFilter(filterAdapter.context, String.valueOf(info.getFilterPath()));
-                                filterAdapter.filters.get(position).setFree(true);
+                                filterAdapter.filterList.get(position).setFree(true);
                                 if (filterAdapter.selectedPosition == position) {
                                     // Tapping the already selected filter toggles the seek bar,
                                     // except at position 0, which is the original image.
                                     if (position != 0) {
-                                        filterAdapter.fragment.toggleSeekBar();
+                                        filterAdapter.callback.toggleSeekBar();
                                     }
                                 } else {
                                     // Position 0 is the original image, so choosing it cancels the
                                     // filter instead of picking one.
                                     if (position == 0) {
-                                        filterAdapter.fragment.notifyCancel();
+                                        filterAdapter.callback.notifyCancel();
                                     } else {
-                                        filterAdapter.fragment.notifyFilterPicked(info);
+                                        filterAdapter.callback.notifyFilterPicked(info);
                                     }
-                                    filterAdapter.fragment.hideSeekBar();
+                                    filterAdapter.callback.hideSeekBar();
                                     filterAdapter.selectedPosition = position;
-                                    filterAdapter.userSelected = true;
+                                    filterAdapter.changed = true;
                                     filterAdapter.notifyDataSetChanged();
                                 }
                             } else {
