@@ -5,6 +5,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.squareup.leakcanary.RefWatcherBuilder;
+
 /**
  * The application: holds the one instance that static helpers read their context from.
  */
@@ -16,6 +18,9 @@ public class BelribexApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        CrashReportHelper.init(this, DeviceIdProvider.getDeviceId(this, "com.belribex"), getPackageName());
+        CrashReportHelper.setUserId(this);
+        LeakWatcherHolder.refWatcher = new RefWatcherBuilder<>().build();
         initialized = true;
     }
 

@@ -29,7 +29,7 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener 
         closeIcon = (ImageView) findViewById(R.id.ek);
         confirmText = (TextView) findViewById(R.id.k2);
 
-        ShapeBuilder.builder()
+        DrawableHelper.builder()
                 .setGradient(GradientDrawable.Orientation.LEFT_RIGHT,
                         context.getResources().getColor(R.color.aw),
                         context.getResources().getColor(R.color.av))

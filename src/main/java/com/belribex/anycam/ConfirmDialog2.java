@@ -18,7 +18,7 @@ public final class ConfirmDialog2 extends Dialog implements View.OnClickListener
     private String negativeText;
     private String positiveText;
     private Context context;
-    private View.OnClickListener cancelListener;
+    public View.OnClickListener cancelListener;
 
     public ConfirmDialog2(Context context, String message) {
         this(context, message, context.getString(R.string.a5), context.getString(R.string.ac));
@@ -43,8 +43,8 @@ public final class ConfirmDialog2 extends Dialog implements View.OnClickListener
         setContentView(R.layout.b1);
 
         LinearLayout linRoot = (LinearLayout) this.findViewById(R.id.ft);
-        DrawableHelper.builder().solidColor("")
-                .cornerRadius(context, dpToPx(getContext(), 5)).into(linRoot);
+        DrawableHelper.builder().setSolidColorHex("#FFFFFF")
+                .setCornerRadius(context, 5).applyTo(linRoot);
 
         TextView tvMsg = (TextView) findViewById(R.id.kd);
         tvMsg.setText(message);
@@ -54,25 +54,25 @@ public final class ConfirmDialog2 extends Dialog implements View.OnClickListener
             findViewById(R.id.k3).setVisibility(View.GONE);
             TextView btnConfirm = (TextView) findViewById(R.id.kk);
             btnConfirm.setVisibility(View.VISIBLE);
-            DrawableHelper.builder().gradient(GradientDrawable.Orientation.LEFT_RIGHT,
-                    "", "")
-                    .cornerRadius(context, height).into(btnConfirm);
+            DrawableHelper.builder().setGradientHex(GradientDrawable.Orientation.LEFT_RIGHT,
+                    "#FF7A45", "#FF4D6D")
+                    .setCornerRadius(context, height).applyTo(btnConfirm);
             btnConfirm.setText(positiveText);
             btnConfirm.setOnClickListener(this);
         } else {
             TextView btnCancel = (TextView) findViewById(R.id.k6);
             DrawableHelper.builder()
-                    .solidColor("")
-                    .cornerRadius(context, height)
-                    .stroke(context, 0.5f, "")
-                    .into(btnCancel);
+                    .setSolidColorHex("#FFFFFF")
+                    .setCornerRadius(context, height)
+                    .setStrokeHex(context, 0.5f, "#CCCCCC")
+                    .applyTo(btnCancel);
             btnCancel.setText(negativeText);
             btnCancel.setOnClickListener(this);
 
             TextView btnConfirm = (TextView) findViewById(R.id.kj);
-            DrawableHelper.builder().gradient(GradientDrawable.Orientation.LEFT_RIGHT,
-                    "", "")
-                    .cornerRadius(context, height).into(btnConfirm);
+            DrawableHelper.builder().setGradientHex(GradientDrawable.Orientation.LEFT_RIGHT,
+                    "#FF7A45", "#FF4D6D")
+                    .setCornerRadius(context, height).applyTo(btnConfirm);
             btnConfirm.setText(positiveText);
             btnConfirm.setOnClickListener(this);
         }

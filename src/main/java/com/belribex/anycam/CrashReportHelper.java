@@ -1,9 +1,9 @@
 package com.belribex.anycam;
 
 import android.content.Context;
-import android.util.Log;
 
-import com.tencent.bugly.crashreport.crash.jni.NativeCrashHandler;
+import com.tencent.bugly.crashreport.BuglyLog;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,15 +25,15 @@ public final class CrashReportHelper {
     private static long dayMillis = 86400000L;
 
     public static void init(Context context, String deviceId, String packageName) {
-        CrashReporting.Strategy config = new CrashReporting.Strategy();
-        config.setPackageName(packageName);
-        config.applyDefaults();
-        config.setCrashCallback(new CrashReporting.CrashCallback() {
+        CrashReport.UserStrategy config = new CrashReport.UserStrategy(context);
+        config.setAppPackageName(packageName);
+        config.setDeviceID(deviceId);
+        config.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
             @Override
-            public final synchronized Map<String, String> getExtraData(String summary) {
+            public final synchronized Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String errorStack) {
                 HashMap<String, String> details;
                 try {
-                    details = CrashReportHelper.buildLogMap(summary);
+                    details = CrashReportHelper.buildLogMap(errorType + ": " + errorMessage + "\n" + errorStack);
                 } catch (Exception | Error e) {
                     details = null;
                 }
@@ -43,129 +43,35 @@ public final class CrashReportHelper {
             }
         });
         if (context != null) {
-            CrashReporting.appContext = context;
-            CrashSdk.registerModule(CrashModule.getInstance());
-            CrashSdk.init(context, deviceId, config);
+            CrashReport.setServerUrl(ServerConfig.getBaseUrl(context) + "crash");
+            CrashReport.initCrashReport(context, config);
         }
-        CrashLogRecorder.init();
-        // Must run after CrashSdk.init so CustomUncaughtHandler captures the SDK's handler as its
+        // Must run after the SDK's init so CustomUncaughtHandler captures the SDK's handler as its
         // previous handler and crashes still reach it.
         Thread.setDefaultUncaughtExceptionHandler(new CustomUncaughtHandler());
         try {
             Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
             // handlerInfo is the toString of the handler just installed, stored under the
             // "defaultHandler" key.
-            String handlerInfo = handler.toString();
-            if ("defaultHandler".matches("[a-zA-Z[0-9]]+")) {
-                try {
-                    if (CrashSdk.enabled && context != null) {
-                        String valueStr = handlerInfo;
-                        if (valueStr == null) {
-                            SdkLog.warn("putUserData args value should not be null");
-                        } else if (!"defaultHandler".matches("[a-zA-Z[0-9]]+")) {
-                            SdkLog.warn(new StringBuilder("putUserData args key should match [a-zA-Z[0-9]]+  {").append("defaultHandler").append("}").toString());
-                        } else {
-                            // Values are capped at 200 characters, for example a 250-character
-                            // value keeps its first 200.
-                            if (valueStr.length() > 200) {
-                                SdkLog.warn("user data value length over limit %d, it will be cutted!", 200);
-                                valueStr = valueStr.substring(0, 200);
-                            }
-                            ClientInfo info = ClientInfo.getInstance(context);
-                            // An existing key is always replaced, even when the store already
-                            // holds 10 keys; only new keys count against that limit.
-                            if (info.getUserDataKeys().contains("defaultHandler")) {
-                                NativeCrashHandler nativeHandler = NativeCrashHandler.getInstance();
-                                if (nativeHandler != null) {
-                                    nativeHandler.ʻ("defaultHandler", valueStr);
-                                }
-                                ClientInfo.getInstance(context).putUserData("defaultHandler", valueStr);
-                                SdkLog.debug("replace KV %s %s", "defaultHandler", valueStr);
-                            } else if (info.getUserDataSize() >= 10) {
-                                SdkLog.warn("user data size is over limit %d, it will be cutted!", 10);
-                            } else {
-                                String keyName = "defaultHandler";
-                                // Keys longer than 50 characters are cut to 50; "defaultHandler"
-                                // is 14 characters, so it is kept whole.
-                                if ("defaultHandler".length() > 50) {
-                                    SdkLog.warn("user data key length over limit %d , will drop this new key %s", 50, "defaultHandler");
-                                    keyName = "defaultHandler".substring(0, 50);
-                                }
-                                NativeCrashHandler nativeHandler2 = NativeCrashHandler.getInstance();
-                                if (nativeHandler2 != null) {
-                                    nativeHandler2.ʻ(keyName, valueStr);
-                                }
-                                ClientInfo.getInstance(context).putUserData(keyName, valueStr);
-                                SdkLog.info("[param] set user data: %s - %s", keyName, valueStr);
-                            }
-                        }
-                    }
-                } catch (Exception error) {
-                    error.printStackTrace();
-                }
-            } else {
-                throw new IllegalArgumentException(new StringBuilder("putUserData key should match [a-zA-Z[0-9]] : ").append("defaultHandler").toString());
+            if (context != null) {
+                CrashReport.putUserData(context, "defaultHandler", handler.toString());
             }
         } catch (Exception e) {
         }
     }
 
     /**
-     * Sets the crash user id from the device id; does nothing until the crash module is
-     * initialized and an app context is stored.
+     * Sets the crash user id from the device id.
      */
     public static void setUserId(Context context) {
         try {
-            String id = DeviceIdProvider.getDeviceId(context, "com.belribex");
-            if (CrashSdk.enabled) {
-                boolean ready = CrashModule.isInitialized();
-                if (!ready) {
-                    Log.e(SdkLog.TAG, "CrashReport has not been initialed! pls to call method 'initCrashReport' first!");
-                    return;
-                }
-                Context appContext = CrashReporting.appContext;
-                if (CrashSdk.enabled) {
-                    if (appContext == null) {
-                        Log.e(SdkLog.TAG, "Context should not be null when bugly has not been initialed!");
-                        return;
-                    }
-                    String userId = id;
-                    if (userId == null) {
-                        SdkLog.warn("userId should not be null");
-                        return;
-                    }
-                    // Ids are capped at 100 characters; the warning logs both the full and the
-                    // shortened id.
-                    if (userId.length() > 100) {
-                        String origin = userId;
-                        userId = userId.substring(0, 100);
-                        SdkLog.warn("userId %s length is over limit %d substring to %s", origin, 100, userId);
-                    }
-                    // Work runs only when the id changes, so repeated calls do not sync user info
-                    // again.
-                    if (!userId.equals(ClientInfo.getInstance(appContext).getUserId())) {
-                        ClientInfo info = ClientInfo.getInstance(appContext);
-                        synchronized (info.userIdLock) {
-                            info.userId = userId == null ? "10000" : userId;
-                        }
-                        SdkLog.info("[user] set userId : %s", userId);
-                        NativeCrashHandler nativeHandler = NativeCrashHandler.getInstance();
-                        if (nativeHandler != null) {
-                            nativeHandler.ʻ(11, userId);
-                        }
-                        boolean init = CrashModule.isInitialized();
-                        if (init) {
-                            UserInfoSync.sync();
-                        }
-                    }
-                }
-            }
+            CrashReport.setUserId(context, DeviceIdProvider.getDeviceId(context, "com.belribex"));
         } catch (Exception e) {
         }
     }
 
     /**
-     * Unlike logError, this never writes to Logcat, even in debug mode; it only records the entry.
+     * Records the entry in the crash SDK's log, which writes it to Logcat too in debug mode.
      */
     public static void logWarning(String tag, String message) {
         try {
@@ -173,8 +79,7 @@ public final class CrashReportHelper {
             if (message == null) {
                 message = "null";
             }
-            boolean debug = CrashSdk.debugMode;
-            CrashLogRecorder.record("W", tag, message);
+            BuglyLog.w(tag, message);
         } catch (Exception e) {
         }
     }
@@ -187,10 +92,7 @@ public final class CrashReportHelper {
             if (message == null) {
                 message = "null";
             }
-            if (CrashSdk.debugMode) {
-                Log.e(tag, message);
-            }
-            CrashLogRecorder.record("E", tag, message);
+            BuglyLog.e(tag, message);
         } catch (Exception e) {
         }
     }

@@ -11,7 +11,7 @@ import com.cameras.postercam.R;
 
 public final class MessageDialog extends Dialog {
 
-    private String message;
+    public String message;
     private Context context;
 
     public MessageDialog(Context context) {

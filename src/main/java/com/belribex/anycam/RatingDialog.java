@@ -40,7 +40,7 @@ public final class RatingDialog extends Dialog implements View.OnClickListener {
         this.setContentView(R.layout.az);
         buttonContainer = (LinearLayout) findViewById(R.id.c_);
 
-        ShapeBuilder.builder()
+        DrawableHelper.builder()
                 .setSolidColorHex("#ffffff")
                 .setCornerRadius(context, 10)
                 .applyTo(buttonContainer);
@@ -112,7 +112,7 @@ public final class RatingDialog extends Dialog implements View.OnClickListener {
     // 统计事件，失败时忽略。
     private void track(String event) {
         try {
-            StatsAgent.onEvent(context, event);
+            EventTracker.onEvent(context, event);
         } catch (Exception e) {
         }
     }
