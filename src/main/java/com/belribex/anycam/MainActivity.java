@@ -27,6 +27,11 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        // Counts the app's starts for the rating prompt and offers it when due.
+        PrefsUtil.putInt(this, FreeFilterStore.welcomeStartNumKey, PrefsUtil.getInt(this, FreeFilterStore.welcomeStartNumKey) + 1);
+        if (FreeFilterStore.shouldShowRatingPrompt(this) && !PrefsUtil.getBoolean(this, FreeFilterStore.userClickGiveUsStarKey)) {
+            new RatingDialog(this).show();
+        }
     }
 
     /**

@@ -27,6 +27,10 @@ public final class PrefsUtil {
         return prefs(context).getInt(key, 0);
     }
 
+    public static void putInt(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).apply();
+    }
+
     public static boolean getBoolean(Context context, String key) {
         return prefs(context).getBoolean(key, false);
     }

@@ -38,16 +38,16 @@ public final class UpdateDialog extends Dialog {
         updateButton = (Button) this.findViewById(R.id.umeng_update_id_ok);
         cancelButton = (Button) this.findViewById(R.id.umeng_update_id_cancel);
 
-        DrawableHelper.builder().solidColor("")
-                .cornerRadius(context, 14.0F).into(linRoot);
-        DrawableHelper.builder().cornerRadius(context, 50.0F)
-                .gradient(GradientDrawable.Orientation.LEFT_RIGHT, "", "")
-                .into(updateButton);
+        DrawableHelper.builder().setSolidColorHex("#FFFFFF")
+                .setCornerRadius(context, 14.0F).applyTo(linRoot);
+        DrawableHelper.builder().setCornerRadius(context, 50.0F)
+                .setGradientHex(GradientDrawable.Orientation.LEFT_RIGHT, "#FF7A45", "#FF4D6D")
+                .applyTo(updateButton);
 
-        DrawableHelper.builder().solidColor("")
-                .cornerRadius(context, 50.0F)
-                .stroke(context, 1.0F, "")
-                .into(cancelButton);
+        DrawableHelper.builder().setSolidColorHex("#FFFFFF")
+                .setCornerRadius(context, 50.0F)
+                .setStrokeHex(context, 1.0F, "#CCCCCC")
+                .applyTo(cancelButton);
 
         titleText = (TextView) this.findViewById(R.id.kl);
         TextView contentText = (TextView) this.findViewById(R.id.umeng_update_content);
@@ -58,10 +58,9 @@ public final class UpdateDialog extends Dialog {
         if (cachedResult != null && !"".equals(cachedResult) && cachedResult.contains("code")) {
             final UpdateAppResult updateAppResult = UpdateAppResultParser.parseUpdateAppResult(cachedResult);
 
-            final String forceUpdate = updateAppResult.getData().getForceUpdate();
-            if (forceUpdate == null || "".equals(forceUpdate)) {
-                return;
-            }
+            // An answer without forceUpdate is an optional update.
+            String force = updateAppResult.getData().getForceUpdate();
+            final String forceUpdate = force == null || "".equals(force) ? "0" : force;
 
             // Info信息
             String newVersion = context.getResources()
@@ -112,14 +111,14 @@ public final class UpdateDialog extends Dialog {
             public final void onClick(View v) {
                 if (((Activity) context).getClass().getSimpleName()
                         .equals(SettingActivity.class.getSimpleName())) {
-                    EventTracker2.onEvent(context, "update_update_click", "");
+                    EventTracker.onEvent(context, "update_update_click", "");
                 } else {
-                    EventTracker2.onEvent(context, "update_update_click", "");
+                    EventTracker.onEvent(context, "update_update_click", "");
                 }
                 dismiss();
 
-                if (BelribexApplication.instance == null
-                        || !BelribexApplication.instance.initialized) {
+                if (BelribexApplication.instance != null
+                        && BelribexApplication.instance.initialized) {
                     AppUpdater.downloadAndInstall(
                             updateAppResult.getData().getUrl(), context,
                             updateAppResult.getData().getMd5());

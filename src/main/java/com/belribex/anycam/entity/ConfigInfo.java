@@ -1,6 +1,6 @@
 package com.belribex.anycam.entity;
 
-import com.belribex.anycam.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Root of the config payload. Every nested object is null until it is set, and appCheck defaults
@@ -128,7 +128,7 @@ public class ConfigInfo {
     public class ProSwitch {
 
         // mapped from the JSON key "switch"
-        @JsonName(value = "switch")
+        @SerializedName(value = "switch")
         private boolean proSwitch = false;
         /**
          * Defaults to false, as does proSwitch, when the payload leaves it out.

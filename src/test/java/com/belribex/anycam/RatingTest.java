@@ -1,0 +1,68 @@
+package com.belribex.anycam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.cameras.postercam.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RatingTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private RatingDialog launchWhenPromptIsDue(MainActivity[] launched) {
+        // Two earlier starts today: the third one asks for a rating.
+        PrefsUtil.putInt(app, FreeFilterStore.welcomeStartNumKey, 2);
+        launched[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RatingDialog dialog = (RatingDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void feedbackOpensFeedbackActivityAndThePromptIsNotOfferedAgain() {
+        MainActivity[] launched = new MainActivity[1];
+        RatingDialog dialog = launchWhenPromptIsDue(launched);
+        dialog.findViewById(R.id.b5).performClick();
+        assertFalse(dialog.isShowing());
+        Intent next = Shadows.shadowOf(launched[0]).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+
+        PrefsUtil.putString(app, FreeFilterStore.downDayInThreeNumKey, "");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog() == dialog);
+    }
+
+    @Test
+    public void rateOpensTheStorePageOfThisApp() {
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackageName()))
+                .setPackage("com.android.vending");
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.name = "Store";
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(market, store);
+
+        MainActivity[] launched = new MainActivity[1];
+        launchWhenPromptIsDue(launched).findViewById(R.id.b6).performClick();
+        Intent next = Shadows.shadowOf(launched[0]).getNextStartedActivity();
+        assertEquals("market://details?id=" + app.getPackageName(), next.getDataString());
+        assertEquals("com.android.vending", next.getPackage());
+        assertNull(Shadows.shadowOf(launched[0]).getNextStartedActivity());
+    }
+}
