@@ -121,6 +121,8 @@ public class OnlinePostersTest {
         RecyclerView grid = (RecyclerView) page(0).getView().findViewById(R.id.poster_recycler);
         grid.scrollBy(0, 100000);
         DownloadTaskTest.waitFor(() -> page(0).adapter.getItemCount() == 7);
+        // The load-more spinner (the support library's CircleImageView) joined the layout.
+        assertEquals(3, ((android.view.ViewGroup) page(0).getView()).getChildCount());
         DownloadTaskTest.waitFor(() -> page(1).adapter != null && page(1).adapter.getItemCount() == 1);
         assertNull(ShadowToast.getTextOfLatestToast());
     }
