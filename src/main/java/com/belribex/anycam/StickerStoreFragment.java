@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -45,7 +46,7 @@ public class StickerStoreFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        HttpUtils.get().url(ServerConfig.getBaseUrl(getContext()) + "sticker/packs.json").build().execute(new HttpCallback() {
+        ApiSigner.sendGet(ServerConfig.getBaseUrl(getContext()) + "sticker/packs.json", new HashMap<String, String>(), new HttpCallback() {
             @Override
             public void onError(IOException e) {
             }
