@@ -1,6 +1,7 @@
 package com.belribex.anycam.binding;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -45,6 +46,13 @@ public class BindingActivity extends BaseActivity implements TipDialog.DialogLis
         }
         tipDialog = new TipDialog(this, type);
         tipDialog.listener = this;
+        // Backing out of the dialog leaves the screen too.
+        tipDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                finish();
+            }
+        });
         tipDialog.show();
     }
 
