@@ -48,7 +48,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
     public FilterAdapter(Activity activity) {
         this.activity = activity;
         items = new ArrayList<>();
-        isLoggedIn = LoginUtils.checkLogin(activity);
+        isLoggedIn = AccountUtil.checkLogin(activity);
         bitmapCache = new SparseArray<>();
 
     }
@@ -57,7 +57,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
      * Re-reads the login and redraws all rows only when it changed, so pro badges stay current.
      */
     public void updateLoginState() {
-        final boolean isLogin = LoginUtils.checkLogin(activity);
+        final boolean isLogin = AccountUtil.checkLogin(activity);
         if (isLoggedIn != isLogin) {
             isLoggedIn = isLogin;
             notifyDataSetChanged();
@@ -81,8 +81,8 @@ public final class FilterAdapter extends RecyclerView.Adapter {
             if (selectedPosition == i) {
 
                 FrameLayout.LayoutParams coverParams = (FrameLayout.LayoutParams) holder.coverView.getLayoutParams();
-                coverParams.width = DensityUtils.dpToPx(activity, 48);
-                coverParams.height = DensityUtils.dpToPx(activity, 48);
+                coverParams.width = DisplayUtil.dpToPx(activity, 48);
+                coverParams.height = DisplayUtil.dpToPx(activity, 48);
                 holder.coverView.setLayoutParams(coverParams);
 
                 if (selectedPosition == 0)
@@ -93,8 +93,8 @@ public final class FilterAdapter extends RecyclerView.Adapter {
                 holder.selectedIcon.setVisibility(View.INVISIBLE);
 
                 FrameLayout.LayoutParams coverParams = (FrameLayout.LayoutParams) holder.coverView.getLayoutParams();
-                coverParams.width = DensityUtils.dpToPx(activity, 40);
-                coverParams.height = DensityUtils.dpToPx(activity, 40);
+                coverParams.width = DisplayUtil.dpToPx(activity, 40);
+                coverParams.height = DisplayUtil.dpToPx(activity, 40);
                 holder.coverView.setLayoutParams(coverParams);
             }
 
@@ -105,7 +105,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
             if (bgColor != null) {
                 final String color = "#" + bgColor;
 
-                final DrawableHelper.Builder drawableBuilder = DrawableHelper.builder();
+                final DrawableHelper.GradientBuilder drawableBuilder = DrawableHelper.builder();
                 drawableBuilder.shape = 0;
                 drawableBuilder.setSolidColorHex(color)
                         .setCornerRadius(activity, 9.6f)
@@ -131,7 +131,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
                         // A pro filter tapped while logged out opens payment and leaves the
                         // selection unchanged.
                         if (!bean.isFree() && !isLoggedIn) {
-                            EventTracker2.track(activity, "pro_introduction", "从滤镜");
+                            EventTracker.onEvent(activity, "pro_introduction", "从滤镜");
                             PaymentActivity.start(activity, "从滤镜");
                         } else {
                             selectedBean = bean;

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LevelListDrawable;
 import android.hardware.Camera;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -22,6 +23,9 @@ import com.belribex.camera.CameraPreview;
 import com.belribex.entity.AdjustmentData;
 import com.belribex.entity.FilterData;
 import com.belribex.entity.FilterInfo;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -79,7 +83,7 @@ public class FilterCameraFragment extends BaseFragment
     if (cameraPreview != null) {
       cameraPreview.onResume();
       cameraPreview.setFilter(filterData, adjustmentData);
-      CameraEngineView engine = cameraPreview;
+      CameraGLSurfaceView engine = cameraPreview;
       // A cameraId of -1 means no camera was chosen yet, so it falls back to id 0; otherwise the
       // last camera, front or back, is reopened.
       cameraPreview.openCamera(engine.cameraId == -1 ? 0 : engine.cameraId, this);
@@ -125,7 +129,7 @@ public class FilterCameraFragment extends BaseFragment
         cameraPreview.frameCallback = new CameraPreview.FrameCallback() {
           @Override public final void onFrameCaptured(Bitmap bitmap) {
             String albumName = "/capture";
-            String dir = StorageUtil.getRootDir(getHostActivity()).getAbsolutePath() + albumName;
+            String dir = StorageDirs.getStorageDir(getHostActivity()).getAbsolutePath() + albumName;
             try {
               // The capture folder is emptied before each save, so at most the latest shot is kept
               // there; a failed delete is ignored and the save still goes ahead.
@@ -142,9 +146,9 @@ public class FilterCameraFragment extends BaseFragment
             if (captureListener == null) {
               int filterId = currentFilter != null ? currentFilter.getId() : -1;
               CutpasteActivity.start(getHostActivity(), capturePath, currentFilter);
-              EventTracker2.track(getHostActivity(), "camera_pic_finish", frontCamera ? "前置拍照" : "后置拍照");
+              EventTracker.onEvent(getHostActivity(), "camera_pic_finish", frontCamera ? "前置拍照" : "后置拍照");
               if (currentFilter != null && filterId != -1) {
-                EventTracker2.track(getHostActivity(), "camera_finish_filter_used", currentFilter.getName());
+                EventTracker.onEvent(getHostActivity(), "camera_finish_filter_used", currentFilter.getName());
               }
             }
           }
@@ -182,7 +186,7 @@ public class FilterCameraFragment extends BaseFragment
         setFlashMode(flashMode == 0 ? 3 : 0);
         break;
       case R.id.bf: {
-        CameraEngineView engine = cameraPreview;
+        CameraGLSurfaceView engine = cameraPreview;
         if (engine.camera == null) {
           Log.e("CameraEngine", "Plz call startPreview(int, CameraEngineListener) before switching camera.");
         } else if (CameraController.getCameraCount() <= 0) {
@@ -191,7 +195,7 @@ public class FilterCameraFragment extends BaseFragment
           Log.e("CameraEngine", "Fail to switch preview because there is only one camera.");
         } else {
           // The switch runs on the camera handler thread, not the UI thread.
-          engine.cameraHandler.post(new CameraEngineView.CameraSwitchRunnable(engine));
+          engine.cameraHandler.post(new CameraGLSurfaceView.CameraSwitchRunnable(engine));
         }
         break;
       }
@@ -277,7 +281,7 @@ public class FilterCameraFragment extends BaseFragment
     // The surface buffer is fixed at 720x1280 and the aspect ratio set to match; layout is only
     // requested again when the ratio changes.
     this.cameraPreview.getHolder().setFixedSize(720, 1280);
-    CameraEngineView engine = cameraPreview;
+    CameraGLSurfaceView engine = cameraPreview;
     if (engine.ratioWidth != 720 || engine.ratioHeight != 1280) {
       engine.ratioWidth = 720;
       engine.ratioHeight = 1280;
@@ -299,7 +303,7 @@ public class FilterCameraFragment extends BaseFragment
     LevelListDrawable flashDrawable = new LevelListDrawable();
     int count = flashLevels.drawables.size();
     for (int index = 0; index < count; index++) {
-      flashDrawable.addLevel(flashLevels.minLevels.get(index), flashLevels.maxLevels.get(index),
+      flashDrawable.addLevel(flashLevels.indices.get(index), flashLevels.ids.get(index),
           flashLevels.drawables.get(index));
     }
     flashButton.setImageDrawable(flashDrawable);
@@ -307,11 +311,11 @@ public class FilterCameraFragment extends BaseFragment
     view.findViewById(R.id.f6).setOnClickListener(this);
 
     shutterButton = (ImageView) view.findViewById(R.id.ba);
-    DrawableHelper.ShapeBuilder shutterShape = DrawableHelper.builder();
+    DrawableHelper.GradientBuilder shutterShape = DrawableHelper.builder();
     shutterShape.shape = 1; // circle
     shutterShape
         .setSolidColorHex("#ffffff")
-        .setStrokeHex(getHostActivity(), Dimens.toPx(getHostActivity(), .95f), "#3c3c3d")
+        .setStrokeHex(getHostActivity(), .95f, "#3c3c3d")
         .applyTo(shutterButton);
     shutterButton.setOnClickListener(this);
 
@@ -329,7 +333,7 @@ public class FilterCameraFragment extends BaseFragment
     LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
     layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     filterRecycler.setLayoutManager(layoutManager);
-    filterRecycler.addItemDecoration(new GridSpacingDecoration(Dimens.toPx(getHostActivity(), 12f)));
+    filterRecycler.addItemDecoration(new GridSpacingDecoration(DisplayUtil.dpToPx(getHostActivity(), 12f)));
     filterRecycler.setItemAnimator(null);
 
     filterPanel = view.findViewById(R.id.kx);
@@ -351,11 +355,11 @@ public class FilterCameraFragment extends BaseFragment
           currentFilter.setIntensity(intensity);
           if (fromUser && filterData != null) {
             CameraPreview preview = cameraPreview;
-            if (preview.currentFilterData != null) {
-              preview.currentFilterData.setLutIntensity(intensity);
-              preview.currentFilterData.setBlendIntensity(intensity);
+            if (preview.filterData != null) {
+              preview.filterData.setLutIntensity(intensity);
+              preview.filterData.setBlendIntensity(intensity);
               // Render updates are queued only once the GL surface exists; before that, the new
-              // value waits in currentFilterData.
+              // value waits in filterData.
               if (preview.surfaceReady) {
                 FilterRenderer renderer = preview.renderer;
                 if (intensity < 0.0F || intensity > 1.0F || intensity < 0.0F || intensity > 1.0F) {
@@ -384,8 +388,8 @@ public class FilterCameraFragment extends BaseFragment
     byte[] bytes = AssetUtil.readAsset(getHostActivity(), "filters/filters.wf");
     // A missing asset becomes an empty JSON string rather than null.
     String json = bytes == null ? "" : new String(bytes);
-    Type typeList = new FilterListType().type;
-    filters = new JsonConverter().fromJson(json, typeList);
+    Type typeList = new TypeToken<List<FilterBean>>() {}.getType();
+    filters = new Gson().fromJson(json, typeList);
     Collections.sort(filters, new FilterComparator());
     // This needs at least one filter in the asset, or get(0) throws. After the sort, position 0 is
     // treated as the "no filter" entry by the selection listener.
@@ -398,7 +402,7 @@ public class FilterCameraFragment extends BaseFragment
     cameraPreview.setFilter(filterData, adjustmentData);
 
     filterAdapter = new FilterAdapter(getHostActivity());
-    filterAdapter.listener = new FilterAdapter.FilterListener() {
+    filterAdapter.listener = new FilterAdapter.FilterItemListener() {
       @Override public final void onFilterSelected(FilterBean filter, int position) {
         // Position 0 or id -1 clears the filter; any other choice loads its LUT data from the
         // "filters" asset folder.
@@ -422,7 +426,7 @@ public class FilterCameraFragment extends BaseFragment
         setIntensityVisible(false);
       }
 
-      @Override public final void onFilterTouched(FilterBean filter, int position) {
+      @Override public final void onFilterRepeated(FilterBean filter, int position) {
         // The intensity bar is shown only for even positions with a real id; all other touches
         // hide it.
         if (position % 2 == 0 && filter.getId() != -1) {
@@ -436,11 +440,11 @@ public class FilterCameraFragment extends BaseFragment
     filterAdapter.items = filters;
     filterAdapter.notifyDataSetChanged();
 
-    thumbOn = DrawableUtil.getDrawable(getHostActivity(), R.drawable.cz);
+    thumbOn = ContextCompat.getDrawable(getHostActivity(), R.drawable.cz);
     // The thumb drawables get explicit bounds so they size correctly when swapped in with
     // setThumb.
     thumbOn.setBounds(new Rect(0, 0, thumbOn.getIntrinsicWidth(), thumbOn.getIntrinsicHeight()));
-    thumbOff = DrawableUtil.getDrawable(getHostActivity(), R.drawable.cy);
+    thumbOff = ContextCompat.getDrawable(getHostActivity(), R.drawable.cy);
     thumbOff.setBounds(new Rect(0, 0, thumbOff.getIntrinsicWidth(), thumbOff.getIntrinsicHeight()));
 
     String tag = TemplateListFragment.class.getSimpleName();

@@ -664,7 +664,7 @@ public final class FilterProcessor {
          * Shader resources are stored encrypted and decrypted when loaded. Any decryption failure
          * yields null.
          */
-        private static byte[] decryptShader(byte[] encrypted) {
+        static byte[] decryptShader(byte[] encrypted) {
             try {
                 return CipherUtil.decryptWithCipher("AES", "ECB", "PKCS5Padding",
                         "SHADER_AES_KEY16".getBytes(), null, encrypted);
