@@ -60,6 +60,10 @@ public class FilterFragmentTest {
 
         // The strip has stored its list before its "more" button opens the panel.
         assertEquals(3, FilterLoader.getFilterList(activity).size());
+        // The group's last filter is already here, its first is not: the group is not downloaded.
+        File dir = StorageDirs.getFilterDir(activity);
+        dir.mkdirs();
+        Files.write(new File(dir, "bb22.wf").toPath(), wf);
         final FilterFragment panel = FilterFragment.newInstance(photo(temp));
         final boolean[] changed = {false};
         activity.showFragment(panel, R.id.d4, 0, 0, FilterFragment.class.getName(), true);
@@ -77,7 +81,6 @@ public class FilterFragmentTest {
         assertEquals(activity.getString(R.string.b9), download.getText().toString());
         download.performClick();
 
-        final File dir = StorageDirs.getFilterDir(activity);
         // Each download lands as <md5>.wf in the filter folder; then the group shows as downloaded.
         DownloadTaskTest.waitFor(() -> {
             grid.measure(1080, 1920);

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FilterPickerTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
+    private org.robolectric.android.controller.ActivityController<FilterHostActivity> controller;
     private FilterHostActivity activity;
     private FilterPickerFragment picker;
     private RecyclerView strip;
@@ -48,7 +49,8 @@ public class FilterPickerTest {
 
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(FilterHostActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FilterHostActivity.class).setup();
+        activity = controller.get();
         FilterLoader.saveFilterList(activity, null);
         picker = FilterPickerFragment.newInstance(FilterFragmentTest.photo(temp));
         activity.showFragment(picker, R.id.d3, 0, 0, FilterPickerFragment.class.getName(), true);
@@ -111,6 +113,11 @@ public class FilterPickerTest {
         row(0).performClick();
         assertEquals("cancel", events.get(2));
         assertEquals(View.GONE, picker.seekBar.getVisibility());
+
+        // The processor outlives a stop: previews rendered after it are new frames.
+        android.graphics.Bitmap before = picker.adapter.processor.process(picked, null);
+        controller.pause().stop().start().resume();
+        assertNotSame(before, picker.adapter.processor.process(picked, null));
     }
 
     @Test(timeout = 60000)
