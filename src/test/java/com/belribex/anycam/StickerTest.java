@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.belribex.server.LocalServer;
@@ -28,23 +29,24 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerTest {
-    private final List<String> events = new ArrayList<>();
     private FragmentActivity activity;
     private StickerFragment strip;
+    private PosterFragment poster;
     private StickerPanel panel;
     private String workDir;
 
-    /** Hosted as the editor hosts them: the strip in the activity, the panel over the canvas. */
+    /** Hosted as CutpasteActivity hosts them: the canvas (its sticker panel) and the strip. */
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         FrameLayout canvas = new FrameLayout(activity);
-        canvas.setId(R.id.dd);
+        canvas.setId(R.id.cs);
         FrameLayout bottom = new FrameLayout(activity);
         bottom.setId(R.id.d9);
         FrameLayout overlay = new FrameLayout(activity);
@@ -53,18 +55,12 @@ public class StickerTest {
         root.addView(bottom, new FrameLayout.LayoutParams(-1, 200, android.view.Gravity.BOTTOM));
         root.addView(overlay);
         activity.setContentView(root);
-        workDir = new File(activity.getFilesDir(), "sticker").getPath();
+        workDir = StorageDirs.getStorageDir(activity).getAbsolutePath() + "/sticker";
         strip = new StickerFragment();
-        panel = StickerPanel.newInstance(workDir);
-        panel.listener = new StickerPanel.StickerEditListener() {
-            public void onStickerChanged() { events.add("changed"); }
-            public void onStickerSelected(StickerLayer layer) { events.add("selected"); }
-            public void onPanelShow() { events.add("show"); }
-            public void onPanelHide() { events.add("hide"); }
-            public void onStickerMoved(StickerLayer layer) { events.add("moved"); }
-            public void onStickerRemoved() { events.add("removed"); }
-        };
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.dd, panel).add(R.id.d9, strip).commitNow();
+        poster = new PosterFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.cs, poster).add(R.id.d9, strip).commitNow();
+        ShadowLooper.idleMainLooper();
+        panel = poster.stickerPanel;
     }
 
     private StickerLayer pickFirstSticker() throws Exception {
@@ -79,7 +75,7 @@ public class StickerTest {
     private void touch(StickerLayer layer, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         layer.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }
 
     @Test
@@ -92,16 +88,8 @@ public class StickerTest {
         assertTrue(layer.handlesVisible);
     }
 
-    /** Taps the corner handle of the sticker's box (view coordinates, as hitTest reads them). */
-    private void tapHandle(StickerLayer layer, boolean right, boolean bottom) {
-        float x = StickerLayer.extremum(layer.cornerTopLeft.x, layer.cornerTopRight.x, layer.cornerBottomRight.x, layer.cornerBottomLeft.x, right);
-        float y = StickerLayer.extremum(layer.cornerTopLeft.y, layer.cornerTopRight.y, layer.cornerBottomRight.y, layer.cornerBottomLeft.y, bottom);
-        touch(layer, MotionEvent.ACTION_DOWN, x, y);
-        touch(layer, MotionEvent.ACTION_UP, x, y);
-    }
-
     @Test
-    public void aStickerMovesScalesRotatesMirrorsOpensItsOpacityPanelAndIsDeleted() throws Exception {
+    public void aStickerMovesScalesRotatesMirrorsTakesItsOpacityAndIsDeletedWithItsControls() throws Exception {
         StickerLayer layer = pickFirstSticker();
         int centerX = layer.center.x;
         int centerY = layer.center.y;
@@ -112,12 +100,15 @@ public class StickerTest {
         touch(layer, MotionEvent.ACTION_UP, midX + 30, midY + 20);
         assertEquals(centerX + 30, layer.center.x);
         assertEquals(centerY + 20, layer.center.y);
-        assertEquals("[show, moved, moved, moved, hide]", events.toString());
-        panel.addSticker("sticker/photo/square.png");
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // the controls follow it
+        assertEquals(layer, poster.focusedSticker);
+        assertEquals(View.VISIBLE, poster.deleteIcon.getVisibility());
+        assertEquals(layer.getLeft() - poster.borderMargin, ((ViewGroup.MarginLayoutParams) poster.deleteIcon.getLayoutParams()).leftMargin);
+
         // a second sticker lays the canvas out again: the first stays where it was moved
+        panel.addSticker("sticker/photo/square.png");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(layer.layoutLeft, layer.getLeft());
-        assertEquals(2, panel.getStickerLayers().size());
         assertFalse(layer.handlesVisible);
         touch(layer, MotionEvent.ACTION_DOWN, midX, midY);
         touch(layer, MotionEvent.ACTION_UP, midX, midY);
@@ -131,16 +122,30 @@ public class StickerTest {
         assertEquals(45f, layer.rotation, 0.5f);
         assertEquals(Math.sqrt(2), layer.scale, 0.01);
 
-        events.clear();
-        tapHandle(layer, false, true);
+        poster.rotateIcon.performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(layer.flipped);
-        assertTrue(events.contains("moved"));
-        tapHandle(layer, true, false);
-        assertTrue(events.contains("selected"));
-        tapHandle(layer, false, false);
-        assertTrue(events.contains("removed"));
+
+        // opacity: the panel's seek bar goes no lower than 10%; cancel restores, confirm keeps
+        poster.flipIcon.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, poster.colorPanel.getVisibility());
+        poster.alphaSeekBar.setProgress(50);
+        activity.findViewById(R.id.c0).performClick();
+        assertEquals(1f, layer.getAlpha(), 0.001f);
+        poster.flipIcon.performClick();
+        ShadowLooper.idleMainLooper();
+        poster.alphaSeekBar.setProgress(5);
+        assertEquals(0.1f, layer.getAlpha(), 0.001f);
+        activity.findViewById(R.id.c1).performClick();
+        assertEquals(10, layer.alphaPercent);
+        assertEquals(View.GONE, poster.colorPanel.getVisibility());
+
+        poster.deleteIcon.performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(1, panel.getStickerLayers().size());
-        assertEquals(1, ((FrameLayout) panel.getView()).getChildCount());
+        assertEquals(null, layer.getParent());
+        assertEquals(View.GONE, poster.deleteIcon.getVisibility());
     }
 
     @Test
