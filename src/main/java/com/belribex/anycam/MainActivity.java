@@ -1,6 +1,5 @@
 package com.belribex.anycam;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
@@ -49,8 +48,7 @@ public class MainActivity extends BaseActivity {
         listFragment.photoListener = new AlbumPickerFragment.OnPhotoSelectedListener() {
             @Override
             public void onPathSelected(String path) {
-                startActivity(new Intent().setClassName(MainActivity.this, "com.belribex.anycam.CutpasteActivity")
-                        .putExtra("picPath", path));
+                CutpasteActivity.start(MainActivity.this, path, null);
             }
         };
     }

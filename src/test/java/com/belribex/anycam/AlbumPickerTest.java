@@ -1,7 +1,9 @@
 package com.belribex.anycam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -23,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,5 +130,39 @@ public class AlbumPickerTest {
         View root = showAlbum((MainActivity) StartApp.launch());
         assertEquals(0, ((RecyclerView) root.findViewById(R.id.album_directories)).getChildCount());
         assertEquals(0, ((RecyclerView) root.findViewById(R.id.album_groups)).getChildCount());
+    }
+
+    @Test
+    public void editorPickerReplacesTheMainOrTheBackgroundPhoto() throws Exception {
+        String first = picture("first.jpg"), second = picture("second.jpg");
+        putPictures(new String[]{second, "1", "Camera"});
+        CutpasteActivity editor = Robolectric.buildActivity(CutpasteActivity.class,
+                new Intent().putExtra("picPath", first)).setup().get();
+        // The template list picks its first template 500 ms after it shows.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AlbumPickerFragment picker = (AlbumPickerFragment) editor.findFragmentByTag(AlbumPickerFragment.class.getName());
+
+        editor.findViewById(R.id.action_second).performClick();
+        assertTrue(editor.isFragmentShown(picker));
+        pickFirst(picker);
+        assertFalse(editor.isFragmentShown(picker));
+        assertEquals(second, editor.canvasFragment.originalImagePath);
+
+        editor.findViewById(R.id.action_third).performClick();
+        pickFirst(picker);
+        assertEquals(second, editor.canvasFragment.filteredImagePath);
+
+        editor.findViewById(R.id.action_second).performClick();
+        editor.onBackPressed();
+        assertFalse(editor.isFragmentShown(picker));
+    }
+
+    private static void pickFirst(AlbumPickerFragment picker) {
+        View root = picker.getView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView groups = root.findViewById(R.id.album_groups);
+        ((RecyclerView) groups.getChildAt(2)).getChildAt(0).performClick();
     }
 }
