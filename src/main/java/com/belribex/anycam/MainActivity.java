@@ -31,6 +31,7 @@ public class MainActivity extends BaseActivity {
         if (FreeFilterStore.shouldShowRatingPrompt(this) && !PrefsUtil.getBoolean(this, FreeFilterStore.userClickGiveUsStarKey)) {
             new RatingDialog(this).show();
         }
+        UpdateCache.refresh(this);
     }
 
     /**

@@ -1,0 +1,99 @@
+package com.belribex.anycam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.cameras.postercam.R;
+import com.belribex.server.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+    private LocalServer server;
+    private File data;
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        data = temp.newFolder("data");
+        new File(data, "app").mkdirs();
+        server = new LocalServer(data).start(0);
+        ServerConfig.setBaseUrl(app, server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String serve(String forceUpdate, String md5) throws Exception {
+        byte[] apk = "an apk of version 2.0".getBytes("UTF-8");
+        Files.write(new File(data, "app/PosterCam.apk").toPath(), apk);
+        String json = "{\"code\":\"0\",\"data\":{\"forceUpdate\":\"" + forceUpdate + "\",\"version\":\"2.0\",\"size\":\""
+                + apk.length + "\",\"md5\":\"" + md5 + "\",\"description\":\"Faster saving\",\"url\":\""
+                + server.baseUrl() + "app/PosterCam.apk\"}}";
+        Files.write(new File(data, "app/update.json").toPath(), json.getBytes("UTF-8"));
+        return CipherUtil.md5(apk);
+    }
+
+    @Test
+    public void startOffersTheServersUpdateAndInstallsTheCheckedApk() throws Exception {
+        String md5 = CipherUtil.md5("an apk of version 2.0".getBytes("UTF-8"));
+        serve("0", md5);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DownloadTaskTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.kl)).getText().toString().contains("(2.0)"));
+        assertTrue(((TextView) dialog.findViewById(R.id.umeng_update_content)).getText().toString().contains("Faster saving"));
+
+        dialog.findViewById(R.id.umeng_update_id_ok).performClick();
+        assertFalse(dialog.isShowing());
+        DownloadTaskTest.waitFor(() -> new File(AppPaths.getApkFilePath()).isFile()
+                && shadowOf(activity).peekNextStartedActivity() != null);
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(md5, FileUtil.md5OfFile(AppPaths.getApkFilePath()));
+    }
+
+    @Test
+    public void cancellingAForcedUpdateEndsTheApp() throws Exception {
+        UserConfig.storeAndReload(app, UserConfig.updateConfigKey,
+                "{\"code\":\"0\",\"data\":{\"forceUpdate\":\"1\",\"version\":\"2.0\",\"size\":\"10\",\"md5\":\"x\",\"url\":\"u\"}}");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdateDialog dialog = new UpdateDialog(activity);
+        dialog.show();
+        TextView cancel = (TextView) dialog.findViewById(R.id.umeng_update_id_cancel);
+        assertEquals(activity.getString(R.string.ex), cancel.getText().toString());
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        cancel.performClick();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertFalse(dialog.isShowing());
+    }
+
+    private static org.robolectric.shadows.ShadowActivity shadowOf(Activity activity) {
+        return org.robolectric.Shadows.shadowOf(activity);
+    }
+}
