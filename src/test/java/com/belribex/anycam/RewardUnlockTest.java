@@ -10,16 +10,21 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.belribex.entity.FilterInfo;
 import com.cameras.postercam.R;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +32,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardUnlockTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
 
     /** Holds the template list and, over it in R.id.d4, the hidden reward unlock, as the editor does. */
     public static class Host extends BaseFragmentActivity {
@@ -84,5 +93,49 @@ public class RewardUnlockTest {
         assertTrue(FreeFilterStore.isTemplateUnlocked(host, "2"));
         assertEquals(2, templates.adapter.selectedIndex);
         assertEquals(1, PrefsUtil.getInt(host, DailyCounter.KEY_COUNT));
+    }
+
+    /** A locked filter of the editor strip unlocks after an ad and the countdown, and is applied. */
+    @Test(timeout = 60000)
+    public void lockedFilterUnlocksAfterAnAdAndTheCountdown() throws Exception {
+        FilterHostActivity host = Robolectric.buildActivity(FilterHostActivity.class).setup().get();
+        FilterLoader.saveFilterList(host, null);
+        FilterPickerFragment picker = FilterPickerFragment.newInstance(FilterFragmentTest.photo(temp));
+        host.showFragment(picker, R.id.d3, 0, 0, FilterPickerFragment.class.getName(), true);
+        RewardUnlockFragment reward = RewardUnlockFragment.updateScreenSize();
+        host.showFragment(reward, R.id.d4, 0, 0, RewardUnlockFragment.class.getName(), false);
+        List<FilterInfo> picked = new ArrayList<>();
+        picker.listener = new FilterPickerFragment.FilterPickerListener() {
+            @Override
+            public void onFilterPicked(FilterInfo filterInfo) {
+                picked.add(filterInfo);
+            }
+
+            @Override
+            public void onSeekStop(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        };
+        RecyclerView strip = host.findViewById(R.id.gy);
+        DownloadTaskTest.waitFor(() -> picker.adapter.getItemCount() == 4);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 300);
+        ShadowLooper.idleMainLooper();
+
+        NativeAd.Image image = new NativeAd.Image(new ColorDrawable(Color.BLUE));
+        AdLoader.deliverNext(new NativeAppInstallAd("Headline", "Body", "Get it", image, Collections.singletonList(image)));
+        strip.findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        host.findViewById(R.id.b3).performClick();
+        ShadowLooper.idleMainLooper();
+        String path = picker.adapter.filterList.get(3).getFilterPath();
+        assertTrue(reward.isHidden());
+        assertTrue(FreeFilterStore.isFilterUnlocked(host, path));
+        assertEquals(3, picker.adapter.selectedPosition);
+        assertEquals(path, picked.get(0).getFilterPath());
     }
 }
