@@ -1,5 +1,7 @@
 package com.belribex.anycam;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
@@ -9,6 +11,7 @@ import com.cameras.postercam.R;
  * The launcher screen: hosts the filter camera and the album list in R.id.d2.
  */
 public class MainActivity extends BaseActivity {
+    private static final int CAMERA_REQUEST = 1;
     public Fragment cameraFragment;
     public AlbumPickerFragment listFragment;
 
@@ -20,8 +23,34 @@ public class MainActivity extends BaseActivity {
         initData();
     }
 
+    /**
+     * Opens on the filter camera once the camera permission is granted.
+     */
     @Override
     protected void initViews() {
+        if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            showCameraFragment();
+        } else {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CAMERA_REQUEST && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showCameraFragment();
+        }
+    }
+
+    private void showCameraFragment() {
+        String tag = FilterCameraFragment.class.getName();
+        cameraFragment = (FilterCameraFragment) findFragmentByTag(tag);
+        if (cameraFragment == null) {
+            cameraFragment = new FilterCameraFragment();
+            addFragment(cameraFragment, R.id.d2, 0, 0, tag, true);
+        }
     }
 
     @Override

@@ -83,7 +83,8 @@ public class PurchaseTest {
         assertEquals(1, UserSettings.getImageQuality(activity));
         assertTrue(activity.isFinishing());
         File posted = new File(data, "lolicam/postOrder.php.posted");
-        for (int i = 0; i < 100 && !posted.exists(); i++) {
+        // The server writes the body after creating the file: wait for the whole line.
+        for (int i = 0; i < 100 && !(posted.exists() && new String(Files.readAllBytes(posted.toPath())).endsWith("\n")); i++) {
             Thread.sleep(50);
         }
         String body = new String(Files.readAllBytes(posted.toPath()));
