@@ -63,7 +63,7 @@ public class UpdateTest {
         String md5 = CipherUtil.md5("an apk of version 2.0".getBytes("UTF-8"));
         serve("0", md5);
         // The camera permission is granted, so the installer is the only screen started.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         DownloadTaskTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
