@@ -28,9 +28,9 @@ public class RatingTest {
     private RatingDialog launchWhenPromptIsDue(MainActivity[] launched) {
         // Two earlier starts today: the third one asks for a rating.
         PrefsUtil.putInt(app, FreeFilterStore.welcomeStartNumKey, 2);
-        // The camera permission is granted, so the only screen started is the one the test taps.
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         launched[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The start first asks for the camera permission; the user is not asked here.
+        Shadows.shadowOf(launched[0]).getNextStartedActivity();
         RatingDialog dialog = (RatingDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;

@@ -62,9 +62,9 @@ public class UpdateTest {
     public void startOffersTheServersUpdateAndInstallsTheCheckedApk() throws Exception {
         String md5 = CipherUtil.md5("an apk of version 2.0".getBytes("UTF-8"));
         serve("0", md5);
-        // The camera permission is granted, so the installer is the only screen started.
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The start first asks for the camera permission; the user is not asked here.
+        shadowOf(activity).getNextStartedActivity();
         DownloadTaskTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.kl)).getText().toString().contains("(2.0)"));
