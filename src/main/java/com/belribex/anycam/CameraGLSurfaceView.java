@@ -194,7 +194,7 @@ public abstract class CameraGLSurfaceView extends GLSurfaceView
     }
 
     private String shader(int resourceId) {
-        return new String(FilterProcessor.FilterPipeline.decryptShader(GlUtil.loadRawResource(getContext(), resourceId)));
+        return FilterProcessor.FilterPipeline.readShaderSource(getContext(), resourceId);
     }
 
     @Override

@@ -657,6 +657,14 @@ public final class FilterProcessor {
         }
 
         private String readShaderSource(int resourceId) {
+            return readShaderSource(context, resourceId);
+        }
+
+        /**
+         * A shader's source from its encrypted raw resource; the live camera filter reads its
+         * shaders here too.
+         */
+        static String readShaderSource(Context context, int resourceId) {
             return new String(decryptShader(GlUtil.loadRawResource(context, resourceId)));
         }
 
@@ -664,7 +672,7 @@ public final class FilterProcessor {
          * Shader resources are stored encrypted and decrypted when loaded. Any decryption failure
          * yields null.
          */
-        static byte[] decryptShader(byte[] encrypted) {
+        private static byte[] decryptShader(byte[] encrypted) {
             try {
                 return CipherUtil.decryptWithCipher("AES", "ECB", "PKCS5Padding",
                         "SHADER_AES_KEY16".getBytes(), null, encrypted);

@@ -35,7 +35,7 @@ public final class FilterRenderer {
     }
 
     private String shader(int resourceId) {
-        return new String(FilterProcessor.FilterPipeline.decryptShader(GlUtil.loadRawResource(context, resourceId)));
+        return FilterProcessor.FilterPipeline.readShaderSource(context, resourceId);
     }
 
     public void init() {
