@@ -34,7 +34,7 @@ import java.util.List;
 public class CutpasteActivityTest {
 
     /** Opens the editor from the app's start on a photo, as the camera and the album do. */
-    private CutpasteActivity openEditor(boolean online) throws Exception {
+    static CutpasteActivity openEditor(boolean online) throws Exception {
         Activity main = StartApp.launch();
         if (!online) {
             ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -54,11 +54,11 @@ public class CutpasteActivityTest {
     }
 
     /** Runs what the main thread has queued, and the template list's 500 ms auto-selection. */
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static View templateRow(CutpasteActivity editor, int position) {
+    static View templateRow(CutpasteActivity editor, int position) {
         RecyclerView list = (RecyclerView) editor.templateFragment.getView().findViewById(R.id.he);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
@@ -66,7 +66,7 @@ public class CutpasteActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static List<View> canvasLayers(CutpasteActivity editor, Class<?> type) {
+    static List<View> canvasLayers(CutpasteActivity editor, Class<?> type) {
         List<View> layers = new ArrayList<>();
         ViewGroup container = editor.canvasFragment.container;
         for (int i = 0; i < container.getChildCount(); i++) {
