@@ -2,7 +2,7 @@ package com.belribex.ad.admob.widget;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -27,11 +28,11 @@ public class AdLayoutTest {
     /** The welcome style shows its outer button, so the call to action goes there. */
     @Test
     public void welcomeAdPutsItsCallToActionOnTheVisibleButton() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdLayout layout = new AdLayout(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.isWelcome, "true").build());
+        Context context = RuntimeEnvironment.getApplication();
+        AdLayout layout = new AdLayout(context, Robolectric.buildAttributeSet().addAttribute(R.attr.isWelcome, "true").build());
         NativeAd.Image image = new NativeAd.Image(new ColorDrawable(Color.BLUE));
         AdLoader.deliverNext(new NativeAppInstallAd("Headline", "Body", "Get it", image, Collections.singletonList(image)));
-        layout.loadAd(activity.getString(R.string.a9), activity.getString(R.string.ck), null);
+        layout.loadAd(context.getString(R.string.a9), context.getString(R.string.ck), null);
         ShadowLooper.idleMainLooper();
         TextView button = layout.findViewById(R.id.btn_install);
         assertEquals(View.VISIBLE, button.getVisibility());
