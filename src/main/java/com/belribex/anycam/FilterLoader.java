@@ -145,7 +145,7 @@ public class FilterLoader {
                     assetCount++;
                 }
             }
-            // The stored list is kept only if every entry matches one of the bundled asset filters.
+            // The stored list is kept only if every asset entry matches one of the bundled asset filters.
             if (assetCount == assetData.size()) {
                 Iterator<FilterInfo> iterator = list.iterator();
                 boolean matched;
@@ -155,7 +155,8 @@ public class FilterLoader {
                         break;
                     }
                     String filterPath2 = iterator.next().getFilterPath();
-                    matched = false;
+                    // A downloaded file is not an asset and is kept as it is.
+                    matched = filterPath2.startsWith("file://") || filterPath2.startsWith("/");
                     for (FilterInfo assetInfo : assetData) {
                         // Matching uses contains, so a stored path holding an asset path as a
                         // substring counts as a match.

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.cameras.postercam.R;
+import com.belribex.anycam.entity.FilterBean;
 import com.belribex.entity.FilterInfo;
 
 import java.io.IOException;
@@ -289,7 +290,8 @@ public class FilterPickerFragment extends BaseFragment {
     public final void selectFilterById() {
         if (adapter != null) {
             EditorFilterAdapter filterAdapter = adapter;
-            String filterId = null;
+            FilterBean selectedFilter = getActivity().getIntent().getParcelableExtra("selectedFilter");
+            String filterId = selectedFilter == null ? null : "" + selectedFilter.getId();
             if (!TextUtils.isEmpty(filterId) && !"0".equals(filterId)) {
                 List<FilterInfo> list = filterAdapter.filterList;
                 for (int i = 0; i < list.size(); i++) {

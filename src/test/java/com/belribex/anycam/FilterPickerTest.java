@@ -6,162 +6,195 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.belribex.entity.FilterData;
-import com.belribex.entity.FilterInfo;
+import com.belribex.server.LocalServer;
 import com.cameras.postercam.R;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * The editor's filter strip, hosted as CutpasteActivity hosts it: the picker in R.id.d3, the
- * reward unlock added hidden in R.id.d4, a listener that loads the picked filter's data.
- */
+/** The editor's filter tab from the app's start: the strip, its picks on the canvas, the lock, "more". */
 @RunWith(RobolectricTestRunner.class)
 public class FilterPickerTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
-    private org.robolectric.android.controller.ActivityController<FilterHostActivity> controller;
-    private FilterHostActivity activity;
+    private CutpasteActivity editor;
     private FilterPickerFragment picker;
-    private RecyclerView strip;
-    private final List<Object> events = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        controller = Robolectric.buildActivity(FilterHostActivity.class).setup();
-        activity = controller.get();
-        FilterLoader.saveFilterList(activity, null);
-        picker = FilterPickerFragment.newInstance(FilterFragmentTest.photo(temp));
-        activity.showFragment(picker, R.id.d3, 0, 0, FilterPickerFragment.class.getName(), true);
-        activity.showFragment(RewardUnlockFragment.updateScreenSize(), R.id.d4, 0, 0,
-                RewardUnlockFragment.class.getName(), false);
-        picker.listener = new FilterPickerFragment.FilterPickerListener() {
-            @Override
-            public void onFilterPicked(FilterInfo filterInfo) {
-                events.add(FilterLoader.loadFilterData(activity, filterInfo.getFilterPath()));
-            }
-
-            @Override
-            public void onSeekStop(SeekBar seekBar) {
-                events.add(seekBar.getProgress());
-            }
-
-            @Override
-            public void onCancel() {
-                events.add("cancel");
-            }
-        };
-        strip = activity.findViewById(R.id.gy);
-        DownloadTaskTest.waitFor(() -> picker.adapter.getItemCount() == 4);
-        layout();
+    public void storedListFromTheAssets() {
+        // FilterLoader keeps the first preferences it met in a static field, across tests too.
+        FilterLoader.saveFilterList(RuntimeEnvironment.getApplication(), null);
     }
 
-    private void layout() {
-        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        strip.layout(0, 0, 1080, 300);
+    /** Opens the editor on its filter tab once the strip holds "Original" and the three filters. */
+    private void openFilterTab() throws Exception {
+        editor = CutpasteActivityTest.openEditor(true);
+        // The strip's previews reuse the id dv: the tab is the one in the tab bar.
+        ((View) editor.findViewById(R.id.dz).getParent()).findViewById(R.id.dv).performClick();
+        picker = editor.filterFragment;
+        assertTrue(editor.isFragmentShown(picker));
+        DownloadTaskTest.waitFor(() -> picker.adapter.getItemCount() == 4);
     }
 
     private View row(int position) {
+        RecyclerView strip = picker.getView().findViewById(R.id.gy);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 2000, 300);
         return strip.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private String name(int position) {
+        return ((TextView) row(position).findViewById(R.id.g4)).getText().toString();
+    }
+
     @Test(timeout = 60000)
-    public void stripListsTheFiltersAndAPickReachesTheHostWithItsIntensity() {
-        assertEquals(activity.getString(R.string.bd), ((TextView) row(0).findViewById(R.id.g4)).getText().toString());
-        assertEquals("Warm", ((TextView) row(1).findViewById(R.id.g4)).getText().toString());
-        assertEquals("Mono", ((TextView) row(3).findViewById(R.id.g4)).getText().toString());
-        assertEquals(View.VISIBLE, row(3).findViewById(R.id.eo).getVisibility());
-        assertEquals(View.INVISIBLE, row(1).findViewById(R.id.eo).getVisibility());
+    public void theStripListsTheFiltersAndAPickReachesTheCanvasWithItsIntensity() throws Exception {
+        openFilterTab();
+        assertEquals(editor.getString(R.string.bd), name(0));
+        assertEquals("Warm", name(1));
+        assertEquals("Cool", name(2));
+        assertEquals("Mono", name(3));
         // Each filter row shows its own preview, rendered by the processor (GL pixels aren't drawn here).
         BitmapDrawable preview = (BitmapDrawable) ((ImageView) row(1).findViewById(R.id.dv)).getDrawable();
         assertNotSame(picker.adapter.placeholderBitmap, preview.getBitmap());
 
         row(1).performClick();
-        FilterData picked = (FilterData) events.get(0);
-        assertEquals("Warm", picked.getName());
-        assertNotNull(picked.getLutImage());
-        assertEquals(0.8f, picked.getLutIntensity(), 0.001f);
-        layout();
+        FilterData onCanvas = editor.canvasFragment.currentFilter;
+        assertEquals("Warm", onCanvas.getName());
+        assertNotNull(onCanvas.getLutImage());
+        assertEquals(0.8f, onCanvas.getLutIntensity(), 0.001f);
+        assertEquals("filters/warm_1.wf", editor.selectedFilterInfo.getFilterPath());
+        assertEquals(80, picker.seekBar.getProgress());
+        assertEquals(View.GONE, picker.seekBar.getVisibility());
         row(1).performClick();
         assertEquals(View.VISIBLE, picker.seekBar.getVisibility());
         picker.seekBar.setProgress(40);
         shadowOf(picker.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(picker.seekBar);
-        assertEquals(40, events.get(1));
-        layout();
+        assertEquals(0.4f, editor.canvasFragment.currentFilter.getLutIntensity(), 0.001f);
+
         row(0).performClick();
-        assertEquals("cancel", events.get(2));
+        assertNull(editor.canvasFragment.currentFilter);
+        assertNull(editor.selectedFilterInfo);
         assertEquals(View.GONE, picker.seekBar.getVisibility());
 
-        // The processor outlives a stop: previews rendered after it are new frames.
-        android.graphics.Bitmap before = picker.adapter.processor.process(picked, null);
-        controller.pause().stop().start().resume();
-        assertNotSame(before, picker.adapter.processor.process(picked, null));
+        // The strip's processor outlives a stop: what it renders after one are new frames.
+        Bitmap before = picker.adapter.processor.process(onCanvas, null);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(editor);
+        instrumentation.callActivityOnStop(editor);
+        instrumentation.callActivityOnStart(editor);
+        instrumentation.callActivityOnResume(editor);
+        CutpasteActivityTest.idle();
+        assertNotSame(before, picker.adapter.processor.process(onCanvas, null));
     }
 
     @Test(timeout = 60000)
-    public void lockedFilterGoesToTheRewardUnlockOrOfflineToTheToast() {
+    public void aLockedFilterGoesToTheRewardUnlockOrOfflineToTheToast() throws Exception {
+        openFilterTab();
+        assertEquals(View.VISIBLE, row(3).findViewById(R.id.eo).getVisibility());
+        assertEquals(View.INVISIBLE, row(1).findViewById(R.id.eo).getVisibility());
         row(3).performClick();
-        RewardUnlockFragment reward = (RewardUnlockFragment) activity.findFragmentByTag(RewardUnlockFragment.class.getName());
-        assertFalse(reward.isHidden());
+        RewardUnlockFragment reward = (RewardUnlockFragment) editor.findFragmentByTag(RewardUnlockFragment.class.getName());
+        assertTrue(editor.isFragmentShown(reward));
+        assertEquals(R.id.d4, ((View) reward.getView().getParent()).getId());
         assertEquals(3, reward.getArguments().getInt("filterPosition"));
         assertEquals(2, reward.filterType);
-        assertTrue(events.isEmpty());
+        assertNull(editor.canvasFragment.currentFilter);
+        editor.onBackPressed();
+        assertFalse(editor.isFragmentShown(reward));
 
-        activity.switchFragmentWithAnim(reward, 0, 0, false);
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        layout();
+        shadowOf((ConnectivityManager) editor.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         row(3).performClick();
-        assertEquals(activity.getString(R.string.c5), ShadowToast.getTextOfLatestToast());
-        assertTrue(reward.isHidden());
-        assertTrue(events.isEmpty());
+        assertEquals(editor.getString(R.string.c5), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFragmentShown(reward));
+        assertNull(editor.canvasFragment.currentFilter);
     }
 
-    private static org.robolectric.shadows.ShadowSeekBar shadowOf(SeekBar seekBar) {
-        return org.robolectric.Shadows.shadowOf(seekBar);
-    }
-
-    private static org.robolectric.shadows.ShadowConnectivityManager shadowOf(ConnectivityManager manager) {
-        return org.robolectric.Shadows.shadowOf(manager);
-    }
     @Test(timeout = 60000)
-    public void moreOpensTheSubPanelAndClosingItRebuildsTheStripInTheNewOrder() throws Exception {
-        activity.findViewById(R.id.kr).performClick();
-        ShadowLooper.idleMainLooper();
-        FilterFragment panel = picker.subPanel;
-        assertTrue(FilterPickerFragment.isSubPanelShown(panel));
-        assertEquals(R.id.d4, ((View) panel.getView().getParent()).getId());
-        activity.findViewById(R.id.filter_tab_mine).performClick();
-        // A drag in "my filters" puts Cool first.
-        panel.moveFilter(0, 1);
-        picker.showFilterPanel(false);
-        assertFalse(FilterPickerFragment.isSubPanelShown(panel));
-        DownloadTaskTest.waitFor(() -> {
-            layout();
-            return "Cool".equals(((TextView) row(1).findViewById(R.id.g4)).getText().toString());
-        });
-        assertEquals("Warm", ((TextView) row(2).findViewById(R.id.g4)).getText().toString());
+    public void moreOpensTheStoreAndMyFiltersAndClosingItRebuildsTheStrip() throws Exception {
+        File data = temp.newFolder("data");
+        new File(data, "filter/list").mkdirs();
+        new File(data, "filter/files").mkdirs();
+        Files.write(new File(data, "filter/tags.json").toPath(), "[{\"name\":\"Warm\"}]".getBytes());
+        Files.write(new File(data, "filter/list/0.json").toPath(), ("[{\"name\":\"Pack\",\"desc\":\"Two\",\"filter\":"
+                + "[{\"md5\":\"aa11\",\"image\":\"\"},{\"md5\":\"bb22\",\"image\":\"\"}]}]").getBytes());
+        byte[] wf = AssetUtil.readAsset(RuntimeEnvironment.getApplication(), "filters/warm_1.wf");
+        Files.write(new File(data, "filter/files/aa11.wf").toPath(), wf);
+        LocalServer server = new LocalServer(data).start(0);
+        File dir = StorageDirs.getFilterDir(RuntimeEnvironment.getApplication());
+        try {
+            openFilterTab();
+            ServerConfig.setBaseUrl(editor, server.baseUrl());
+            // The group's last filter was downloaded before, its first was not: the group is not downloaded.
+            dir.mkdirs();
+            File bb22 = new File(dir, "bb22.wf");
+            Files.write(bb22.toPath(), wf);
+            FilterLoader.addFilterPath(editor, bb22.getPath());
+
+            picker.getView().findViewById(R.id.kr).performClick();
+            CutpasteActivityTest.idle();
+            FilterFragment panel = picker.subPanel;
+            assertTrue(FilterPickerFragment.isSubPanelShown(panel));
+            assertEquals(R.id.d4, ((View) panel.getView().getParent()).getId());
+            RecyclerView tags = panel.getView().findViewById(R.id.filter_tag_list);
+            DownloadTaskTest.waitFor(() -> tags.getAdapter().getItemCount() == 2 && panel.gridAdapter.getItemCount() == 1);
+            RecyclerView grid = panel.getView().findViewById(R.id.filter_store_list);
+            grid.measure(1080, 1920);
+            grid.layout(0, 0, 1080, 1920);
+            TextView download = grid.getChildAt(0).findViewById(R.id.k4);
+            assertEquals(editor.getString(R.string.b9), download.getText().toString());
+            download.performClick();
+            DownloadTaskTest.waitFor(() -> {
+                grid.measure(1080, 1920);
+                grid.layout(0, 0, 1080, 1920);
+                TextView state = grid.getChildAt(0).findViewById(R.id.k4);
+                return editor.getString(R.string.b_).equals(state.getText().toString());
+            });
+            assertTrue(new File(dir, "aa11.wf").exists());
+
+            // My filters: the three, the earlier download and the new one; a drag puts Cool first.
+            panel.getView().findViewById(R.id.filter_tab_mine).performClick();
+            RecyclerView mine = panel.getView().findViewById(R.id.filter_my_list);
+            assertEquals(5, mine.getAdapter().getItemCount());
+            panel.moveFilter(0, 1);
+            panel.getView().findViewById(R.id.filter_close).performClick();
+            CutpasteActivityTest.idle();
+            assertFalse(FilterPickerFragment.isSubPanelShown(panel));
+            DownloadTaskTest.waitFor(() -> picker.adapter.getItemCount() == 6);
+            assertEquals("Cool", name(1));
+            assertEquals("Warm", name(2));
+            assertEquals(new File(dir, "aa11.wf").getPath(), picker.adapter.filterList.get(5).getFilterPath());
+            assertEquals("Warm", name(5));
+        } finally {
+            server.stop();
+            // The stored list outlives the test: the next one starts from the assets again.
+            FileUtil.deleteRecursively(dir.getPath());
+            FilterLoader.saveFilterList(RuntimeEnvironment.getApplication(), null);
+        }
     }
 }
-
