@@ -59,6 +59,7 @@ public class RewardUnlockTest {
         assertEquals(editor.getString(R.string.bl), ShadowToast.getTextOfLatestToast());
         assertFalse(unlock.isClickable());
         unlock.performClick();
+        CutpasteActivityTest.idle();
         assertFalse(editor.isFragmentShown(reward));
         assertFalse(FreeFilterStore.isTemplateUnlocked(editor, "2"));
         assertEquals("template/poster_1.wf", editor.canvasFragment.posterPath);
