@@ -78,6 +78,7 @@ public final class EditorFilterAdapter extends RecyclerAdapter {
                     filterData = FilterLoader.loadFilterData(context, path);
                     isLocal = path.startsWith("file://") || path.startsWith("/");
                 }
+                item.setId(filterData.getId());
                 item.setFree(filterData.isFree());
                 // Locked only when the filter is not free, the user is not VIP and this filter
                 // path was not unlocked separately.

@@ -249,6 +249,7 @@ public class FilterLoader {
                         sb2.append(bytes2.length);
                     }
                 }
+                cacheItems.setId(filterData.getId());
                 cacheItems.setName(filterData.getName());
                 boolean isFree = true;
                 // A free value of 0 or 2 marks the filter as not free; every other value marks it

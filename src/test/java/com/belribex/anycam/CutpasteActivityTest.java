@@ -35,6 +35,11 @@ public class CutpasteActivityTest {
 
     /** Opens the editor from the app's start on a photo, as the camera and the album do. */
     static CutpasteActivity openEditor(boolean online) throws Exception {
+        return openEditor(online, null);
+    }
+
+    /** As the camera opens it after a shot, with the camera's filter. */
+    static CutpasteActivity openEditor(boolean online, com.belribex.anycam.entity.FilterBean cameraFilter) throws Exception {
         Activity main = StartApp.launch();
         if (!online) {
             ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -46,7 +51,7 @@ public class CutpasteActivityTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        CutpasteActivity.start(main, photo.getPath(), null);
+        CutpasteActivity.start(main, photo.getPath(), cameraFilter);
         CutpasteActivity editor = Robolectric.buildActivity(CutpasteActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         idle();

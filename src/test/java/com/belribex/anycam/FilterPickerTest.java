@@ -52,7 +52,11 @@ public class FilterPickerTest {
 
     /** Opens the editor on its filter tab once the strip holds "Original" and the three filters. */
     private void openFilterTab() throws Exception {
-        editor = CutpasteActivityTest.openEditor(true);
+        openFilterTab(null);
+    }
+
+    private void openFilterTab(com.belribex.anycam.entity.FilterBean cameraFilter) throws Exception {
+        editor = CutpasteActivityTest.openEditor(true, cameraFilter);
         // The strip's previews reuse the id dv: the tab is the one in the tab bar.
         ((View) editor.findViewById(R.id.dz).getParent()).findViewById(R.id.dv).performClick();
         picker = editor.filterFragment;
@@ -111,6 +115,19 @@ public class FilterPickerTest {
         instrumentation.callActivityOnResume(editor);
         CutpasteActivityTest.idle();
         assertNotSame(before, picker.adapter.processor.process(onCanvas, null));
+    }
+
+    @Test(timeout = 60000)
+    public void theCamerasFilterIsTakenUpAgainWhenThePhotoIsReset() throws Exception {
+        com.belribex.anycam.entity.FilterBean cool = new com.belribex.anycam.entity.FilterBean();
+        cool.setId(2);
+        openFilterTab(cool);
+        assertEquals("Cool", name(2));
+        editor.findViewById(R.id.dz).performClick();
+        editor.backgroundFragment.getView().findViewById(R.id.action_first).performClick();
+        CutpasteActivityTest.idle();
+        assertEquals("Cool", editor.canvasFragment.currentFilter.getName());
+        assertEquals("filters/cool_2.wf", editor.selectedFilterInfo.getFilterPath());
     }
 
     @Test(timeout = 60000)
