@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.belribex.anycam.entity.PosterBean;
 import com.belribex.server.LocalServer;
 import com.cameras.postercam.R;
 import com.google.android.gms.ads.AdLoader;
@@ -25,37 +30,33 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
-/** The editor's online posters against the server stand-in over a temp data folder. */
+/** The editor's online posters, from the app's start, against the server stand-in over a temp data folder. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlinePostersTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
     private LocalServer server;
     private File data;
-    private FragmentActivity activity;
+    private CutpasteActivity editor;
     private PosterCategoryFragment categories;
-    private final List<PosterBean> applied = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         data = temp.newFolder("data");
         server = new LocalServer(data).start(0);
         ServerConfig.setBaseUrl(RuntimeEnvironment.getApplication(), server.baseUrl());
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        editor = CutpasteActivityTest.openEditor(true);
     }
 
     @After
@@ -78,35 +79,41 @@ public class OnlinePostersTest {
                 + ".png\",\"scale\":\"1.5\"}";
     }
 
-    private void openPosters() throws Exception {
-        categories = new PosterCategoryFragment();
-        categories.listener = new PosterCategoryFragment.PosterListener() {
-            @Override
-            public void onBackClick() {
-            }
-
-            @Override
-            public void onPosterClick(PosterBean posterBean) {
-                applied.add(posterBean);
-            }
-
-            @Override
-            public void onLoadStart() {
-            }
-
-            @Override
-            public void onLoadFinish() {
-            }
-        };
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, categories, "c").commitNow();
+    /** The template panel's back view opens the online posters. */
+    private void openPosters() {
+        editor.templateFragment.getView().findViewById(R.id.kr).performClick();
+        CutpasteActivityTest.idle();
+        categories = (PosterCategoryFragment) editor.findFragmentByTag(PosterCategoryFragment.class.getName());
+        assertTrue(editor.isFragmentShown(categories));
     }
 
     private PosterListFragment page(int index) {
         return (PosterListFragment) categories.fragments.get(index);
     }
 
+    private RecyclerView grid() {
+        return (RecyclerView) page(0).getView().findViewById(R.id.poster_recycler);
+    }
+
+    /** Drags the list down and lets go. */
+    private void pull(View view) throws Exception {
+        long time = SystemClock.uptimeMillis();
+        int[] ys = {10, 60, 400, 1200};
+        for (int i = 0; i <= ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(time, time + i * 20, action, 50, ys[Math.min(i, ys.length - 1)], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        // Robolectric moves the spinner but never tells the view that its animation ended: end it.
+        Field end = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
+        end.setAccessible(true);
+        ((Animation.AnimationListener) end.get(view)).onAnimationEnd(null);
+        CutpasteActivityTest.idle();
+    }
+
     @Test
-    public void categoriesListThePostersOfTheDataFolderAndLoadMoreAtTheBottom() throws Exception {
+    public void theTemplatePanelsBackViewOpensTheServersPostersByCategoryWithRefreshAndMore() throws Exception {
         write("poster/categories.json", "[\"festival\",\"new year\"]");
         StringBuilder list = new StringBuilder();
         for (int i = 0; i < 6; i++) {
@@ -118,89 +125,153 @@ public class OnlinePostersTest {
         openPosters();
         DownloadTaskTest.waitFor(() -> categories.fragments.size() == 2 && page(0).adapter != null
                 && page(0).adapter.getItemCount() == 6);
-        RecyclerView grid = (RecyclerView) page(0).getView().findViewById(R.id.poster_recycler);
-        grid.scrollBy(0, 100000);
+        CutpasteActivityTest.idle();
+        assertEquals(2, ((StaggeredGridLayoutManager) grid().getLayoutManager()).getSpanCount());
+        grid().scrollBy(0, 100000);
         DownloadTaskTest.waitFor(() -> page(0).adapter.getItemCount() == 7);
         // The load-more spinner (the support library's CircleImageView) joined the layout.
-        assertEquals(3, ((android.view.ViewGroup) page(0).getView()).getChildCount());
+        assertEquals(3, ((ViewGroup) page(0).getView()).getChildCount());
         DownloadTaskTest.waitFor(() -> page(1).adapter != null && page(1).adapter.getItemCount() == 1);
+
+        // Pulling down reads page 1 again (and, as it fits, page 2).
+        write("poster/festival/1.json", "{\"list\":[" + poster("p7", "00") + "]}");
+        grid().scrollToPosition(0);
+        CutpasteActivityTest.idle();
+        pull(page(0).getView());
+        DownloadTaskTest.waitFor(() -> page(0).adapter.getItemCount() == 2);
+
+        categories.getView().findViewById(R.id.poster_back).performClick();
+        assertFalse(editor.isFragmentShown(categories));
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     private byte[] content;
 
-    /** Lists one poster whose .wf the server holds; md5 is what the list says. */
-    private PosterDownloadFragment tapPoster(String md5) throws Exception {
-        content = new byte[50000];
-        content[7] = 7;
+    /** The server lists one poster, a copy of the two-shape template; md5 is what the list says. */
+    private void listPoster(String md5) throws Exception {
+        try (InputStream in = editor.getAssets().open("template/poster_2.wf")) {
+            content = new byte[in.available()];
+            in.read(content);
+        }
         write("poster/files/a.wf", content);
         write("poster/categories.json", "[\"festival\"]");
         write("poster/festival/1.json", "{\"list\":[" + poster("a", md5 == null ? CipherUtil.md5(content) : md5) + "]}");
-        NativeAd.Image image = new NativeAd.Image(new ColorDrawable(Color.BLUE));
-        AdLoader.deliverNext(new NativeAppInstallAd("Headline", "Body", "Get it", image, Collections.singletonList(image)));
+    }
+
+    /** Opens the posters and taps the listed one. */
+    private PosterDownloadFragment tapPoster() throws Exception {
         openPosters();
         DownloadTaskTest.waitFor(() -> categories.fragments.size() == 1 && page(0).adapter != null
                 && page(0).adapter.getItemCount() == 1);
-        ShadowLooper.idleMainLooper();
-        RecyclerView grid = (RecyclerView) page(0).getView().findViewById(R.id.poster_recycler);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.eu).performClick();
-        ShadowLooper.idleMainLooper();
-        return (PosterDownloadFragment) activity.getSupportFragmentManager().findFragmentByTag(PosterDownloadFragment.class.getName());
+        CutpasteActivityTest.idle();
+        tap();
+        return (PosterDownloadFragment) editor.findFragmentByTag(PosterDownloadFragment.class.getName());
+    }
+
+    private void tap() {
+        grid().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.eu).performClick();
+        CutpasteActivityTest.idle();
     }
 
     private File posterFile() {
-        return new File(StorageDirs.getPosterDir(activity), "a.wf");
+        return new File(StorageDirs.getPosterDir(editor), "a.wf");
+    }
+
+    private static void deliverAd() {
+        NativeAd.Image image = new NativeAd.Image(new ColorDrawable(Color.BLUE));
+        AdLoader.deliverNext(new NativeAppInstallAd("Headline", "Body", "Get it", image, Collections.singletonList(image)));
     }
 
     @Test
     public void aPosterDownloadsWithProgressAndAppliesOnceTheAdHasLoadedThenAtOnce() throws Exception {
-        final PosterDownloadFragment download = tapPoster(null);
+        // No ad: the download completes but Apply stays locked, and the user is told.
+        listPoster(null);
+        final PosterDownloadFragment download = tapPoster();
+        assertTrue(editor.isFragmentShown(download));
+        final ProgressBar progress = (ProgressBar) download.getView().findViewById(R.id.gs);
         final TextView apply = (TextView) download.getView().findViewById(R.id.b3);
-        DownloadTaskTest.waitFor(() -> activity.getString(R.string.af).equals(apply.getText().toString()));
-        assertEquals(100, ((ProgressBar) download.getView().findViewById(R.id.gs)).getProgress());
-        apply.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, applied.size());
-        assertTrue(download.isHidden());
-        assertTrue(Arrays.equals(content, Files.readAllBytes(posterFile().toPath())));
+        DownloadTaskTest.waitFor(() -> progress.getProgress() == 100);
+        assertEquals(editor.getString(R.string.cc, 99), apply.getText().toString());
+        assertFalse(apply.isClickable());
+        assertEquals(editor.getString(R.string.bl), ShadowToast.getTextOfLatestToast());
+        DownloadTaskTest.waitFor(() -> DownloadClient.getInstance().client.dispatcher().runningCallsCount() == 0);
+        CutpasteActivityTest.idle();
 
-        RecyclerView grid = (RecyclerView) page(0).getView().findViewById(R.id.poster_recycler);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.eu).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(2, applied.size());
-        assertTrue(download.isHidden());
+        // Back leaves it; with an ad this time, Apply unlocks once both are done and lays the poster out.
+        editor.onBackPressed();
+        assertFalse(editor.isFragmentShown(download));
+        deliverAd();
+        tap();
+        assertTrue(editor.isFragmentShown(download));
+        DownloadTaskTest.waitFor(() -> apply.isClickable());
+        assertEquals(editor.getString(R.string.af), apply.getText().toString());
+        apply.performClick();
+        CutpasteActivityTest.idle();
+        assertFalse(editor.isFragmentShown(download));
+        assertFalse(editor.isFragmentShown(categories));
+        assertEquals(posterFile().getPath(), editor.canvasFragment.posterPath);
+        assertEquals(2, CutpasteActivityTest.canvasLayers(editor, BorderViewGroup.class).size());
+
+        // Back on a template, the downloaded poster applies at once.
+        CutpasteActivityTest.templateRow(editor, 0).performClick();
+        CutpasteActivityTest.idle();
+        assertEquals("template/poster_1.wf", editor.canvasFragment.posterPath);
+        openPosters();
+        tap();
+        assertFalse(editor.isFragmentShown(download));
+        assertEquals(posterFile().getPath(), editor.canvasFragment.posterPath);
     }
 
     @Test
     public void aCancelledDownloadLeavesNoFile() throws Exception {
-        PosterDownloadFragment download = tapPoster(null);
+        listPoster(null);
+        PosterDownloadFragment download = tapPoster();
         download.getView().findViewById(R.id.ek).performClick();
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        assertTrue(download.isHidden());
+        DownloadTaskTest.waitFor(() -> DownloadClient.getInstance().client.dispatcher().runningCallsCount() == 0);
+        CutpasteActivityTest.idle();
+        assertFalse(editor.isFragmentShown(download));
+        assertTrue(editor.isFragmentShown(categories));
         assertFalse(posterFile().exists());
-        assertTrue(applied.isEmpty());
+        assertEquals("template/poster_1.wf", editor.canvasFragment.posterPath);
     }
 
     @Test
-    public void aDownloadWithTheWrongMd5IsToldAndNotApplied() throws Exception {
-        PosterDownloadFragment download = tapPoster("0123");
-        final TextView apply = (TextView) download.getView().findViewById(R.id.b3);
-        DownloadTaskTest.waitFor(() -> activity.getString(R.string.af).equals(apply.getText().toString()));
-        apply.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(activity.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
-        assertTrue(applied.isEmpty());
-    }
-
-    @Test
-    public void aServerThatIsDownIsToldAndTheListStaysEmpty() throws Exception {
+    public void aListThatFailsIsToldAndTheEditorStaysUsable() throws Exception {
         server.stop();
         openPosters();
         DownloadTaskTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(activity.getString(R.string.poster_list_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(editor.getString(R.string.poster_list_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(categories.fragments.isEmpty());
-        server = new LocalServer(data).start(0);
+        editor.onBackPressed();
+        assertFalse(editor.isFragmentShown(categories));
+        CutpasteActivityTest.templateRow(editor, 1).performClick();
+        CutpasteActivityTest.idle();
+        assertEquals("template/poster_2.wf", editor.canvasFragment.posterPath);
+    }
+
+    @Test
+    public void aFailedOrBadDownloadIsToldAndNotLaidOut() throws Exception {
+        // The server can't give the file: the user is told, no file stays and Apply stays locked.
+        listPoster("0123");
+        new File(data, "poster/files/a.wf").delete();
+        deliverAd();
+        PosterDownloadFragment download = tapPoster();
+        final TextView apply = (TextView) download.getView().findViewById(R.id.b3);
+        DownloadTaskTest.waitFor(() -> editor.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(posterFile().exists());
+        assertFalse(apply.isClickable());
+        editor.onBackPressed();
+
+        // The file is there but its MD5 is not the listed one: Apply tells and lays nothing out.
+        write("poster/files/a.wf", content);
+        deliverAd();
+        ShadowToast.reset();
+        tap();
+        DownloadTaskTest.waitFor(() -> apply.isClickable());
+        apply.performClick();
+        CutpasteActivityTest.idle();
+        assertEquals(editor.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("template/poster_1.wf", editor.canvasFragment.posterPath);
+        assertTrue(editor.isFragmentShown(categories));
     }
 }
