@@ -322,8 +322,7 @@ public class CutpasteActivity extends BaseActivity
                 HdCanvas hdCanvas;
                 PosterFragment posterFragment = canvasFragment;
                 // Only a poster that has been loaded and laid out can be exported. Without both,
-                // hdCanvas stays null and nothing is sent to the service, so the loading indicator
-                // and the disabled save button are only reset through the service connection.
+                // hdCanvas stays null, nothing is sent to the service and the save ends at once.
                 if (posterFragment.currentPoster != null && posterFragment.container != null) {
                     // Resolves the poster path lazily from the bean when no explicit path was set.
                     // When both are null the path stays null and the save event below is skipped.
@@ -584,7 +583,7 @@ public class CutpasteActivity extends BaseActivity
                     if (posterFragment.stickerPanel != null) {
                         stickerLayers = posterFragment.stickerPanel.getStickerLayers();
                     } else {
-                        stickerLayers = null;
+                        stickerLayers = new ArrayList<>();
                     }
                     for (int i6 = 0; i6 < stickerLayers.size(); i6++) {
                         StickerLayer rotatableOverlayView = stickerLayers.get(i6);
@@ -592,9 +591,10 @@ public class CutpasteActivity extends BaseActivity
                         // The sticker view includes corner handles. Half a handle is added to the
                         // view's left and top to find where the content frame starts. For example,
                         // a 40-pixel handle on a view at left 100 puts the frame at x 120, and a
-                        // frameWidth of 200 then ends it at 320.
-                        int startX = (rotatableOverlayView.handleTopLeft.getWidth() / 2) + rotatableOverlayView.getLeft();
-                        int startY = (rotatableOverlayView.handleTopLeft.getHeight() / 2) + rotatableOverlayView.getTop();
+                        // frameWidth of 200 then ends it at 320. The sticker panel spans the whole
+                        // canvas area, so the poster container's offset in it is taken off.
+                        int startX = (rotatableOverlayView.handleTopLeft.getWidth() / 2) + rotatableOverlayView.getLeft() - posterFragment.container.getLeft();
+                        int startY = (rotatableOverlayView.handleTopLeft.getHeight() / 2) + rotatableOverlayView.getTop() - posterFragment.container.getTop();
                         int endX = rotatableOverlayView.frameWidth + startX;
                         int endY = rotatableOverlayView.frameHeight + startY;
                         subHdCanvas6.setCanvasLTRB(new Rect(startX, startY, endX, endY));
@@ -628,6 +628,8 @@ public class CutpasteActivity extends BaseActivity
                     hdCanvas.setSubHdList(subCanvasList);
                 } else {
                     hdCanvas = null;
+                    dismissLoading();
+                    saveButton.setEnabled(true);
                 }
                 // The service is bound before the request is built. Binding and processing are
                 // separate calls, so the bind does not wait for anything here.

@@ -136,6 +136,8 @@ public class HdService extends Service {
         }
         canvas.scale(scale, scale);
         canvas.translate(bounds.left + paddings.left, bounds.top + paddings.top);
+        // As on the screen, a layer shows only inside its view's padded bounds.
+        canvas.clipRect(0, 0, bounds.width() - paddings.left - paddings.right, bounds.height() - paddings.top - paddings.bottom);
         if (layer.isFullHdCanvas() && layer.getImageBgColor() != null) {
             drawBackground(canvas, layer, bounds);
         }
@@ -159,9 +161,12 @@ public class HdService extends Service {
             matrix.setScale(svgBounds.width() / layer.getSvgCanvasWidth(), svgBounds.height() / layer.getSvgCanvasHeight());
             matrix.postTranslate(svgBounds.left - bounds.left - paddings.left, svgBounds.top - bounds.top - paddings.top);
             path.transform(matrix);
-            Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            // The outline is drawn in a layer of its own that is laid over the picture with the
+            // mode, so that the mode also reaches the pixels outside the outline.
+            Paint maskPaint = new Paint();
             maskPaint.setXfermode(new PorterDuffXfermode(layer.getPorterDuffMode()));
-            canvas.drawPath(path, maskPaint);
+            canvas.saveLayer(null, maskPaint);
+            canvas.drawPath(path, new Paint(Paint.ANTI_ALIAS_FLAG));
         }
         canvas.restoreToCount(save);
     }
