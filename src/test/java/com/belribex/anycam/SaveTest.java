@@ -99,12 +99,13 @@ public class SaveTest {
         CutpasteActivityTest.idle();
         canvas.alphaSeekBar.setProgress(50);
         editor.findViewById(R.id.c1).performClick();
+        UserSettings.setImageQuality(editor, 0);
 
         String path = save(editor);
         assertTrue(path.startsWith(StorageDirs.getOutputRoot(editor) + "/DCIM/"));
         assertEquals(path, ShadowMediaScannerConnection.getSavedPaths().iterator().next());
         Bitmap picture = BitmapFactory.decodeFile(path);
-        // the canvas's shape at the default quality's 1000 px
+        // the canvas's shape at the normal quality's 1000 px
         assertEquals(1000, picture.getHeight());
         assertEquals(canvas.container.getWidth() * 1000f / canvas.container.getHeight(), picture.getWidth(), 1);
         float scale = 1000f / canvas.container.getHeight();
