@@ -37,7 +37,7 @@ import java.time.Duration;
 public class SaveTest {
 
     /** Taps save, runs the request that the editor hands HdService, and waits for SaveActivity's start. */
-    private static String save(CutpasteActivity editor) throws Exception {
+    private static Intent save(CutpasteActivity editor) throws Exception {
         editor.findViewById(R.id.b9).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(editor.findViewById(R.id.b9).isEnabled());
@@ -54,7 +54,7 @@ public class SaveTest {
             if (next != null && new ComponentName(editor, SaveActivity.class).equals(next.getComponent())) {
                 assertFalse(ShadowDialog.getLatestDialog().isShowing());
                 assertTrue(editor.findViewById(R.id.b9).isEnabled());
-                return next.getStringExtra("path");
+                return next;
             }
             if (next == null) Thread.sleep(10);
         }
@@ -101,7 +101,8 @@ public class SaveTest {
         editor.findViewById(R.id.c1).performClick();
         UserSettings.setImageQuality(editor, 0);
 
-        String path = save(editor);
+        Intent saved = save(editor);
+        String path = saved.getStringExtra("path");
         assertTrue(path.startsWith(StorageDirs.getOutputRoot(editor) + "/DCIM/"));
         assertEquals(path, ShadowMediaScannerConnection.getSavedPaths().iterator().next());
         Bitmap picture = BitmapFactory.decodeFile(path);
@@ -123,11 +124,10 @@ public class SaveTest {
         assertColor(0xFF00557F, picture.getPixel(x, Math.round(y - 22 * scale)));
         assertColor(0xFFF97060, picture.getPixel(x, Math.round(y + 22 * scale)));
 
-        ImageView shown = (ImageView) Robolectric.buildActivity(SaveActivity.class,
-                new Intent(editor, SaveActivity.class).putExtra("path", path)).setup().get().findViewById(R.id.save_picture);
+        ImageView shown = (ImageView) Robolectric.buildActivity(SaveActivity.class, saved).setup().get().findViewById(R.id.save_picture);
         assertEquals(picture.getWidth(), ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 
-        String second = save(editor);
+        String second = save(editor).getStringExtra("path");
         assertNotEquals(path, second);
         assertEquals(1000, BitmapFactory.decodeFile(second).getHeight());
     }
@@ -142,7 +142,7 @@ public class SaveTest {
         // the higher quality, as a Pro purchase sets it: 2000 px
         UserSettings.setImageQuality(editor, 1);
         PosterFragment canvas = editor.canvasFragment;
-        Bitmap picture = BitmapFactory.decodeFile(save(editor));
+        Bitmap picture = BitmapFactory.decodeFile(save(editor).getStringExtra("path"));
         assertEquals(2000, picture.getWidth());
         assertEquals(2000, picture.getHeight());
         assertColor(canvas.gradientColors[0], picture.getPixel(1000, 6));
