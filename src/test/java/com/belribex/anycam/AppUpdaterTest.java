@@ -53,7 +53,7 @@ public class AppUpdaterTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final ShadowActivity shadow = Shadows.shadowOf(activity);
         AppUpdater.downloadAndInstall(apkUrl, activity, CipherUtil.md5(apk));
-        DownloadTaskTest.waitFor(() -> shadow.peekNextStartedActivity() != null);
+        StartApp.waitFor(() -> shadow.peekNextStartedActivity() != null);
         Intent install = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -65,7 +65,7 @@ public class AppUpdaterTest {
     public void anApkWithAnotherMd5IsDeletedAndNotInstalled() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppUpdater.downloadAndInstall(apkUrl, activity, "00000000000000000000000000000000");
-        DownloadTaskTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        StartApp.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertFalse(new File(AppPaths.getApkFilePath()).exists());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }

@@ -48,7 +48,7 @@ public class DownloaderManagerMonitorTest {
             AdConfigHolder.config = null;
             ServerConfig.setBaseUrl(context, server.baseUrl());
             BelribexApplication.instance.loadGlobalConfig();
-            DownloadTaskTest.waitFor(() -> AdConfigHolder.config != null);
+            StartApp.waitFor(() -> AdConfigHolder.config != null);
 
             AdConfigHolder.statisticsList.add(new StatisticsInfo(42, 5, 2, "ad7"));
             shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
@@ -61,7 +61,7 @@ public class DownloaderManagerMonitorTest {
             assertTrue(!sign.isEmpty());
             // The stand-in answered the one GET (the app's request log shows each answer).
             String url = server.baseUrl() + "stat?appId=A&posType=5&k=ad7&s=" + sign + "&eventId=e2";
-            DownloadTaskTest.waitFor(() -> count("<-- 200 " + url) == 1);
+            StartApp.waitFor(() -> count("<-- 200 " + url) == 1);
             assertEquals(1, ShadowLog.getLogs().stream().filter(item -> item.msg.startsWith("--> GET " + server.baseUrl() + "stat")).count());
             assertTrue(AdConfigHolder.statisticsList.isEmpty());
         } finally {

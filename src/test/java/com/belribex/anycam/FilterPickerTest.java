@@ -61,7 +61,7 @@ public class FilterPickerTest {
         ((View) editor.findViewById(R.id.dz).getParent()).findViewById(R.id.dv).performClick();
         picker = editor.filterFragment;
         assertTrue(editor.isFragmentShown(picker));
-        DownloadTaskTest.waitFor(() -> picker.adapter.getItemCount() == 4);
+        StartApp.waitFor(() -> picker.adapter.getItemCount() == 4);
     }
 
     private View row(int position) {
@@ -179,14 +179,14 @@ public class FilterPickerTest {
             assertTrue(FilterPickerFragment.isSubPanelShown(panel));
             assertEquals(R.id.d4, ((View) panel.getView().getParent()).getId());
             RecyclerView tags = panel.getView().findViewById(R.id.filter_tag_list);
-            DownloadTaskTest.waitFor(() -> tags.getAdapter().getItemCount() == 2 && panel.gridAdapter.getItemCount() == 1);
+            StartApp.waitFor(() -> tags.getAdapter().getItemCount() == 2 && panel.gridAdapter.getItemCount() == 1);
             RecyclerView grid = panel.getView().findViewById(R.id.filter_store_list);
             grid.measure(1080, 1920);
             grid.layout(0, 0, 1080, 1920);
             TextView download = grid.getChildAt(0).findViewById(R.id.k4);
             assertEquals(editor.getString(R.string.b9), download.getText().toString());
             download.performClick();
-            DownloadTaskTest.waitFor(() -> {
+            StartApp.waitFor(() -> {
                 grid.measure(1080, 1920);
                 grid.layout(0, 0, 1080, 1920);
                 TextView state = grid.getChildAt(0).findViewById(R.id.k4);
@@ -202,7 +202,7 @@ public class FilterPickerTest {
             panel.getView().findViewById(R.id.filter_close).performClick();
             CutpasteActivityTest.idle();
             assertFalse(FilterPickerFragment.isSubPanelShown(panel));
-            DownloadTaskTest.waitFor(() -> picker.adapter.getItemCount() == 6);
+            StartApp.waitFor(() -> picker.adapter.getItemCount() == 6);
             assertEquals("Cool", name(1));
             assertEquals("Warm", name(2));
             assertEquals(new File(dir, "aa11.wf").getPath(), picker.adapter.filterList.get(5).getFilterPath());

@@ -30,7 +30,7 @@ public class GlobalConfigTest {
             AdConfigHolder.config = null;
             ServerConfig.setBaseUrl(BelribexApplication.instance, server.baseUrl());
             BelribexApplication.instance.loadGlobalConfig();
-            DownloadTaskTest.waitFor(() -> AdConfigHolder.config != null);
+            StartApp.waitFor(() -> AdConfigHolder.config != null);
             assertEquals("http://127.0.0.1/stat", AdConfigHolder.statisticsUrl);
             assertEquals("7", AdConfigHolder.config.getData().getAdConfig().getInterstitial().getAppId());
             assertEquals("sign", AdConfigHolder.config.getData().getAdConfig().getInterstitial().getExtra()[1]);

@@ -123,22 +123,22 @@ public class OnlinePostersTest {
         write("poster/festival/2.json", "{\"list\":[" + poster("p6", "00") + "]}");
         write("poster/new year/1.json", "{\"list\":[" + poster("q0", "00") + "]}");
         openPosters();
-        DownloadTaskTest.waitFor(() -> categories.fragments.size() == 2 && page(0).adapter != null
+        StartApp.waitFor(() -> categories.fragments.size() == 2 && page(0).adapter != null
                 && page(0).adapter.getItemCount() == 6);
         CutpasteActivityTest.idle();
         assertEquals(2, ((StaggeredGridLayoutManager) grid().getLayoutManager()).getSpanCount());
         grid().scrollBy(0, 100000);
-        DownloadTaskTest.waitFor(() -> page(0).adapter.getItemCount() == 7);
+        StartApp.waitFor(() -> page(0).adapter.getItemCount() == 7);
         // The load-more spinner (the support library's CircleImageView) joined the layout.
         assertEquals(3, ((ViewGroup) page(0).getView()).getChildCount());
-        DownloadTaskTest.waitFor(() -> page(1).adapter != null && page(1).adapter.getItemCount() == 1);
+        StartApp.waitFor(() -> page(1).adapter != null && page(1).adapter.getItemCount() == 1);
 
         // Pulling down reads page 1 again (and, as it fits, page 2).
         write("poster/festival/1.json", "{\"list\":[" + poster("p7", "00") + "]}");
         grid().scrollToPosition(0);
         CutpasteActivityTest.idle();
         pull(page(0).getView());
-        DownloadTaskTest.waitFor(() -> page(0).adapter.getItemCount() == 2);
+        StartApp.waitFor(() -> page(0).adapter.getItemCount() == 2);
 
         categories.getView().findViewById(R.id.poster_back).performClick();
         assertFalse(editor.isFragmentShown(categories));
@@ -161,7 +161,7 @@ public class OnlinePostersTest {
     /** Opens the posters and taps the listed one. */
     private PosterDownloadFragment tapPoster() throws Exception {
         openPosters();
-        DownloadTaskTest.waitFor(() -> categories.fragments.size() == 1 && page(0).adapter != null
+        StartApp.waitFor(() -> categories.fragments.size() == 1 && page(0).adapter != null
                 && page(0).adapter.getItemCount() == 1);
         CutpasteActivityTest.idle();
         tap();
@@ -190,11 +190,11 @@ public class OnlinePostersTest {
         assertTrue(editor.isFragmentShown(download));
         final ProgressBar progress = (ProgressBar) download.getView().findViewById(R.id.gs);
         final TextView apply = (TextView) download.getView().findViewById(R.id.b3);
-        DownloadTaskTest.waitFor(() -> progress.getProgress() == 100);
+        StartApp.waitFor(() -> progress.getProgress() == 100);
         assertEquals(editor.getString(R.string.cc, 99), apply.getText().toString());
         assertFalse(apply.isClickable());
         assertEquals(editor.getString(R.string.bl), ShadowToast.getTextOfLatestToast());
-        DownloadTaskTest.waitFor(() -> DownloadClient.getInstance().client.dispatcher().runningCallsCount() == 0);
+        StartApp.waitFor(() -> DownloadClient.getInstance().client.dispatcher().runningCallsCount() == 0);
         CutpasteActivityTest.idle();
 
         // Back leaves it; with an ad this time, Apply unlocks once both are done and lays the poster out.
@@ -203,7 +203,7 @@ public class OnlinePostersTest {
         deliverAd();
         tap();
         assertTrue(editor.isFragmentShown(download));
-        DownloadTaskTest.waitFor(() -> apply.isClickable());
+        StartApp.waitFor(() -> apply.isClickable());
         assertEquals(editor.getString(R.string.af), apply.getText().toString());
         apply.performClick();
         CutpasteActivityTest.idle();
@@ -227,7 +227,7 @@ public class OnlinePostersTest {
         listPoster(null);
         PosterDownloadFragment download = tapPoster();
         download.getView().findViewById(R.id.ek).performClick();
-        DownloadTaskTest.waitFor(() -> DownloadClient.getInstance().client.dispatcher().runningCallsCount() == 0);
+        StartApp.waitFor(() -> DownloadClient.getInstance().client.dispatcher().runningCallsCount() == 0);
         CutpasteActivityTest.idle();
         assertFalse(editor.isFragmentShown(download));
         assertTrue(editor.isFragmentShown(categories));
@@ -239,7 +239,7 @@ public class OnlinePostersTest {
     public void aListThatFailsIsToldAndTheEditorStaysUsable() throws Exception {
         server.stop();
         openPosters();
-        DownloadTaskTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        StartApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(editor.getString(R.string.poster_list_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(categories.fragments.isEmpty());
         editor.onBackPressed();
@@ -257,7 +257,7 @@ public class OnlinePostersTest {
         deliverAd();
         PosterDownloadFragment download = tapPoster();
         final TextView apply = (TextView) download.getView().findViewById(R.id.b3);
-        DownloadTaskTest.waitFor(() -> editor.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
+        StartApp.waitFor(() -> editor.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(posterFile().exists());
         assertFalse(apply.isClickable());
         editor.onBackPressed();
@@ -267,7 +267,7 @@ public class OnlinePostersTest {
         deliverAd();
         ShadowToast.reset();
         tap();
-        DownloadTaskTest.waitFor(() -> apply.isClickable());
+        StartApp.waitFor(() -> apply.isClickable());
         apply.performClick();
         CutpasteActivityTest.idle();
         assertEquals(editor.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());

@@ -91,7 +91,7 @@ public class RewardUnlockTest {
         // The strip's previews reuse the id dv: the tab is the one in the tab bar.
         ((View) editor.findViewById(R.id.dz).getParent()).findViewById(R.id.dv).performClick();
         FilterPickerFragment picker = editor.filterFragment;
-        DownloadTaskTest.waitFor(() -> picker.adapter.getItemCount() == 4);
+        StartApp.waitFor(() -> picker.adapter.getItemCount() == 4);
         RecyclerView strip = picker.getView().findViewById(R.id.gy);
         strip.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));

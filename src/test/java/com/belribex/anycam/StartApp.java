@@ -41,6 +41,16 @@ public class StartApp {
         return activity;
     }
 
+    /** Runs the main looper until the condition holds: downloads and server answers arrive there. */
+    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        org.junit.Assert.assertTrue("timed out", done.call());
+    }
+
     @Test
     public void start() throws Exception {
         // A user grants the camera, and the device has a back camera.

@@ -48,7 +48,7 @@ public class StickerTest {
     /** Taps the strip's sticker at the position; the canvas gets one more sticker. */
     private StickerLayer pickSticker(int position) throws Exception {
         final RecyclerView list = (RecyclerView) strip.getView().findViewById(R.id.gx);
-        DownloadTaskTest.waitFor(() -> list.getChildCount() == 3);
+        StartApp.waitFor(() -> list.getChildCount() == 3);
         int count = panel.getStickerLayers().size();
         list.getChildAt(position).performClick();
         ShadowLooper.idleMainLooper();
@@ -157,7 +157,7 @@ public class StickerTest {
             assertTrue(editor.isFragmentShown(store));
             assertEquals(R.id.d4, ((View) store.getView().getParent()).getId());
             final RecyclerView list = (RecyclerView) store.getView();
-            DownloadTaskTest.waitFor(() -> list.getChildCount() == 2);
+            StartApp.waitFor(() -> list.getChildCount() == 2);
             list.getChildAt(1).performClick();
             ShadowLooper.idleMainLooper();
             assertEquals(View.GONE, ViewHolder.findView(list.getChildAt(0), R.id.dn).getVisibility());

@@ -65,14 +65,14 @@ public class UpdateTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The start first asks for the camera permission; the user is not asked here.
         shadowOf(activity).getNextStartedActivity();
-        DownloadTaskTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        StartApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.kl)).getText().toString().contains("(2.0)"));
         assertTrue(((TextView) dialog.findViewById(R.id.umeng_update_content)).getText().toString().contains("Faster saving"));
 
         dialog.findViewById(R.id.umeng_update_id_ok).performClick();
         assertFalse(dialog.isShowing());
-        DownloadTaskTest.waitFor(() -> new File(AppPaths.getApkFilePath()).isFile()
+        StartApp.waitFor(() -> new File(AppPaths.getApkFilePath()).isFile()
                 && shadowOf(activity).peekNextStartedActivity() != null);
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
