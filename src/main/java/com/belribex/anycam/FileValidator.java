@@ -25,9 +25,7 @@ public final class FileValidator {
         if (!mustBeImage) {
             return true;
         }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        BitmapFactory.Options options = BitmapDecodeUtil.decodeBounds(path);
         return options.outWidth > 0 && options.outHeight > 0;
     }
 }
