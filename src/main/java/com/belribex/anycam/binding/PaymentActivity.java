@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belribex.anycam.BaseActivity;
+import com.belribex.anycam.DisplayUtil;
 import com.belribex.anycam.PaymentFragment;
 import com.belribex.anycam.ProPurchaseFragment;
 import com.belribex.anycam.entity.ProEdition;
@@ -61,7 +62,7 @@ public class PaymentActivity extends BaseActivity implements PaymentFragment.Pay
         }
         TextView item = new TextView(this);
         item.setText(proData.getTitle() + "  " + proData.getPrice());
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        int padding = DisplayUtil.dpToPx(this, 16);
         item.setPadding(padding, padding, padding, padding);
         item.setBackgroundColor(0xFFFFFFFF);
         final PopupWindow popup = new PopupWindow(item, ViewGroup.LayoutParams.WRAP_CONTENT,
