@@ -1,8 +1,6 @@
 package com.belribex.anycam;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -19,9 +17,9 @@ public final class DailyCounter {
     }
 
     public static void incrementAdUnlockCount(Context context) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-        int count = today.equals(prefs.getString(KEY_DAY, "")) ? prefs.getInt(KEY_COUNT, 0) : 0;
-        prefs.edit().putString(KEY_DAY, today).putInt(KEY_COUNT, count + 1).apply();
+        int count = today.equals(PrefsUtil.getString(context, KEY_DAY)) ? PrefsUtil.getInt(context, KEY_COUNT) : 0;
+        PrefsUtil.putString(context, KEY_DAY, today);
+        PrefsUtil.putInt(context, KEY_COUNT, count + 1);
     }
 }
