@@ -100,9 +100,10 @@ public class PosterListFragment extends BaseFragment {
                 try {
                     list = new Gson().fromJson((String) data, PinsPosterResult.class).getList();
                     // url and image may be given relative to the server's base URL.
+                    URI base = URI.create(baseUrl);
                     for (PosterBean poster : list) {
-                        poster.setUrl(URI.create(baseUrl).resolve(poster.getUrl()).toString());
-                        poster.setImage(URI.create(baseUrl).resolve(poster.getImage()).toString());
+                        poster.setUrl(base.resolve(poster.getUrl()).toString());
+                        poster.setImage(base.resolve(poster.getImage()).toString());
                     }
                 } catch (RuntimeException e) {
                     onError(new IOException(e));
