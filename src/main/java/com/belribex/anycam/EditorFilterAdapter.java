@@ -221,15 +221,15 @@ public final class EditorFilterAdapter extends RecyclerAdapter {
         } else if (selectedPosition == position) {
             // Re-tapping "no filter" does nothing.
             if (position != 0) {
-                callback.onSelectedFilterClick();
+                callback.toggleSeekBar();
             }
         } else {
             if (position == 0) {
-                callback.clearFilter();
+                callback.notifyCancel();
             } else {
-                callback.applyFilter(filterInfo);
+                callback.notifyFilterPicked(filterInfo);
             }
-            callback.onFilterChanged();
+            callback.hideSeekBar();
             // The old row is notified before selectedPosition changes so both rows repaint with
             // the right state.
             notifyItemChanged(selectedPosition);

@@ -335,22 +335,6 @@ public class FilterPickerFragment extends BaseFragment {
         }
     }
 
-    final void onSelectedFilterClick() {
-        toggleSeekBar();
-    }
-
-    final void clearFilter() {
-        notifyCancel();
-    }
-
-    final void applyFilter(FilterInfo filterInfo) {
-        notifyFilterPicked(filterInfo);
-    }
-
-    final void onFilterChanged() {
-        hideSeekBar();
-    }
-
     /** Shows the reward unlock for a locked filter; the host added it hidden. */
     final void showRewardDialog(RewardUnlockFragment fragment) {
         ((BaseFragmentActivity) getActivity()).switchFragmentWithAnim(fragment, R.anim.q, R.anim.r, true);
