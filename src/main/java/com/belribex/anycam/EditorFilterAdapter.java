@@ -201,8 +201,7 @@ public final class EditorFilterAdapter extends RecyclerAdapter {
                 } else {
                     EventTracker.onEvent(context, "edit_ad_filter_pop_up", "有网络");
                 }
-                RewardUnlockFragment rewardUnlockFragment = (RewardUnlockFragment) callback.getActivity().getSupportFragmentManager()
-                        .findFragmentByTag(RewardUnlockFragment.class.getName());
+                RewardUnlockFragment rewardUnlockFragment = (RewardUnlockFragment) callback.findFragmentByTag(RewardUnlockFragment.class.getName());
                 Bundle bundle = new Bundle();
                 bundle.putInt("filterPosition", position);
                 bundle.putString("googleAdId", context.getResources().getString(R.string.bc));
