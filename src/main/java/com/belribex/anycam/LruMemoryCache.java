@@ -1,21 +1,13 @@
 package com.belribex.anycam;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import android.util.LruCache;
 
 /**
  * Keeps at most maxSize entries, dropping the least recently used one first.
  */
-public class LruMemoryCache<K, V> extends LinkedHashMap<K, V> {
-    private final int maxSize;
+public class LruMemoryCache<K, V> extends LruCache<K, V> {
 
     public LruMemoryCache(int maxSize) {
-        super(16, 0.75f, true);
-        this.maxSize = maxSize;
-    }
-
-    @Override
-    protected boolean removeEldestEntry(Map.Entry<K, V> eldest) {
-        return size() > maxSize;
+        super(maxSize);
     }
 }
