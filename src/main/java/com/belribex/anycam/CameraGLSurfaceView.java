@@ -202,9 +202,7 @@ public abstract class CameraGLSurfaceView extends GLSurfaceView
         surfaceWidth = width;
         surfaceHeight = height;
         GLES20.glViewport(0, 0, width, height);
-        if (readTextures != null) {
-            GlUtil.deleteFrameBuffers(readTextures, readFrameBuffers);
-        }
+        GlUtil.deleteFrameBuffers(readTextures, readFrameBuffers);
         readTextures = new int[1];
         readFrameBuffers = new int[1];
         GlUtil.createFrameBuffers(readTextures, readFrameBuffers, width, height);

@@ -83,9 +83,7 @@ public final class FilterRenderer {
     }
 
     public void onSizeChanged(int width, int height) {
-        if (frameTextures != null) {
-            GlUtil.deleteFrameBuffers(frameTextures, frameBuffers);
-        }
+        GlUtil.deleteFrameBuffers(frameTextures, frameBuffers);
         this.width = width;
         this.height = height;
         frameTextures = new int[1];
