@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import com.cameras.postercam.R;
-
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 
@@ -182,7 +180,7 @@ public abstract class CameraGLSurfaceView extends GLSurfaceView
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         previewSurface = new SurfaceTexture(cameraTexture);
         previewSurface.setOnFrameAvailableListener(this);
-        screenProgram = new LutBlendProgram(shader(R.raw.vertex), shader(R.raw.lut_blend));
+        screenProgram = LutBlendProgram.create(getContext());
         positionBuffer = GlUtil.createFloatBuffer(VertexData.POSITION_DATA);
         texCoordBuffer = GlUtil.createFloatBuffer(VertexData.TEXCOORD_DATA);
         if (surfaceTextureCallback != null) {
@@ -191,10 +189,6 @@ public abstract class CameraGLSurfaceView extends GLSurfaceView
         if (camera != null) {
             CameraController.setPreviewDisplay(previewSurface);
         }
-    }
-
-    private String shader(int resourceId) {
-        return FilterProcessor.FilterPipeline.readShaderSource(getContext(), resourceId);
     }
 
     @Override

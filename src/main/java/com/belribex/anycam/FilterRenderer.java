@@ -8,7 +8,6 @@ import android.opengl.GLES11Ext;
 import com.belribex.camera.CameraPreview;
 import com.belribex.entity.AdjustmentData;
 import com.belribex.entity.FilterData;
-import com.cameras.postercam.R;
 
 import java.nio.FloatBuffer;
 
@@ -34,12 +33,8 @@ public final class FilterRenderer {
         this.context = context;
     }
 
-    private String shader(int resourceId) {
-        return FilterProcessor.FilterPipeline.readShaderSource(context, resourceId);
-    }
-
     public void init() {
-        program = new LutBlendProgram(shader(R.raw.vertex), shader(R.raw.lut_blend));
+        program = LutBlendProgram.create(context);
         program.textureTarget = GLES11Ext.GL_TEXTURE_EXTERNAL_OES;
         program.lutTexture = GlUtil.createTexture();
         program.blendTexture = GlUtil.createTexture();

@@ -1,6 +1,9 @@
 package com.belribex.anycam;
 
+import android.content.Context;
 import android.opengl.GLES20;
+
+import com.cameras.postercam.R;
 
 /**
  * The filter pass: a colour lookup table (unit 1) and a blend image (unit 2) laid over the input,
@@ -31,6 +34,14 @@ public final class LutBlendProgram extends ShaderProgram {
         lutEnabledHandle = uniform("lutEnabled");
         blendEnabledHandle = uniform("blendEnabled");
         blendModeHandle = uniform("blendMode");
+    }
+
+    /**
+     * The pass of the app's vertex and lut_blend shaders, as the camera draws it.
+     */
+    public static LutBlendProgram create(Context context) {
+        return new LutBlendProgram(FilterProcessor.FilterPipeline.readShaderSource(context, R.raw.vertex),
+                FilterProcessor.FilterPipeline.readShaderSource(context, R.raw.lut_blend));
     }
 
     public void setBlendMode(String mode) {
