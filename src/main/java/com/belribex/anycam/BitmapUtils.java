@@ -2,10 +2,6 @@ package com.belribex.anycam;
 
 import android.graphics.Bitmap;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-
 public final class BitmapUtils {
     private BitmapUtils() {
     }
@@ -14,10 +10,6 @@ public final class BitmapUtils {
      * Writes the bitmap as a PNG; false when it can't be written.
      */
     public static boolean saveAsPng(Bitmap bitmap, String path) {
-        try (OutputStream out = new FileOutputStream(path)) {
-            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            return false;
-        }
+        return BitmapLoader.saveBitmap(bitmap, path, Bitmap.CompressFormat.PNG);
     }
 }
