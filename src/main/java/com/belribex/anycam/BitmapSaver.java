@@ -20,6 +20,8 @@ public final class BitmapSaver {
                 FileUtil.deleteRecursively(file.getAbsolutePath());
             } catch (IOException ignored) {
             }
+            // deleteRecursively leaves plain files, such as the session's PNGs
+            file.delete();
         }
     }
 }
