@@ -25,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -62,9 +61,7 @@ public class AlbumPickerTest {
     static View showAlbum(MainActivity activity) {
         activity.showListFragment();
         View root = activity.listFragment.getView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        StartApp.layout(root, 1080, 1920);
         return root;
     }
 
@@ -134,12 +131,9 @@ public class AlbumPickerTest {
 
     @Test
     public void editorPickerReplacesTheMainOrTheBackgroundPhoto() throws Exception {
-        String first = picture("first.jpg"), second = picture("second.jpg");
+        String second = picture("second.jpg");
         putPictures(new String[]{second, "1", "Camera"});
-        CutpasteActivity editor = Robolectric.buildActivity(CutpasteActivity.class,
-                new Intent().putExtra("picPath", first)).setup().get();
-        // The template list picks its first template 500 ms after it shows.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        CutpasteActivity editor = CutpasteActivityTest.openEditor(true);
         AlbumPickerFragment picker = (AlbumPickerFragment) editor.findFragmentByTag(AlbumPickerFragment.class.getName());
 
         editor.findViewById(R.id.action_second).performClick();
@@ -159,9 +153,7 @@ public class AlbumPickerTest {
 
     private static void pickFirst(AlbumPickerFragment picker) {
         View root = picker.getView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        StartApp.layout(root, 1080, 1920);
         RecyclerView groups = root.findViewById(R.id.album_groups);
         ((RecyclerView) groups.getChildAt(2)).getChildAt(0).performClick();
     }

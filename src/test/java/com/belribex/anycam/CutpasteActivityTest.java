@@ -64,11 +64,7 @@ public class CutpasteActivityTest {
     }
 
     static View templateRow(CutpasteActivity editor, int position) {
-        RecyclerView list = (RecyclerView) editor.templateFragment.getView().findViewById(R.id.he);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 300);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return StartApp.row((RecyclerView) editor.templateFragment.getView().findViewById(R.id.he), 1080, 300, position);
     }
 
     static List<View> canvasLayers(CutpasteActivity editor, Class<?> type) {

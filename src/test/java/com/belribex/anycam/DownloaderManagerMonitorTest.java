@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderManagerMonitorTest {
@@ -36,19 +35,14 @@ public class DownloaderManagerMonitorTest {
     @Test
     public void finishedAdDownloadSendsItsStatistics() throws Exception {
         File data = temp.newFolder("data");
-        new File(data, "app").mkdirs();
-        LocalServer server = new LocalServer(data).start(0);
+        LocalServer server = StartApp.serve(data);
         try {
             // The app's server setting points at the stand-in, whose ad config names its statistics address.
-            Files.write(new File(data, "app/config.json").toPath(), ("{\"data\":{\"adConfig\":{\"tjUrl\":\""
+            StartApp.write(data, "stat", "ok".getBytes("UTF-8"));
+            GlobalConfigTest.loadGlobalConfig(data, "{\"data\":{\"adConfig\":{\"tjUrl\":\""
                     + server.baseUrl() + "stat\",\"quitPicEdit\":{\"appId\":\"A\",\"posType\":\"5\","
-                    + "\"eventId\":[\"e1\",\"e2\",\"e3\",\"e4\"],\"extra\":[\"k\",\"s\"]}}}}").getBytes("UTF-8"));
-            Files.write(new File(data, "stat").toPath(), "ok".getBytes("UTF-8"));
+                    + "\"eventId\":[\"e1\",\"e2\",\"e3\",\"e4\"],\"extra\":[\"k\",\"s\"]}}}}");
             Context context = BelribexApplication.instance;
-            AdConfigHolder.config = null;
-            ServerConfig.setBaseUrl(context, server.baseUrl());
-            BelribexApplication.instance.loadGlobalConfig();
-            StartApp.waitFor(() -> AdConfigHolder.config != null);
 
             AdConfigHolder.statisticsList.add(new StatisticsInfo(42, 5, 2, "ad7"));
             shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =

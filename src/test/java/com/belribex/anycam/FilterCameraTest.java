@@ -58,10 +58,7 @@ public class FilterCameraTest {
     }
 
     private View strip(int position) {
-        RecyclerView strip = camera.rootView.findViewById(R.id.h_);
-        strip.measure(0, 0);
-        strip.layout(0, 0, 1080, 200);
-        return strip.findViewHolderForAdapterPosition(position).itemView;
+        return StartApp.row((RecyclerView) camera.rootView.findViewById(R.id.h_), 1080, 200, position);
     }
 
     @Test

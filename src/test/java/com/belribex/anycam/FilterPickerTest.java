@@ -25,9 +25,7 @@ import com.belribex.server.LocalServer;
 import com.cameras.postercam.R;
 
 import java.io.File;
-import java.nio.file.Files;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -44,32 +42,31 @@ public class FilterPickerTest {
     private CutpasteActivity editor;
     private FilterPickerFragment picker;
 
-    @Before
-    public void storedListFromTheAssets() {
+    /** Opens the editor on its filter tab once the strip holds "Original" and the three filters. */
+    static CutpasteActivity openFilterTab(com.belribex.anycam.entity.FilterBean cameraFilter) throws Exception {
         // FilterLoader keeps the first preferences it met in a static field, across tests too.
         FilterLoader.saveFilterList(RuntimeEnvironment.getApplication(), null);
-    }
-
-    /** Opens the editor on its filter tab once the strip holds "Original" and the three filters. */
-    private void openFilterTab() throws Exception {
-        openFilterTab(null);
-    }
-
-    private void openFilterTab(com.belribex.anycam.entity.FilterBean cameraFilter) throws Exception {
-        editor = CutpasteActivityTest.openEditor(true, cameraFilter);
+        CutpasteActivity editor = CutpasteActivityTest.openEditor(true, cameraFilter);
         // The strip's previews reuse the id dv: the tab is the one in the tab bar.
         ((View) editor.findViewById(R.id.dz).getParent()).findViewById(R.id.dv).performClick();
-        picker = editor.filterFragment;
+        FilterPickerFragment picker = editor.filterFragment;
         assertTrue(editor.isFragmentShown(picker));
         StartApp.waitFor(() -> picker.adapter.getItemCount() == 4);
+        return editor;
+    }
+
+    private void openFilterTab() throws Exception {
+        editor = openFilterTab(null);
+        picker = editor.filterFragment;
+    }
+
+    /** The strip's row at the position. */
+    static View row(FilterPickerFragment picker, int position) {
+        return StartApp.row((RecyclerView) picker.getView().findViewById(R.id.gy), 2000, 300, position);
     }
 
     private View row(int position) {
-        RecyclerView strip = picker.getView().findViewById(R.id.gy);
-        strip.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        strip.layout(0, 0, 2000, 300);
-        return strip.findViewHolderForAdapterPosition(position).itemView;
+        return row(picker, position);
     }
 
     private String name(int position) {
@@ -121,7 +118,8 @@ public class FilterPickerTest {
     public void theCamerasFilterIsTakenUpAgainWhenThePhotoIsReset() throws Exception {
         com.belribex.anycam.entity.FilterBean cool = new com.belribex.anycam.entity.FilterBean();
         cool.setId(2);
-        openFilterTab(cool);
+        editor = openFilterTab(cool);
+        picker = editor.filterFragment;
         assertEquals("Cool", name(2));
         editor.findViewById(R.id.dz).performClick();
         editor.backgroundFragment.getView().findViewById(R.id.action_first).performClick();
@@ -155,22 +153,17 @@ public class FilterPickerTest {
     @Test(timeout = 60000)
     public void moreOpensTheStoreAndMyFiltersAndClosingItRebuildsTheStrip() throws Exception {
         File data = temp.newFolder("data");
-        new File(data, "filter/list").mkdirs();
-        new File(data, "filter/files").mkdirs();
-        Files.write(new File(data, "filter/tags.json").toPath(), "[{\"name\":\"Warm\"}]".getBytes());
-        Files.write(new File(data, "filter/list/0.json").toPath(), ("[{\"name\":\"Pack\",\"desc\":\"Two\",\"filter\":"
+        StartApp.write(data, "filter/tags.json", "[{\"name\":\"Warm\"}]".getBytes());
+        StartApp.write(data, "filter/list/0.json", ("[{\"name\":\"Pack\",\"desc\":\"Two\",\"filter\":"
                 + "[{\"md5\":\"aa11\",\"image\":\"\"},{\"md5\":\"bb22\",\"image\":\"\"}]}]").getBytes());
         byte[] wf = AssetUtil.readAsset(RuntimeEnvironment.getApplication(), "filters/warm_1.wf");
-        Files.write(new File(data, "filter/files/aa11.wf").toPath(), wf);
-        LocalServer server = new LocalServer(data).start(0);
+        StartApp.write(data, "filter/files/aa11.wf", wf);
+        LocalServer server = StartApp.serve(data);
         File dir = StorageDirs.getFilterDir(RuntimeEnvironment.getApplication());
         try {
             openFilterTab();
-            ServerConfig.setBaseUrl(editor, server.baseUrl());
             // The group's last filter was downloaded before, its first was not: the group is not downloaded.
-            dir.mkdirs();
-            File bb22 = new File(dir, "bb22.wf");
-            Files.write(bb22.toPath(), wf);
+            File bb22 = StartApp.write(dir, "bb22.wf", wf);
             FilterLoader.addFilterPath(editor, bb22.getPath());
 
             picker.getView().findViewById(R.id.kr).performClick();
@@ -181,14 +174,12 @@ public class FilterPickerTest {
             RecyclerView tags = panel.getView().findViewById(R.id.filter_tag_list);
             StartApp.waitFor(() -> tags.getAdapter().getItemCount() == 2 && panel.gridAdapter.getItemCount() == 1);
             RecyclerView grid = panel.getView().findViewById(R.id.filter_store_list);
-            grid.measure(1080, 1920);
-            grid.layout(0, 0, 1080, 1920);
+            StartApp.layout(grid, 1080, 1920);
             TextView download = grid.getChildAt(0).findViewById(R.id.k4);
             assertEquals(editor.getString(R.string.b9), download.getText().toString());
             download.performClick();
             StartApp.waitFor(() -> {
-                grid.measure(1080, 1920);
-                grid.layout(0, 0, 1080, 1920);
+                StartApp.layout(grid, 1080, 1920);
                 TextView state = grid.getChildAt(0).findViewById(R.id.k4);
                 return editor.getString(R.string.b_).equals(state.getText().toString());
             });

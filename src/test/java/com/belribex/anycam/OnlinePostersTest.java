@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -20,9 +18,6 @@ import android.widget.TextView;
 
 import com.belribex.server.LocalServer;
 import com.cameras.postercam.R;
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.formats.NativeAd;
-import com.google.android.gms.ads.formats.NativeAppInstallAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,15 +26,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.Collections;
 
 /** The editor's online posters, from the app's start, against the server stand-in over a temp data folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +45,7 @@ public class OnlinePostersTest {
     @Before
     public void setUp() throws Exception {
         data = temp.newFolder("data");
-        server = new LocalServer(data).start(0);
-        ServerConfig.setBaseUrl(RuntimeEnvironment.getApplication(), server.baseUrl());
+        server = StartApp.serve(data);
         editor = CutpasteActivityTest.openEditor(true);
     }
 
@@ -65,13 +55,7 @@ public class OnlinePostersTest {
     }
 
     private void write(String path, String text) throws Exception {
-        write(path, text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private void write(String path, byte[] bytes) throws Exception {
-        File file = new File(data, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), bytes);
+        StartApp.write(data, path, text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String poster(String name, String md5) {
@@ -149,11 +133,8 @@ public class OnlinePostersTest {
 
     /** The server lists one poster, a copy of the two-shape template; md5 is what the list says. */
     private void listPoster(String md5) throws Exception {
-        try (InputStream in = editor.getAssets().open("template/poster_2.wf")) {
-            content = new byte[in.available()];
-            in.read(content);
-        }
-        write("poster/files/a.wf", content);
+        content = AssetUtil.readAsset(editor, "template/poster_2.wf");
+        StartApp.write(data, "poster/files/a.wf", content);
         write("poster/categories.json", "[\"festival\"]");
         write("poster/festival/1.json", "{\"list\":[" + poster("a", md5 == null ? CipherUtil.md5(content) : md5) + "]}");
     }
@@ -177,11 +158,6 @@ public class OnlinePostersTest {
         return new File(StorageDirs.getPosterDir(editor), "a.wf");
     }
 
-    private static void deliverAd() {
-        NativeAd.Image image = new NativeAd.Image(new ColorDrawable(Color.BLUE));
-        AdLoader.deliverNext(new NativeAppInstallAd("Headline", "Body", "Get it", image, Collections.singletonList(image)));
-    }
-
     @Test
     public void aPosterDownloadsWithProgressAndAppliesOnceTheAdHasLoadedThenAtOnce() throws Exception {
         // No ad: the download completes but Apply stays locked, and the user is told.
@@ -200,7 +176,7 @@ public class OnlinePostersTest {
         // Back leaves it; with an ad this time, Apply unlocks once both are done and lays the poster out.
         editor.onBackPressed();
         assertFalse(editor.isFragmentShown(download));
-        deliverAd();
+        RewardUnlockTest.deliverAd();
         tap();
         assertTrue(editor.isFragmentShown(download));
         StartApp.waitFor(() -> apply.isClickable());
@@ -254,7 +230,7 @@ public class OnlinePostersTest {
         // The server can't give the file: the user is told, no file stays and Apply stays locked.
         listPoster("0123");
         new File(data, "poster/files/a.wf").delete();
-        deliverAd();
+        RewardUnlockTest.deliverAd();
         PosterDownloadFragment download = tapPoster();
         final TextView apply = (TextView) download.getView().findViewById(R.id.b3);
         StartApp.waitFor(() -> editor.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
@@ -263,8 +239,8 @@ public class OnlinePostersTest {
         editor.onBackPressed();
 
         // The file is there but its MD5 is not the listed one: Apply tells and lays nothing out.
-        write("poster/files/a.wf", content);
-        deliverAd();
+        StartApp.write(data, "poster/files/a.wf", content);
+        RewardUnlockTest.deliverAd();
         ShadowToast.reset();
         tap();
         StartApp.waitFor(() -> apply.isClickable());

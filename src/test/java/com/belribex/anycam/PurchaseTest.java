@@ -60,10 +60,8 @@ public class PurchaseTest {
     @Test
     public void buyShowsTheStorePriceAndOnlyAReportedSaleUnlocksHdAndRecordsTheOrder() throws Exception {
         File data = Files.createTempDirectory("server").toFile();
-        new File(data, "lolicam").mkdirs();
-        Files.write(new File(data, "lolicam/postOrder.php").toPath(), "{\"code\":0}".getBytes());
-        server = new LocalServer(data).start(0);
-        ServerConfig.setBaseUrl(RuntimeEnvironment.getApplication(), server.baseUrl());
+        StartApp.write(data, "lolicam/postOrder.php", "{\"code\":0}".getBytes());
+        server = StartApp.serve(data);
         PaymentActivity activity = open();
 
         TextView item = buy(activity);

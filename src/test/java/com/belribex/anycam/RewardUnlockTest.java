@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +30,7 @@ import java.util.Collections;
 public class RewardUnlockTest {
 
     /** Gives the ads stand-in one ad for the next request. */
-    static void deliverAd() {
+    public static void deliverAd() {
         NativeAd.Image image = new NativeAd.Image(new ColorDrawable(Color.BLUE));
         AdLoader.deliverNext(new NativeAppInstallAd("Headline", "Body", "Get it", image, Collections.singletonList(image)));
     }
@@ -85,21 +83,12 @@ public class RewardUnlockTest {
 
     @Test
     public void lockedFilterUnlocksAfterAnAdAndTheCountdownAndReachesTheCanvas() throws Exception {
-        // FilterLoader keeps the first preferences it met in a static field, across tests too.
-        FilterLoader.saveFilterList(RuntimeEnvironment.getApplication(), null);
-        CutpasteActivity editor = CutpasteActivityTest.openEditor(true);
-        // The strip's previews reuse the id dv: the tab is the one in the tab bar.
-        ((View) editor.findViewById(R.id.dz).getParent()).findViewById(R.id.dv).performClick();
+        CutpasteActivity editor = FilterPickerTest.openFilterTab(null);
         FilterPickerFragment picker = editor.filterFragment;
-        StartApp.waitFor(() -> picker.adapter.getItemCount() == 4);
-        RecyclerView strip = picker.getView().findViewById(R.id.gy);
-        strip.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        strip.layout(0, 0, 2000, 300);
         String mono = picker.adapter.filterList.get(3).getFilterPath();
 
         deliverAd();
-        strip.findViewHolderForAdapterPosition(3).itemView.performClick();
+        FilterPickerTest.row(picker, 3).performClick();
         RewardUnlockFragment reward = reward(editor);
         assertTrue(editor.isFragmentShown(reward));
         countdown();

@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -61,12 +60,6 @@ public class SaveTest {
         throw new AssertionError("SaveActivity was not started");
     }
 
-    private static void touch(StickerLayer layer, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
     private static void assertColor(int expected, int actual) {
         assertEquals(Color.red(expected), Color.red(actual), 12);
         assertEquals(Color.green(expected), Color.green(actual), 12);
@@ -91,9 +84,9 @@ public class SaveTest {
         // its bottom-right corner, (30, 15) from the centre, is dragged to (-15, 30): a quarter turn
         float centerX = layer.center.x - layer.layoutLeft;
         float centerY = layer.center.y - layer.layoutTop;
-        touch(layer, MotionEvent.ACTION_DOWN, layer.cornerBottomRight.x, layer.cornerBottomRight.y);
-        touch(layer, MotionEvent.ACTION_MOVE, centerX - 15, centerY + 30);
-        touch(layer, MotionEvent.ACTION_UP, centerX - 15, centerY + 30);
+        StickerTest.touch(layer, MotionEvent.ACTION_DOWN, layer.cornerBottomRight.x, layer.cornerBottomRight.y);
+        StickerTest.touch(layer, MotionEvent.ACTION_MOVE, centerX - 15, centerY + 30);
+        StickerTest.touch(layer, MotionEvent.ACTION_UP, centerX - 15, centerY + 30);
         canvas.rotateIcon.performClick();
         canvas.flipIcon.performClick();
         CutpasteActivityTest.idle();

@@ -96,9 +96,7 @@ public class SharedPartsTest {
         list.setAdapter(adapter);
         activity.setContentView(list);
         adapter.setData(Arrays.asList("title", "row"), true);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        StartApp.layout(list, 480, 800);
 
         assertEquals(2, list.getChildCount());
         assertEquals("title", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());

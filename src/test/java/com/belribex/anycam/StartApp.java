@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.belribex.server.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 /**
@@ -51,6 +57,34 @@ public class StartApp {
         org.junit.Assert.assertTrue("timed out", done.call());
     }
 
+    /** Starts the server stand-in over the data folder and points the app's server setting at it. */
+    static LocalServer serve(File data) throws IOException {
+        LocalServer server = new LocalServer(data).start(0);
+        ServerConfig.setBaseUrl(RuntimeEnvironment.getApplication(), server.baseUrl());
+        return server;
+    }
+
+    /** Writes the file at the path under the folder, making its parents. */
+    static File write(File folder, String path, byte[] bytes) throws IOException {
+        File file = new File(folder, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    /** Measures and lays the view out at exactly the size. */
+    static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
+    /** The list's row at the position, the list laid out at the size. */
+    static View row(RecyclerView list, int width, int height, int position) {
+        layout(list, width, height);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
     public void start() throws Exception {
         // A user grants the camera, and the device has a back camera.
@@ -58,9 +92,7 @@ public class StartApp {
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
         Activity activity = launch();
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layout(root, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {

@@ -23,7 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -56,7 +55,7 @@ public class StickerTest {
         return panel.getStickerLayers().get(count);
     }
 
-    private void touch(StickerLayer layer, int action, float x, float y) {
+    static void touch(StickerLayer layer, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         layer.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -146,12 +145,10 @@ public class StickerTest {
     public void theStripsButtonOpensTheStoreWithThePacksThatTheServerGives() throws Exception {
         openStickerTab();
         File data = new File(editor.getCacheDir(), "server");
-        assertTrue(new File(data, "sticker").mkdirs());
-        Files.write(new File(data, "sticker/packs.json").toPath(),
+        StartApp.write(data, "sticker/packs.json",
                 "[{\"stsId\": \"love\", \"icon\": \"http://127.0.0.1:1/love.png\"}, {\"stsId\": \"cat\", \"icon\": \"\"}]".getBytes());
-        LocalServer server = new LocalServer(data).start(0);
+        LocalServer server = StartApp.serve(data);
         try {
-            ServerConfig.setBaseUrl(editor, server.baseUrl());
             strip.getView().findViewById(R.id.kr).performClick();
             StickerStoreFragment store = (StickerStoreFragment) editor.findFragmentByTag(StickerStoreFragment.class.getName());
             assertTrue(editor.isFragmentShown(store));

@@ -2,6 +2,8 @@ package com.belribex.anycam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,9 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
@@ -33,14 +35,17 @@ public class UpdateTest {
     public TemporaryFolder temp = new TemporaryFolder();
     private LocalServer server;
     private File data;
+    private String apkUrl;
     private final Context app = RuntimeEnvironment.getApplication();
+    private final byte[] apk = "an apk of version 2.0".getBytes();
 
     @Before
     public void setUp() throws Exception {
         data = temp.newFolder("data");
-        new File(data, "app").mkdirs();
-        server = new LocalServer(data).start(0);
-        ServerConfig.setBaseUrl(app, server.baseUrl());
+        StartApp.write(data, "app/PosterCam.apk", apk);
+        server = StartApp.serve(data);
+        apkUrl = server.baseUrl() + "app/PosterCam.apk";
+        new File(AppPaths.getApkFilePath()).delete();
     }
 
     @After
@@ -48,20 +53,11 @@ public class UpdateTest {
         server.stop();
     }
 
-    private String serve(String forceUpdate, String md5) throws Exception {
-        byte[] apk = "an apk of version 2.0".getBytes("UTF-8");
-        Files.write(new File(data, "app/PosterCam.apk").toPath(), apk);
-        String json = "{\"code\":\"0\",\"data\":{\"forceUpdate\":\"" + forceUpdate + "\",\"version\":\"2.0\",\"size\":\""
-                + apk.length + "\",\"md5\":\"" + md5 + "\",\"description\":\"Faster saving\",\"url\":\""
-                + server.baseUrl() + "app/PosterCam.apk\"}}";
-        Files.write(new File(data, "app/update.json").toPath(), json.getBytes("UTF-8"));
-        return CipherUtil.md5(apk);
-    }
-
     @Test
     public void startOffersTheServersUpdateAndInstallsTheCheckedApk() throws Exception {
-        String md5 = CipherUtil.md5("an apk of version 2.0".getBytes("UTF-8"));
-        serve("0", md5);
+        String md5 = CipherUtil.md5(apk);
+        StartApp.write(data, "app/update.json", ("{\"code\":\"0\",\"data\":{\"forceUpdate\":\"0\",\"version\":\"2.0\",\"size\":\""
+                + apk.length + "\",\"md5\":\"" + md5 + "\",\"description\":\"Faster saving\",\"url\":\"" + apkUrl + "\"}}").getBytes("UTF-8"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The start first asks for the camera permission; the user is not asked here.
         shadowOf(activity).getNextStartedActivity();
@@ -77,7 +73,17 @@ public class UpdateTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertNotNull(activity.getContentResolver().openInputStream(install.getData()));
         assertEquals(md5, FileUtil.md5OfFile(AppPaths.getApkFilePath()));
+    }
+
+    @Test
+    public void anApkWithAnotherMd5IsDeletedAndNotInstalled() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUpdater.downloadAndInstall(apkUrl, activity, "00000000000000000000000000000000");
+        StartApp.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(new File(AppPaths.getApkFilePath()).exists());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

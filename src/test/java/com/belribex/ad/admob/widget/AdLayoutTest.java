@@ -3,15 +3,11 @@ package com.belribex.ad.admob.widget;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belribex.anycam.RewardUnlockTest;
 import com.cameras.postercam.R;
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.formats.NativeAd;
-import com.google.android.gms.ads.formats.NativeAppInstallAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLayoutTest {
@@ -30,8 +25,7 @@ public class AdLayoutTest {
     public void welcomeAdPutsItsCallToActionOnTheVisibleButton() {
         Context context = RuntimeEnvironment.getApplication();
         AdLayout layout = new AdLayout(context, Robolectric.buildAttributeSet().addAttribute(R.attr.isWelcome, "true").build());
-        NativeAd.Image image = new NativeAd.Image(new ColorDrawable(Color.BLUE));
-        AdLoader.deliverNext(new NativeAppInstallAd("Headline", "Body", "Get it", image, Collections.singletonList(image)));
+        RewardUnlockTest.deliverAd();
         layout.loadAd(context.getString(R.string.a9), context.getString(R.string.ck), null);
         ShadowLooper.idleMainLooper();
         TextView button = layout.findViewById(R.id.btn_install);
