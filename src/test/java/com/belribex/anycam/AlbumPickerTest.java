@@ -66,11 +66,9 @@ public class AlbumPickerTest {
     }
 
     private String picture(String name) throws Exception {
-        File file = folder.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getPath();
+        String path = folder.newFile(name).getPath();
+        BitmapLoader.saveBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), path, Bitmap.CompressFormat.JPEG);
+        return path;
     }
 
     private static String text(View row, int id) {

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,13 +44,11 @@ public class CutpasteActivityTest {
             ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(cm).setActiveNetworkInfo(null);
         }
-        File photo = new File(main.getCacheDir(), "photo.png");
+        String photo = new File(main.getCacheDir(), "photo.png").getPath();
         Bitmap bitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF00AA00);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        CutpasteActivity.start(main, photo.getPath(), cameraFilter);
+        BitmapLoader.saveBitmap(bitmap, photo, Bitmap.CompressFormat.PNG);
+        CutpasteActivity.start(main, photo, cameraFilter);
         CutpasteActivity editor = Robolectric.buildActivity(CutpasteActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         idle();

@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,9 +71,7 @@ public class SaveTest {
         File file = new File(editor.getCacheDir(), "halves.png");
         int[] colors = new int[60 * 30];
         for (int i = 0; i < colors.length; i++) colors[i] = i % 60 < 30 ? Color.RED : Color.BLUE;
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(colors, 60, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        BitmapLoader.saveBitmap(Bitmap.createBitmap(colors, 60, 30, Bitmap.Config.ARGB_8888), file.getPath(), Bitmap.CompressFormat.PNG);
         editor.findViewById(R.id.e5).performClick();
         PosterFragment canvas = editor.canvasFragment;
         canvas.stickerPanel.addSticker(file.getPath());

@@ -53,9 +53,7 @@ public class SharedPartsTest {
             out.write("not a picture".getBytes());
         }
         File png = new File(context.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        BitmapLoader.saveBitmap(Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888), png.getPath(), Bitmap.CompressFormat.PNG);
         assertTrue(FileValidator.isValidFile(context, text.getPath(), false));
         assertFalse(FileValidator.isValidFile(context, text.getPath(), true));
         assertTrue(FileValidator.isValidFile(context, png.getPath(), true));

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class WfReaderTest {
@@ -28,11 +28,7 @@ public class WfReaderTest {
         assertNull(WfReader.readWfChunk(context, "template/poster_3.wf", 3, 99));
 
         File copy = new File(context.getCacheDir(), "poster_3.wf");
-        try (InputStream in = context.getAssets().open("template/poster_3.wf");
-             FileOutputStream out = new FileOutputStream(copy)) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        }
+        Files.write(copy.toPath(), AssetUtil.readAsset(context, "template/poster_3.wf"));
         assertEquals(json, new String(WfReader.readWfChunk(context, "file://" + copy.getPath(), 1, 1).data));
         byte[] thumbnail = WfReader.readWfChunk(context, copy.getPath(), 2, 1).data;
         assertEquals((byte) 0x89, thumbnail[0]);
