@@ -2,7 +2,6 @@ package com.belribex.anycam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,11 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,11 +105,7 @@ public class AlbumPickerTest {
         assertEquals(2, grid.getChildCount());
         // Its thumbnails come from the files through Glide.
         ImageView thumb = grid.getChildAt(0).findViewById(R.id.dl);
-        for (int i = 0; i < 100 && thumb.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertNotNull(thumb.getDrawable());
+        StartApp.waitFor(() -> thumb.getDrawable() != null);
         grid.getChildAt(1).performClick();
         assertEquals(a, shadowOf(activity).getNextStartedActivity().getStringExtra("picPath"));
     }

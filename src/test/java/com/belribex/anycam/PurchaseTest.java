@@ -82,9 +82,7 @@ public class PurchaseTest {
         assertTrue(activity.isFinishing());
         File posted = new File(data, "lolicam/postOrder.php.posted");
         // The server writes the body after creating the file: wait for the whole line.
-        for (int i = 0; i < 100 && !(posted.exists() && new String(Files.readAllBytes(posted.toPath())).endsWith("\n")); i++) {
-            Thread.sleep(50);
-        }
+        StartApp.waitFor(() -> posted.exists() && new String(Files.readAllBytes(posted.toPath())).endsWith("\n"));
         String body = new String(Files.readAllBytes(posted.toPath()));
         assertTrue(body, body.contains("orderId=GPA.7") && body.contains("productId=premium"));
     }
