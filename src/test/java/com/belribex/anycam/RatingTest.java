@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -25,24 +26,24 @@ import org.robolectric.shadows.ShadowDialog;
 public class RatingTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private RatingDialog launchWhenPromptIsDue(MainActivity[] launched) {
+    /** Starts the app; the rating dialog that it shows is the latest dialog. */
+    private MainActivity launchWhenPromptIsDue() {
         // Two earlier starts today: the third one asks for a rating.
         PrefsUtil.putInt(app, FreeFilterStore.welcomeStartNumKey, 2);
-        launched[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The start first asks for the camera permission; the user is not asked here.
-        Shadows.shadowOf(launched[0]).getNextStartedActivity();
-        RatingDialog dialog = (RatingDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
+        Shadows.shadowOf(activity).getNextStartedActivity();
+        assertTrue(((RatingDialog) ShadowDialog.getLatestDialog()).isShowing());
+        return activity;
     }
 
     @Test
     public void feedbackOpensFeedbackActivityAndThePromptIsNotOfferedAgain() {
-        MainActivity[] launched = new MainActivity[1];
-        RatingDialog dialog = launchWhenPromptIsDue(launched);
+        MainActivity activity = launchWhenPromptIsDue();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.b5).performClick();
         assertFalse(dialog.isShowing());
-        Intent next = Shadows.shadowOf(launched[0]).getNextStartedActivity();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
 
         PrefsUtil.putString(app, FreeFilterStore.downDayInThreeNumKey, "");
@@ -60,11 +61,11 @@ public class RatingTest {
         store.activityInfo.name = "Store";
         Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(market, store);
 
-        MainActivity[] launched = new MainActivity[1];
-        launchWhenPromptIsDue(launched).findViewById(R.id.b6).performClick();
-        Intent next = Shadows.shadowOf(launched[0]).getNextStartedActivity();
+        MainActivity activity = launchWhenPromptIsDue();
+        ShadowDialog.getLatestDialog().findViewById(R.id.b6).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=" + app.getPackageName(), next.getDataString());
         assertEquals("com.android.vending", next.getPackage());
-        assertNull(Shadows.shadowOf(launched[0]).getNextStartedActivity());
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 }
