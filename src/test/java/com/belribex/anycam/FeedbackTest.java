@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.hardware.Camera;
 import android.widget.EditText;
 
 import com.belribex.server.LocalServer;
@@ -21,8 +19,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,9 +45,7 @@ public class FeedbackTest {
 
     /** From the launcher, the camera granted: Settings, then Feedback, the text written. */
     private FeedbackActivity openFeedback(String text) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        Activity main = StartApp.launch();
+        Activity main = StartApp.launchWithCamera();
         main.findViewById(R.id.f6).performClick();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -66,7 +60,7 @@ public class FeedbackTest {
     @Test
     public void aWrittenTextReachesTheServerAndTheScreenCloses() throws Exception {
         StartApp.write(folder.getRoot(), "feedback", "{\"code\":\"0\"}".getBytes());
-        final FeedbackActivity feedback = openFeedback("Great app");
+        FeedbackActivity feedback = openFeedback("Great app");
         StartApp.waitFor(() -> feedback.isFinishing());
         assertTrue(Files.readAllLines(posted.toPath()).get(0).contains("content=Great%20app"));
         assertEquals(feedback.getString(R.string.feedback_sent), ShadowToast.getTextOfLatestToast());

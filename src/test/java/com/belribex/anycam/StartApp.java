@@ -47,6 +47,13 @@ public class StartApp {
         return activity;
     }
 
+    /** Launches the app as a user who grants the camera, on a device with a back camera. */
+    static Activity launchWithCamera() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        return launch();
+    }
+
     /** Runs the main looper until the condition holds: downloads and server answers arrive there. */
     static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -87,10 +94,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // A user grants the camera, and the device has a back camera.
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
-        Activity activity = launch();
+        Activity activity = launchWithCamera();
         View root = activity.getWindow().getDecorView();
         layout(root, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
