@@ -16,6 +16,7 @@ import android.view.animation.Animation;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.belribex.commons.refresh.RefreshLayout;
 import com.belribex.server.LocalServer;
 import com.cameras.postercam.R;
 
@@ -127,6 +128,29 @@ public class OnlinePostersTest {
         categories.getView().findViewById(R.id.poster_back).performClick();
         assertFalse(editor.isFragmentShown(categories));
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withItsSpinnerOffTheListAsksForTheNextPageOnce() throws Exception {
+        write("poster/categories.json", "[\"festival\"]");
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            list.append(i == 0 ? "" : ",").append(poster("p" + i, "00"));
+        }
+        write("poster/festival/1.json", "{\"list\":[" + list + "]}");
+        write("poster/festival/2.json", "{\"list\":[" + poster("p6", "00") + "]}");
+        openPosters();
+        StartApp.waitFor(() -> page(0).adapter != null && page(0).adapter.getItemCount() == 6);
+        CutpasteActivityTest.idle();
+        ((RefreshLayout) page(0).getView()).setLoadMoreViewEnable(false);
+        // Two scrolls reach the bottom before the next page arrives.
+        grid().scrollBy(0, 100000);
+        grid().scrollBy(0, -10);
+        grid().scrollBy(0, 100000);
+        StartApp.waitFor(() -> page(0).adapter.getItemCount() >= 7);
+        Thread.sleep(500);
+        CutpasteActivityTest.idle();
+        assertEquals(7, page(0).adapter.getItemCount());
     }
 
     private byte[] content;

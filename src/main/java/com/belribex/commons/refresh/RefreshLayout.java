@@ -210,8 +210,8 @@ public class RefreshLayout extends SwipeRefreshLayout {
         int bottomPadding = loadMoreViewBottomPadding;
         final int width = getWidth();
         final int height = getHeight();
-        left = (width - getPaddingLeft() - getPaddingRight() - size) / 2;
-        top = height - getPaddingTop() - getPaddingBottom() - size - bottomPadding;
+        left = getPaddingLeft() + (width - getPaddingLeft() - getPaddingRight() - size) / 2;
+        top = height - getPaddingBottom() - size - bottomPadding;
         bottom = top + size;
         loadMoreView.circleImageView.layout(left, top, left + size, bottom);
     }
