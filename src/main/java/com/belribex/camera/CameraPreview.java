@@ -166,10 +166,9 @@ public class CameraPreview extends CameraGLSurfaceView implements CameraGLSurfac
         if (frameCallback != null) {
             final FrameCallback frameCallback = this.frameCallback;
             this.frameCallback = null;
-            if (pixelBuffer == null) {
-                // The buffer is sized once, from the first capture, at width * height * 4 bytes
-                // (RGBA), e.g. 720 x 1280 gives 3,686,400 bytes. It is never reallocated, so a
-                // later capture at a larger size would not fit.
+            if (pixelBuffer == null || pixelBuffer.capacity() < isClear * state * 4) {
+                // The buffer holds width * height * 4 bytes (RGBA), e.g. 720 x 1280 gives
+                // 3,686,400 bytes; it is allocated again when a capture no longer fits.
                 pixelBuffer = ByteBuffer.allocate(isClear * state * 4);
             }
             pixelBuffer.rewind();
@@ -321,12 +320,12 @@ public class CameraPreview extends CameraGLSurfaceView implements CameraGLSurfac
         @Override
         public EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display, EGLConfig config, Object nativeWindow) {
             try {
-                // If the native window is not valid, the exception is logged and the surface kept
-                // from any earlier call is returned.
+                // If the native window is not valid, the exception is logged and null is returned.
                 this.windowSurface = egl.eglCreateWindowSurface(display, config, nativeWindow, new int[]{
                         EGL10.EGL_NONE
                 });
             } catch (IllegalArgumentException e) {
+                this.windowSurface = null;
                 Log.e("OpenGLES", "eglCreateWindowSurface (native)", e);
             }
 

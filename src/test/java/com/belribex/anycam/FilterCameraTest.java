@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -87,7 +88,7 @@ public class FilterCameraTest {
     }
 
     @Test
-    public void theShutterSavesOneFrameAndOpensTheEditorOnIt() {
+    public void theShutterSavesOneFrameAndOpensTheEditorOnIt() throws Exception {
         CameraPreview preview = camera.cameraPreview;
         preview.onSurfaceCreated(null, null);
         preview.onSurfaceChanged(null, 720, 1280);
@@ -102,6 +103,14 @@ public class FilterCameraTest {
 
         camera.rootView.findViewById(R.id.ba).performClick();
         assertNull(preview.frameCallback);
+
+        // After the surface grows (a rotation, say), the next shot has the new size.
+        preview.onSurfaceChanged(null, 1080, 1920);
+        Thread.sleep(2000);
+        camera.rootView.findViewById(R.id.ba).performClick();
+        preview.onDrawFrame(null);
+        shot = new File(shadowOf(activity).getNextStartedActivity().getStringExtra("picPath"));
+        assertEquals(1080, BitmapFactory.decodeFile(shot.getPath()).getWidth());
     }
 
     @Test
