@@ -1,6 +1,7 @@
 package com.belribex.ad.admob.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.belribex.anycam.RewardUnlockTest;
 import com.cameras.postercam.R;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ public class AdLayoutTest {
         TextView button = layout.findViewById(R.id.btn_install);
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals("Get it", button.getText().toString());
+        assertSame(button, ((NativeAppInstallAdView) layout.findViewById(R.id.view_ad_place_holder)).getCallToActionView());
         assertEquals("Headline", ((TextView) layout.findViewById(R.id.txt_introduce)).getText().toString());
     }
 }
