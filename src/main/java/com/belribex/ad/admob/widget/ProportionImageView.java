@@ -79,12 +79,11 @@ public class ProportionImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width = getMeasuredWidth();
+        int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         // Height follows width only; at 16:9 a 320 px width gives 180 px.
         int height = width * heightWeight / widthWeight;
         new StringBuilder("width = ").append(width).append("----height = ").append(height);
-        // Padding is added on top of the measured width, so a padded view grows past its measured
-        // width.
+        // Padding goes around the content, so a padded view keeps its measured width.
         setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(),
                 height + getPaddingTop() + getPaddingBottom());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import com.belribex.anycam.RewardUnlockTest;
@@ -35,5 +36,15 @@ public class AdLayoutTest {
         assertEquals("Get it", button.getText().toString());
         assertSame(button, ((NativeAppInstallAdView) layout.findViewById(R.id.view_ad_place_holder)).getCallToActionView());
         assertEquals("Headline", ((TextView) layout.findViewById(R.id.txt_introduce)).getText().toString());
+    }
+
+    /** Padding goes around the ad image: it keeps the width it is given and 16:9 inside. */
+    @Test
+    public void paddedAdImageKeepsItsWidthAndProportion() {
+        AdLayout layout = new AdLayout(RuntimeEnvironment.getApplication());
+        layout.adImageView.setPadding(10, 10, 10, 10);
+        layout.measure(MeasureSpec.makeMeasureSpec(340, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        assertEquals(340, layout.adImageView.getMeasuredWidth());
+        assertEquals(180 + 20, layout.adImageView.getMeasuredHeight());
     }
 }
