@@ -103,12 +103,12 @@ public class ProportionImageView extends ImageView {
                 bitmap = cachedBitmapRef.get();
             }
             // The cached bitmap is only a weak reference, so it is rebuilt after being collected
-            // or recycled.
-            if (bitmap == null || bitmap.isRecycled()){
+            // or recycled, and also when the image or the view's size changes.
+            if (bitmap == null || bitmap.isRecycled() || cachedDrawable != getDrawable()
+                    || bitmap.getWidth() != getWidth() || bitmap.getHeight() != getHeight()){
                 Drawable drawable = getDrawable();
                 if (drawable != null) {
-                    // Sized to the current view, so a later size change keeps drawing the stale
-                    // cached bitmap.
+                    // Sized to the current view.
                     bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas bitmapCanvas = new Canvas(bitmap);
                     bitmapCanvas.save();
@@ -149,6 +149,9 @@ public class ProportionImageView extends ImageView {
                                 float top = Math.round((viewHeight - drawableHeight * scale) * 0.5F);
                                 matrix.setScale(scale, scale);
                                 matrix.postTranslate(left, top);
+                            }else if(ScaleType.CENTER == scaleType){
+                                // Unscaled, centred.
+                                matrix.setTranslate(Math.round((viewWidth - drawableWidth) * 0.5F), Math.round((viewHeight - drawableHeight) * 0.5F));
                             }else {
                                 // Covers the FIT_ scale types through the platform's own mapping.
                                 matrix.setRectToRect(new RectF(drawable.getBounds()),new RectF(0.0F, 0.0F, getWidth(), getHeight()), toScaleToFit(scaleType));
@@ -160,9 +163,9 @@ public class ProportionImageView extends ImageView {
                     }
                     drawable.draw(bitmapCanvas);
                     bitmapCanvas.restore();
-                    // The mask is built once and not rebuilt when the size or radius changes
-                    // later.
-                    if ((maskBitmap == null) || (maskBitmap.isRecycled())){
+                    // The mask is rebuilt when the size changes, not when the radius changes later.
+                    if ((maskBitmap == null) || (maskBitmap.isRecycled())
+                            || maskBitmap.getWidth() != getWidth() || maskBitmap.getHeight() != getHeight()){
                         maskBitmap = getBitmap();
                     }
                     paint.reset();
@@ -177,6 +180,7 @@ public class ProportionImageView extends ImageView {
                     // cleared.
                     canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
                     cachedBitmapRef = new WeakReference<>(bitmap);
+                    cachedDrawable = drawable;
                 }
             }else {
                 if (bitmap != null) {
@@ -188,6 +192,7 @@ public class ProportionImageView extends ImageView {
     }
 
     private WeakReference<Bitmap> cachedBitmapRef;
+    private Drawable cachedDrawable;
     private Bitmap maskBitmap;
     private Paint paint;
     private Xfermode maskXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
