@@ -54,7 +54,7 @@ public final class LocalStickerLoader {
 
 
         List<Integer> wh = BitmapLoader.getImageSize(context, path);
-        // Images larger than 1080 on either side are downsampled and written back
+        // Images larger than 1080 on either side are downsampled and written to the work folder
         if (wh.get(0) > 1080 || wh.get(1) > 1080) {
 
             int maxWin;
@@ -74,7 +74,8 @@ public final class LocalStickerLoader {
                 file_temp1.delete();
 
             }
-            BitmapLoader.saveBitmap(temp, path, Bitmap.CompressFormat.PNG);
+            BitmapLoader.saveBitmap(temp, stickerName, Bitmap.CompressFormat.PNG);
+            path = stickerName;
 
         }
         list.add(path);

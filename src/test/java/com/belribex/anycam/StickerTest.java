@@ -199,4 +199,17 @@ public class StickerTest {
         assertEquals(big.getPath(), prepared.get(0));
         assertEquals(200, ((Bitmap) prepared.get(1)).getWidth());
     }
+
+    @Test
+    public void aPictureLargerThan1080IsDownsampledIntoTheWorkFolderAndItsFileIsKept() {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap picture = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        BitmapLoader.saveBitmap(picture, photo.getPath(), Bitmap.CompressFormat.PNG);
+        File workDir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sticker");
+        List<Object> prepared = LocalStickerLoader.prepareImage(RuntimeEnvironment.getApplication(), photo.getPath(), workDir.getPath(), 600);
+        assertEquals(workDir.getPath(), new File((String) prepared.get(0)).getParent());
+        assertEquals(600, BitmapLoader.getImageSize(RuntimeEnvironment.getApplication(), (String) prepared.get(0)).get(0).intValue());
+        assertEquals(1200, BitmapLoader.getImageSize(RuntimeEnvironment.getApplication(), photo.getPath()).get(0).intValue());
+    }
 }
