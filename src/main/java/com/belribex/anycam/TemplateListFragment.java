@@ -160,7 +160,7 @@ public class TemplateListFragment extends BaseFragment {
                         } catch (Exception e) {
                             // Fallback when a name has no numeric second field: the shorter name
                             // is placed first, otherwise names are compared as strings.
-                            return file1.length() < file2.length() ? -1 : file1.compareTo(file2);
+                            return file1.length() != file2.length() ? file1.length() - file2.length() : file1.compareTo(file2);
                         }
                     }
 
