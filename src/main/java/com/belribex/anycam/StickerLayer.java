@@ -547,10 +547,13 @@ public final class StickerLayer extends View {
 								double b = distance(currentTouchPoint.x, currentTouchPoint.y, center.x, center.y);
 
 								// Same law-of-cosines angle as on release, here converted to
-								// degrees. acos only gives 0..180, so the sign is fixed below.
+								// degrees. acos only gives 0..180, so the sign is fixed below. A touch on
+								// the center gives 0/0, taken as no angle.
 								double cosAngle = (c * c + b * b - a * a) / (c * 2.0 * b);
-								if (cosAngle > 1.0) {
+								if (cosAngle > 1.0 || Double.isNaN(cosAngle)) {
 									cosAngle = 1.0;
+								} else if (cosAngle < -1.0) {
+									cosAngle = -1.0;
 								}
                                 float angleDeg = (float) (Math.acos(cosAngle) / 3.141592653589793D * 180.0);
                                 float deltaX = lastTouchPoint.x - center.x;
