@@ -86,7 +86,9 @@ public final class PosterDataLoader {
 			throws IOException {
 		boolean localFile = path.startsWith("file://") || path.startsWith("/");
 		if (!localFile) {
-			return findChunkInStream(context.getAssets().open(path), mainType, subType);
+			try (InputStream in = context.getAssets().open(path)) {
+				return findChunkInStream(in, mainType, subType);
+			}
 		}
 
 		long s = System.currentTimeMillis();

@@ -65,7 +65,9 @@ public final class WfReader {
                                     final int category, final int code) throws IOException {
         boolean inAsset = !(path.startsWith("file://") || path.startsWith("/"));
         if (inAsset) {
-            return findChunk(context.getAssets().open(path), category, code);
+            try (InputStream in = context.getAssets().open(path)) {
+                return findChunk(in, category, code);
+            }
         }
 
         System.currentTimeMillis();
