@@ -33,7 +33,7 @@ public class ConfigStoreTest {
 
         // A changed ciphertext fails its check and reads as null.
         context.getSharedPreferences("store", Context.MODE_PRIVATE).edit()
-                .putString("token", "A" + stored.substring(1)).commit();
+                .putString("token", (stored.startsWith("A") ? "B" : "A") + stored.substring(1)).commit();
         assertNull(a.a(context, "store", "token"));
     }
 
