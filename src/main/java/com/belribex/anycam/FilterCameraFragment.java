@@ -128,6 +128,9 @@ public class FilterCameraFragment extends BaseFragment
         lastShotTime = System.currentTimeMillis();
         cameraPreview.frameCallback = new CameraPreview.FrameCallback() {
           @Override public final void onFrameCaptured(Bitmap bitmap) {
+            // The frame arrives asynchronously, so the host may be gone by now; the check stops
+            // the folder lookup, activity launch and tracking calls from running on a dead activity.
+            if (getHostActivity() == null || getHostActivity().isFinishing()) return;
             String albumName = "/capture";
             String dir = StorageDirs.getStorageDir(getHostActivity()).getAbsolutePath() + albumName;
             try {
@@ -137,9 +140,6 @@ public class FilterCameraFragment extends BaseFragment
             } catch (IOException e) {
               // ignore
             }
-            // The frame arrives asynchronously, so the host may be gone by now; the check stops
-            // the activity launch and tracking calls from running on a dead activity.
-            if (getHostActivity() == null || getHostActivity().isFinishing()) return;
             // Only non-square frames are cropped; a square frame is saved as is.
             Bitmap frame = bitmap.getWidth() != bitmap.getHeight() ? cropTopThreeQuarters(bitmap) : bitmap;
             capturePath = CameraPreview.saveFrame(dir, frame);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.support.v7.widget.RecyclerView;
@@ -111,6 +112,16 @@ public class FilterCameraTest {
         preview.onDrawFrame(null);
         shot = new File(shadowOf(activity).getNextStartedActivity().getStringExtra("picPath"));
         assertEquals(1080, BitmapFactory.decodeFile(shot.getPath()).getWidth());
+    }
+
+    @Test
+    public void aFrameThatArrivesAfterTheCameraLeftIsDropped() {
+        camera.rootView.findViewById(R.id.ba).performClick();
+        // The GL thread was already reading the frame when the fragment went.
+        CameraPreview.FrameCallback inFlight = camera.cameraPreview.frameCallback;
+        activity.getSupportFragmentManager().beginTransaction().remove(camera).commitNow();
+        inFlight.onFrameCaptured(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
