@@ -65,18 +65,15 @@ public final class EditorFilterAdapter extends RecyclerAdapter {
         final FilterInfo item = (FilterInfo) data;
         switch (viewType) {
             case 0:
-                boolean isLocal;
                 FilterData filterData;
                 // Row 0 gets a blank free FilterData, so it is never locked; item is still
                 // dereferenced below and must not be null.
                 if (position == 0) {
                     filterData = new FilterData();
                     filterData.setFree(true);
-                    isLocal = false;
                 } else {
                     String path = item.getFilterPath();
                     filterData = FilterLoader.loadFilterData(context, path);
-                    isLocal = path.startsWith("file://") || path.startsWith("/");
                 }
                 item.setId(filterData.getId());
                 item.setFree(filterData.isFree());
@@ -117,14 +114,9 @@ public final class EditorFilterAdapter extends RecyclerAdapter {
                 if (position == 0) {
                     filterImage.setImageBitmap(placeholderBitmap);
                 } else {
-                    // Cache key is filter id plus position, plus 100 for local files; e.g. id 3 at
-                    // position 2 gives 5, or 105 if local. Different filters can land on the same
-                    // key and share a preview.
-                    int filterId = filterData.getId() + position;
-                    if (isLocal) {
-                        filterId += 100;
-                    }
-                    Bitmap bitmap = bitmapCache.get(filterId);
+                    // Cache key is the row position: each row holds one filter of the current
+                    // list, and a new list or photo clears the cache.
+                    Bitmap bitmap = bitmapCache.get(position);
                     if (bitmap == null) {
                         // A missing intensity is copied from the other one, so a filter with only
                         // one of them set still renders visibly.
@@ -135,10 +127,10 @@ public final class EditorFilterAdapter extends RecyclerAdapter {
                             filterData.setBlendIntensity(filterData.getLutIntensity());
                         }
 
-                        // Rendered once per key and kept for the adapter's life; nothing here
+                        // Rendered once per row and kept until the cache is cleared; nothing here
                         // evicts entries.
                         bitmap = processor.process(filterData, null);
-                        bitmapCache.put(filterId, bitmap);
+                        bitmapCache.put(position, bitmap);
                     }
                     filterImage.setImageBitmap(bitmap);
                 }

@@ -69,6 +69,10 @@ public class FilterPickerTest {
         return row(picker, position);
     }
 
+    private Bitmap preview(int position) {
+        return ((BitmapDrawable) ((ImageView) row(position).findViewById(R.id.dv)).getDrawable()).getBitmap();
+    }
+
     private String name(int position) {
         return ((TextView) row(position).findViewById(R.id.g4)).getText().toString();
     }
@@ -196,6 +200,8 @@ public class FilterPickerTest {
             StartApp.waitFor(() -> picker.adapter.getItemCount() == 6);
             assertEquals("Cool", name(1));
             assertEquals("Warm", name(2));
+            // Cool (id 2) at row 1 and Warm (id 1) at row 2 each show their own preview.
+            assertNotSame(preview(1), preview(2));
             assertEquals(new File(dir, "aa11.wf").getPath(), picker.adapter.filterList.get(5).getFilterPath());
             assertEquals("Warm", name(5));
         } finally {
