@@ -94,11 +94,14 @@ public final class AlbumDirectoryAdapter extends RecyclerAdapter {
                 layoutParams.height = dp48ToPx(context);
                 cover.setLayoutParams(layoutParams);
 
-                // An empty directory loads no cover, so a recycled view may still show an earlier
-                // image.
+                // An empty directory loads no cover; its recycled view drops any earlier image.
                 if (directory.getPhotos().size() > 0)
                     Glide.with(context).load(((Photo) directory.getPhotos().get(0)).getPath())
                             .into(cover);
+                else {
+                    Glide.clear(cover);
+                    cover.setImageDrawable(null);
+                }
 
                 final TextView name = ViewHolder.findView(view, R.id.ke);
                 // Appending "" turns a null name into the text "null" instead of failing.
