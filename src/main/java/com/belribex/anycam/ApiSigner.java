@@ -64,11 +64,11 @@ public final class ApiSigner {
             addCommonParams(params);
         }
         String queryString = "";
-        // Values are URL-encoded, pairs are joined, and the trailing "&" is removed.
+        // Keys and values are URL-encoded, pairs are joined, and the trailing "&" is removed.
         if (params != null && params.size() != 0) {
             StringBuilder sb = new StringBuilder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                sb.append(entry.getKey()).append("=").append(encode(entry.getValue())).append("&");
+                sb.append(encode(entry.getKey())).append("=").append(encode(entry.getValue())).append("&");
             }
             if (sb.length() > 0) {
                 sb.deleteCharAt(sb.length() - 1);
