@@ -673,7 +673,7 @@ public class CutpasteActivity extends BaseActivity
                     }
                     // The result comes back through the messenger to IncomingHandler. That handler
                     // is what hides the loading indicator and turns the save button back on after
-                    // a successful save.
+                    // the save, whether it succeeded or failed.
                     HdService.process(this, messenger, hdCanvas, filterData, "filter|beauty");
                 }
                 break;
@@ -1251,8 +1251,8 @@ public class CutpasteActivity extends BaseActivity
         public final void handleMessage(Message msg) {
             CutpasteActivity cutpasteActivity = this.activityRef.get();
             if (cutpasteActivity != null && !cutpasteActivity.isFinishing()) {
-                // The reply carries the saved file's path under the key "path". The code reads it
-                // without a null check, so a reply without that key throws at getBytes below.
+                // The reply carries the saved file's path under the key "path". A reply without it
+                // is a save that failed, for example on a canvas that was not laid out yet.
                 String string = msg.getData().getString("path");
                 if (cutpasteActivity.canvasFragment != null) {
                     PosterFragment posterFragment = cutpasteActivity.canvasFragment;
@@ -1263,6 +1263,11 @@ public class CutpasteActivity extends BaseActivity
                         FileUtil.deleteRecursively(StorageDirs.getStorageDir(posterFragment.getHostContext()).getAbsolutePath() + "/poster");
                     } catch (Exception ignored) {
                     }
+                }
+                if (string == null) {
+                    cutpasteActivity.dismissLoading();
+                    cutpasteActivity.saveButton.setEnabled(true);
+                    return;
                 }
                 BitmapSaver.clearDir(SessionDirs.getSessionTemplateDir(cutpasteActivity,
                         CipherUtil.md5(string.getBytes())));

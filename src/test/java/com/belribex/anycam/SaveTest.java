@@ -3,6 +3,7 @@ package com.belribex.anycam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +34,8 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveTest {
 
-    /** Taps save, runs the request that the editor hands HdService, and waits for SaveActivity's start. */
-    private static Intent save(CutpasteActivity editor) throws Exception {
+    /** Taps save and runs the request that the editor hands HdService. */
+    private static void send(CutpasteActivity editor) {
         editor.findViewById(R.id.b9).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(editor.findViewById(R.id.b9).isEnabled());
@@ -44,6 +45,11 @@ public class SaveTest {
             request = shadowOf(editor).getNextStartedService();
         } while (!request.hasExtra("canvas"));
         Robolectric.buildService(HdService.class, request).create().startCommand(0, 1);
+    }
+
+    /** Saves as send does, and waits for SaveActivity's start. */
+    private static Intent save(CutpasteActivity editor) throws Exception {
+        send(editor);
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -122,7 +128,7 @@ public class SaveTest {
     }
 
     @Test
-    public void eachKindOfLayerIsSavedAsTheCanvasShowsItAndWithNoPosterTheSaveEndsAtOnce() throws Exception {
+    public void eachKindOfLayerIsSavedAsTheCanvasShowsItAndWithNoPosterOrLayoutTheSaveEnds() throws Exception {
         CutpasteActivity editor = CutpasteActivityTest.openEditor(true);
         // template two: a ground fading top to bottom, two photo shapes (the second under a
         // colour layer), an image and a watermark, on a square canvas
@@ -143,6 +149,13 @@ public class SaveTest {
         assertColor(0xFF0F953D, picture.getPixel(1500, 600));
         assertColor(0xFFFFD700, picture.getPixel(1000, 1000));
         assertColor(Color.WHITE, picture.getPixel(1720, 1880));
+
+        // a canvas not laid out yet: no picture can be drawn, and the save ends without one
+        canvas.container.layout(0, 0, 0, 0);
+        send(editor);
+        StartApp.waitFor(() -> editor.findViewById(R.id.b9).isEnabled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
 
         // as before the first template is laid out: nothing is sent, the loading ends at once
         canvas.currentPoster = null;
