@@ -896,6 +896,8 @@ public class PosterFragment extends BaseFragment
         container.removeView(v);
       }
       perspectiveViews.subList(resultCount, oldCount).clear();
+      // Their photo views go too: kept, they would be reused still inside the removed layouts.
+      imageViews.subList(resultCount, oldCount).clear();
       constraintHelper.applyTo(container);
     }
 

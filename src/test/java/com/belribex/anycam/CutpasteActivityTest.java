@@ -104,6 +104,13 @@ public class CutpasteActivityTest {
         idle();
         assertEquals(1, canvasLayers(editor, BorderViewGroup.class).size());
         assertEquals(View.INVISIBLE, editor.backgroundFragment.thirdButton.getVisibility());
+
+        // The second again: its second shape holds the photo once more.
+        templateRow(editor, 1).performClick();
+        idle();
+        shapes = canvasLayers(editor, BorderViewGroup.class);
+        assertEquals(2, shapes.size());
+        assertTrue(((ViewGroup) shapes.get(1)).getChildAt(0) instanceof TransformImageView);
     }
 
     @Test
