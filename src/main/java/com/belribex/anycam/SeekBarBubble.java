@@ -111,14 +111,16 @@ public final class SeekBarBubble {
                 - width / 2;
         layoutParams.width = width;
         layoutParams.x = (int) offset;
-        // Height and y are fixed on the first call only; the SeekBar is assumed not to move
-        // vertically afterwards.
+        // Height, y and the SeekBar's place in the window are fixed on the first call only; the
+        // SeekBar is assumed not to move afterwards.
         if (location == null) {
             layoutParams.height = dpToPx(seekBar.getContext(), 32);
             location = new int[2];
             seekBar.getLocationInWindow(location);
             layoutParams.y = location[1] - dpToPx(seekBar.getContext(), 37);
         }
+        // The offset is within the SeekBar; the bubble's window is placed from the window's left.
+        layoutParams.x += location[0];
     }
     
     /**

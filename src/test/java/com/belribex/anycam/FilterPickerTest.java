@@ -15,6 +15,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,7 +34,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The editor's filter tab from the app's start: the strip, its picks on the canvas, the lock, "more". */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +120,28 @@ public class FilterPickerTest {
         instrumentation.callActivityOnResume(editor);
         CutpasteActivityTest.idle();
         assertNotSame(before, picker.adapter.processor.process(onCanvas, null));
+    }
+
+    @Test(timeout = 60000)
+    public void theIntensityBubbleStandsOverTheThumbOfAnIndentedBar() throws Exception {
+        openFilterTab();
+        row(1).performClick();
+        row(1).performClick();
+        ((ViewGroup.MarginLayoutParams) picker.seekBar.getLayoutParams()).leftMargin = 100;
+        picker.seekBar.requestLayout();
+        CutpasteActivityTest.idle();
+        shadowOf(picker.seekBar).getOnSeekBarChangeListener().onStartTrackingTouch(picker.seekBar);
+        TextView bubble = null;
+        ShadowWindowManagerImpl windows = Shadow.extract(editor.getSystemService(Context.WINDOW_SERVICE));
+        for (View view : windows.getViews()) {
+            if (view instanceof TextView) bubble = (TextView) view;
+        }
+        assertEquals("80", bubble.getText().toString());
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) bubble.getLayoutParams();
+        int[] bar = new int[2];
+        picker.seekBar.getLocationInWindow(bar);
+        int track = picker.seekBar.getWidth() - picker.seekBar.getPaddingLeft() - picker.seekBar.getPaddingRight();
+        assertEquals(bar[0] + picker.seekBar.getPaddingLeft() + track * 80 / 100, params.x + params.width / 2, 1);
     }
 
     @Test(timeout = 60000)
