@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import com.belribex.server.LocalServer;
 import com.cameras.postercam.R;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -142,6 +145,29 @@ public class FilterPickerTest {
         picker.seekBar.getLocationInWindow(bar);
         int track = picker.seekBar.getWidth() - picker.seekBar.getPaddingLeft() - picker.seekBar.getPaddingRight();
         assertEquals(bar[0] + picker.seekBar.getPaddingLeft() + track * 80 / 100, params.x + params.width / 2, 1);
+    }
+
+    /** A poster whose photo shape follows a perspective shape: a pick reaches the photo. */
+    @Test(timeout = 60000)
+    public void aPickReachesAPhotoShapeThatFollowsAPerspectiveShape() throws Exception {
+        openFilterTab();
+        String shape = "{\"points\":[{\"x\":%d,\"y\":0},{\"x\":%d,\"y\":800}],\"svg\":\"M0,0 L300,0 L300,800 L0,800 Z\","
+                + "\"editable\":true,\"perspective\":%b}";
+        byte[] json = ("{\"canvas_width\":600,\"canvas_height\":800,\"background_color\":[\"#FFFFFF\"],\"poster_shapes\":["
+                + String.format(shape, 0, 300, true) + "," + String.format(shape, 300, 600, false) + "]}").getBytes();
+        // a .wf file: the magic, little-endian, the header chunk, the layout chunk, the end chunk
+        ByteBuffer wf = ByteBuffer.allocate(11 + 48 + json.length).order(ByteOrder.LITTLE_ENDIAN);
+        wf.put("WFDATA01".getBytes()).put((byte) 0).putShort((short) 1).putInt(0).putInt(0).putInt(0).putInt(0);
+        wf.putInt(json.length).putInt(101).putInt(1).put(json).putInt(0);
+        wf.putInt(0).putInt(-1).putInt(0).putInt(0);
+        File poster = StartApp.write(temp.getRoot(), "perspective.wf", wf.array());
+        editor.templateFragment.listener.onTemplateSelected(poster.getPath());
+        CutpasteActivityTest.idle();
+        View layout = CutpasteActivityTest.canvasLayers(editor, BorderViewGroup.class).get(1);
+        TransformImageView photo = (TransformImageView) ((ViewGroup) layout).getChildAt(0);
+        assertSame(editor.canvasFragment.originalBitmap, photo.getBitmap());
+        row(1).performClick();
+        assertNotSame(editor.canvasFragment.originalBitmap, photo.getBitmap());
     }
 
     @Test(timeout = 60000)
