@@ -17,8 +17,10 @@ import com.cameras.postercam.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -78,6 +80,27 @@ public class StickerTest {
         assertEquals(72, layer.bitmap.getWidth());
         assertEquals(panel.getView(), layer.getParent());
         assertTrue(layer.handlesVisible);
+    }
+
+    /** Recreated, as on a turn of the screen, the canvas still hears the stickers laid on it. */
+    @Test
+    public void aRecreatedEditorsCanvasStillFollowsItsStickers() throws Exception {
+        openStickerTab();
+        ActivityController<CutpasteActivity> controller = Robolectric.buildActivity(CutpasteActivity.class, editor.getIntent()).setup();
+        CutpasteActivityTest.idle();
+        controller.recreate();
+        CutpasteActivityTest.idle();
+        editor = controller.get();
+        editor.findViewById(R.id.e5).performClick();
+        CutpasteActivityTest.idle();
+        strip = (StickerFragment) editor.findFragmentByTag(StickerFragment.class.getName());
+        poster = editor.canvasFragment;
+        panel = poster.stickerPanel;
+        StickerLayer layer = pickSticker(0);
+        touch(layer, MotionEvent.ACTION_DOWN, layer.layoutWidth / 2f, layer.layoutHeight / 2f);
+        touch(layer, MotionEvent.ACTION_UP, layer.layoutWidth / 2f, layer.layoutHeight / 2f);
+        assertEquals(layer, poster.focusedSticker);
+        assertEquals(View.VISIBLE, poster.deleteIcon.getVisibility());
     }
 
     @Test
