@@ -42,6 +42,8 @@ public class PosterDownloadFragment extends BaseFragment implements View.OnClick
      */
     private boolean downloadFinished;
     private boolean adReady;
+    /** The listener of the ad loaded for the poster now shown; an earlier load's answer is ignored. */
+    private AdLayout.AdLoadListener adListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
@@ -73,8 +75,9 @@ public class PosterDownloadFragment extends BaseFragment implements View.OnClick
                 }
             }
             // Both readiness flags must be reset here, or a reshown fragment would unlock apply
-            // from the previous poster's state.
+            // from the previous poster's state; the pending ad's answer no longer counts.
             adReady = false;
+            adListener = null;
             downloadFinished = false;
             applyClicked = false;
             resetProgress();
@@ -189,9 +192,12 @@ public class PosterDownloadFragment extends BaseFragment implements View.OnClick
     private void showAd() {
         adLayout.setImageOrientation(2);
         adLayout.loadAd(getContext().getString(R.string.a9), getContext().getString(R.string.cj),
-                new AdLayout.AdLoadListener() {
+                adListener = new AdLayout.AdLoadListener() {
             @Override
             public void onAdLoaded() {
+                if (adListener != this) {
+                    return;
+                }
                 // Mirror of onFinish: the button unlocks here only if the download has already
                 // completed.
                 if (downloadFinished) {
