@@ -314,10 +314,8 @@ public class TransformImageView extends ImageView {
 
                 // Touches are swallowed while a settle animation runs, because the animator writes
                 // bgImageMatrix on every frame.
-                if (dragEnabled) {
-                    if (animator.isRunning()) {
-                        return true;
-                    }
+                if (animator.isRunning()) {
+                    return true;
                 }
 
                 ImageView view = (ImageView) v;
@@ -521,15 +519,14 @@ public class TransformImageView extends ImageView {
                         float x = event.getX(0) - event.getX(1);
                         float y = event.getY(0) - event.getY(1);
                         lastSpacing = (float) Math.sqrt(x * x + y * y);
-                        // Under 10 px the fingers are too close for a stable ratio, so savedMatrix
-                        // and midPoint keep their old values. touchMode becomes 2 either way.
+                        // Under 10 px the fingers are too close for a stable ratio, so no pinch
+                        // starts and the first finger keeps panning.
                         if (lastSpacing > 10f) {
                             savedMatrix.set(bgImageMatrix);
                             midPoint.set((event.getX(0) + event.getX(1)) / 2,
                                     (event.getY(0) + event.getY(1)) / 2);
                             touchMode = 2;
                         }
-                        touchMode = 2;
                         break;
 
                     // 手指移动事件，缩放／移动
