@@ -100,12 +100,13 @@ public class TemplateListFragment extends BaseFragment {
             refreshTemplates();
             // Auto-selection runs only with more than one template, so a single template is never
             // preselected; the 500 ms delay gives the list time to lay out before item 0 is
-            // highlighted and reported, and the host time to set the listener.
+            // highlighted and reported, and the host time to set the listener. A list that has
+            // left its host by then (the editor closed or recreated) reports nothing.
             if (templatePaths != null && templatePaths.size() > 1) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (listener != null) {
+                        if (listener != null && isAdded()) {
                             adapter.selectedIndex = 0;
                             adapter.notifyItemChanged(0);
                             listener.onTemplateSelected(templatePaths.get(0));

@@ -82,12 +82,11 @@ public class StickerTest {
         assertTrue(layer.handlesVisible);
     }
 
-    /** Recreated, as on a turn of the screen, the canvas still hears the stickers laid on it. */
+    /** Recreated, as on a turn of the screen right after it opened, the canvas still hears the stickers laid on it. */
     @Test
     public void aRecreatedEditorsCanvasStillFollowsItsStickers() throws Exception {
         openStickerTab();
         ActivityController<CutpasteActivity> controller = Robolectric.buildActivity(CutpasteActivity.class, editor.getIntent()).setup();
-        CutpasteActivityTest.idle();
         controller.recreate();
         CutpasteActivityTest.idle();
         editor = controller.get();
