@@ -64,6 +64,16 @@ public class OnlinePostersTest {
                 + ".png\",\"scale\":\"1.5\"}";
     }
 
+    /** The festival category: six posters on page 1, one more on page 2. */
+    private void writeFestivalPages() throws Exception {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            list.append(i == 0 ? "" : ",").append(poster("p" + i, "00"));
+        }
+        write("poster/festival/1.json", "{\"fontPrefix\":\"f\",\"list\":[" + list + "]}");
+        write("poster/festival/2.json", "{\"list\":[" + poster("p6", "00") + "]}");
+    }
+
     /** The template panel's back view opens the online posters. */
     private void openPosters() {
         editor.templateFragment.getView().findViewById(R.id.kr).performClick();
@@ -100,12 +110,7 @@ public class OnlinePostersTest {
     @Test
     public void theTemplatePanelsBackViewOpensTheServersPostersByCategoryWithRefreshAndMore() throws Exception {
         write("poster/categories.json", "[\"festival\",\"new year\"]");
-        StringBuilder list = new StringBuilder();
-        for (int i = 0; i < 6; i++) {
-            list.append(i == 0 ? "" : ",").append(poster("p" + i, "00"));
-        }
-        write("poster/festival/1.json", "{\"fontPrefix\":\"f\",\"list\":[" + list + "]}");
-        write("poster/festival/2.json", "{\"list\":[" + poster("p6", "00") + "]}");
+        writeFestivalPages();
         write("poster/new year/1.json", "{\"list\":[" + poster("q0", "00") + "]}");
         openPosters();
         StartApp.waitFor(() -> categories.fragments.size() == 2 && page(0).adapter != null
@@ -133,12 +138,7 @@ public class OnlinePostersTest {
     @Test
     public void withItsSpinnerOffTheListAsksForTheNextPageOnce() throws Exception {
         write("poster/categories.json", "[\"festival\"]");
-        StringBuilder list = new StringBuilder();
-        for (int i = 0; i < 6; i++) {
-            list.append(i == 0 ? "" : ",").append(poster("p" + i, "00"));
-        }
-        write("poster/festival/1.json", "{\"list\":[" + list + "]}");
-        write("poster/festival/2.json", "{\"list\":[" + poster("p6", "00") + "]}");
+        writeFestivalPages();
         openPosters();
         StartApp.waitFor(() -> page(0).adapter != null && page(0).adapter.getItemCount() == 6);
         CutpasteActivityTest.idle();

@@ -210,12 +210,18 @@ public class StickerTest {
         assertEquals(View.GONE, poster.colorPanel.getVisibility());
     }
 
+    /** A red picture of the size, written as a PNG into the cache folder. */
+    private static File redPicture(String name, int width, int height) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        BitmapLoader.saveBitmap(picture, file.getPath(), Bitmap.CompressFormat.PNG);
+        return file;
+    }
+
     @Test
     public void aStickerLargerThanTheTargetSizeIsDecodedAtHalfSize() {
-        File big = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.png");
-        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        BitmapLoader.saveBitmap(picture, big.getPath(), Bitmap.CompressFormat.PNG);
+        File big = redPicture("big.png", 400, 300);
         List<Object> prepared = LocalStickerLoader.prepareImage(RuntimeEnvironment.getApplication(), big.getPath(), big.getParent(), 160);
         // nothing to trim: the file itself, decoded at half size
         assertEquals(big.getPath(), prepared.get(0));
@@ -224,10 +230,7 @@ public class StickerTest {
 
     @Test
     public void aPictureLargerThan1080IsDownsampledIntoTheWorkFolderAndItsFileIsKept() {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        Bitmap picture = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        BitmapLoader.saveBitmap(picture, photo.getPath(), Bitmap.CompressFormat.PNG);
+        File photo = redPicture("photo.png", 1200, 900);
         File workDir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sticker");
         List<Object> prepared = LocalStickerLoader.prepareImage(RuntimeEnvironment.getApplication(), photo.getPath(), workDir.getPath(), 600);
         assertEquals(workDir.getPath(), new File((String) prepared.get(0)).getParent());
