@@ -74,7 +74,7 @@ public final class AdDialog extends Dialog implements View.OnClickListener {
     private ProportionImageView adImageView;
     private View divLineView;
     private boolean loading = false;
-    private AdListener requestExtras;
+    private AdListener adListener;
     private String appId;
     private AdLoader adLoader;
     private String adUnitId;
@@ -175,7 +175,7 @@ public final class AdDialog extends Dialog implements View.OnClickListener {
         AdSdk2.getInstance(context, this.appId);
 
         NativeAdLoaderBuilder nativeAdLoaderBuilder = AdSdk2.newNativeAdLoaderBuilder();
-        nativeAdLoaderBuilder.requestExtras = this.requestExtras;
+        nativeAdLoaderBuilder.adListener = this.adListener;
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
         optionsBuilder.setImageOrientation(2);
         optionsBuilder.setAdChoicesPlacement(1);

@@ -21,7 +21,7 @@ public final class AdLoaderBuilder {
     /**
      * Admob 广告回调 *
      */
-    public AdListener requestExtras;
+    public AdListener adListener;
 
     /**
      * The context passed here is the one the interstitial is created with.
@@ -39,7 +39,7 @@ public final class AdLoaderBuilder {
         // Each build returns a new ad; a null unit id or listener is passed through unchanged.
         final InterstitialAd tmpIA = new InterstitialAd(this.context);
         tmpIA.setAdUnitId(this.adUnitId);
-        tmpIA.setAdListener(this.requestExtras);
+        tmpIA.setAdListener(this.adListener);
         return tmpIA;
     }
 }

@@ -12,12 +12,12 @@ public final class AdRequestBuilder {
      */
     public String adUnitId;
 
-    public AdEventListener adListener;
+    public AdEventListener adEventListener;
 
     /**
      * Admob广告回调 *
      */
-    public AdListener requestExtras;
+    public AdListener adListener;
 
     public AdLoadListener adLoadListener;
 

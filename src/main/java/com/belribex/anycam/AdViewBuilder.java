@@ -9,7 +9,7 @@ public final class AdViewBuilder {
 
     public Context context;
 
-    public RewardAdListener adView;
+    public RewardAdListener rewardAdListener;
 
     public AdViewBuilder(Context context) {
         this.context = context;

@@ -23,7 +23,7 @@ public final class NativeAdLoaderBuilder {
     /**
      * Admob AdListener 广告回调 *
      */
-    public AdListener requestExtras;
+    public AdListener adListener;
 
     /**
      * Admob NativeAdOptions 广告选项 *
@@ -50,8 +50,8 @@ public final class NativeAdLoaderBuilder {
         // A fresh builder is made on each call, so options from an earlier build never carry over.
         this.loaderBuilder = new AdLoader.Builder(context, this.adUnitId);
         // Optional parts are attached only when set; a null field leaves the builder default.
-        if (this.requestExtras != null){
-            this.loaderBuilder.withAdListener(this.requestExtras);
+        if (this.adListener != null){
+            this.loaderBuilder.withAdListener(this.adListener);
         }
         if (this.adOptions != null){
             this.loaderBuilder.withNativeAdOptions(this.adOptions);

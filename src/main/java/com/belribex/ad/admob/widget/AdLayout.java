@@ -184,7 +184,7 @@ public class AdLayout extends LinearLayout {
         AdSdk2.getInstance(mContext, adId);
 
         NativeAdLoaderBuilder builder = AdSdk2.newNativeAdLoaderBuilder();
-        builder.requestExtras = new AdListener() {
+        builder.adListener = new AdListener() {
             @Override
             public final void onAdFailedToLoad(int i) {
                 // The listener may be null; failures are then ignored.
