@@ -80,14 +80,14 @@ public final class AdDialog extends Dialog implements View.OnClickListener {
     private String adUnitId;
 
     /**
-     * model selects the layout mode; any value other than 1 to 3 shows only the base views.
+     * mode selects the layout; any value other than 1 to 3 shows only the base views.
      */
-    public AdDialog(Context context, String appId, String adUnitId, int model) {
+    public AdDialog(Context context, String appId, String adUnitId, int mode) {
         super(context, AppResources.Style.DialogTheme);
         this.context = context;
         this.appId = appId;
         this.adUnitId = adUnitId;
-        this.mode = model;
+        this.mode = mode;
     }
 
     @Override
@@ -186,8 +186,6 @@ public final class AdDialog extends Dialog implements View.OnClickListener {
             @Override
             public final void onAppInstallAdLoaded(NativeAppInstallAd nativeAd) {
                 // onCreate must have run, which show() ensures, or these views are null.
-                NativeAppInstallAdView adView = AdDialog.this.adView;
-
                 adView.setHeadlineView(titleView);
                 ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
@@ -205,11 +203,11 @@ public final class AdDialog extends Dialog implements View.OnClickListener {
                         nativeAd.getIcon().getDrawable());
 
                 adView.setImageView(adImageView);
-                List<NativeAd.Image> tmpList = nativeAd.getImages();
+                List<NativeAd.Image> images = nativeAd.getImages();
                 // The label is shown only when an image exists; an empty list leaves the image
                 // view blank.
-                if (tmpList != null && tmpList.size() > 0){
-                    adImageView.setImageDrawable(tmpList.get(0).getDrawable());
+                if (images != null && images.size() > 0){
+                    adImageView.setImageDrawable(images.get(0).getDrawable());
                     adLabelView.setVisibility(View.VISIBLE);
                 }
                 // Bind the ad last, after every asset view is set, so all of them are registered.

@@ -117,7 +117,7 @@ public class AdLayout extends LinearLayout {
             // physical horizontal pixel density.
             float density = Resources.getSystem().getDisplayMetrics().xdpi;
             // At 320 xdpi this is round(25 * 2) = 50 px of inset per side.
-            int padding = Math.round(25 * (density / 160f));
+            int padding = Math.round(25 * (density / DisplayMetrics.DENSITY_DEFAULT));
 
             int screenWidth = 0;
             // Falls back to resource display metrics if the window manager call throws.
@@ -179,16 +179,16 @@ public class AdLayout extends LinearLayout {
     }
 
     //加载广告，外部调用
-    public final void loadAd(String adId, String unitId, final AdLoadListener listener) {
+    public final void loadAd(String appId, String unitId, final AdLoadListener listener) {
         // Initialises the SDK with the app id before a loader is built.
-        AdSdk2.getInstance(mContext, adId);
+        AdSdk2.getInstance(mContext, appId);
 
         NativeAdLoaderBuilder builder = AdSdk2.newNativeAdLoaderBuilder();
         builder.adListener = new AdListener() {
             @Override
-            public final void onAdFailedToLoad(int i) {
+            public final void onAdFailedToLoad(int errorCode) {
                 // The listener may be null; failures are then ignored.
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
                 if (listener != null) {
                     listener.onAdFailed();
                 }
@@ -205,30 +205,24 @@ public class AdLayout extends LinearLayout {
                 if (listener != null) {
                     listener.onAdLoaded();
                 }
-                NativeAppInstallAdView adView = nativeAdView;
-
-                adView.setHeadlineView(headlineTextView);
-                TextView headlineTextView = (TextView) adView.getHeadlineView();
-                headlineTextView.setText(nativeAd.getHeadline());
+                nativeAdView.setHeadlineView(headlineTextView);
+                ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
 
                 if (descTextView != null) {
-                    adView.setBodyView(descTextView);
-                    TextView descTextView = (TextView) adView.getBodyView();
-                    descTextView.setText(nativeAd.getBody());
+                    nativeAdView.setBodyView(descTextView);
+                    ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
                 }
 
                 // The button made visible in the constructor: the welcome style always uses the
                 // outer one.
-                adView.setCallToActionView(!welcomeStyle && inside ? installInsideButton : installButton);
-                Button installButton = (Button) adView.getCallToActionView();
-                installButton.setText(nativeAd.getCallToAction());
+                nativeAdView.setCallToActionView(!welcomeStyle && inside ? installInsideButton : installButton);
+                ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-                adView.setIconView(logoImageView);
-                ImageView logoImageView = (ImageView) adView.getIconView();
+                nativeAdView.setIconView(logoImageView);
                 // Assumes the ad always has an icon; a missing icon would throw here.
-                logoImageView.setImageDrawable(nativeAd.getIcon().getDrawable());
+                ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
 
-                adView.setImageView(adImageView);
+                nativeAdView.setImageView(adImageView);
                 List<NativeAd.Image> list = nativeAd.getImages();
                 // Only the first image is shown; an empty list leaves the previous drawable.
                 if (list != null && list.size() > 0) {
@@ -236,14 +230,13 @@ public class AdLayout extends LinearLayout {
                 }
 
                 // Called last, after every asset view is registered.
-                adView.setNativeAd(nativeAd);
+                nativeAdView.setNativeAd(nativeAd);
             }
         };
 
         adLoader = builder.build();
 
-        AdRequest adMob = new AdRequest.Builder().build();
-        adLoader.loadAd(adMob);
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
 
