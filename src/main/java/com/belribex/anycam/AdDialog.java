@@ -172,9 +172,9 @@ public final class AdDialog extends Dialog implements View.OnClickListener {
         super.show();
 
         //通知SDK初始化
-        AdSdk2.getInstance(context, this.appId);
+        AdSdk.getInstance(context, this.appId);
 
-        NativeAdLoaderBuilder nativeAdLoaderBuilder = AdSdk2.newNativeAdLoaderBuilder();
+        NativeAdLoaderBuilder nativeAdLoaderBuilder = AdSdk.newNativeAdLoaderBuilder();
         nativeAdLoaderBuilder.adListener = this.adListener;
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
         optionsBuilder.setImageOrientation(2);

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
-import com.belribex.anycam.AdSdk2;
+import com.belribex.anycam.AdSdk;
 import com.belribex.anycam.AppResources;
 import com.belribex.anycam.NativeAdLoaderBuilder;
 
@@ -181,9 +181,9 @@ public class AdLayout extends LinearLayout {
     //加载广告，外部调用
     public final void loadAd(String appId, String unitId, final AdLoadListener listener) {
         // Initialises the SDK with the app id before a loader is built.
-        AdSdk2.getInstance(mContext, appId);
+        AdSdk.getInstance(mContext, appId);
 
-        NativeAdLoaderBuilder builder = AdSdk2.newNativeAdLoaderBuilder();
+        NativeAdLoaderBuilder builder = AdSdk.newNativeAdLoaderBuilder();
         builder.adListener = new AdListener() {
             @Override
             public final void onAdFailedToLoad(int errorCode) {

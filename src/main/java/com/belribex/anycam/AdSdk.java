@@ -7,7 +7,7 @@ import com.google.android.gms.ads.MobileAds;
 /**
  * Initializes the ad SDK and hands out the ad builders.
  */
-public class AdSdk2 {
+public class AdSdk {
 
     /**
      * Context *
@@ -16,26 +16,26 @@ public class AdSdk2 {
     /**
      * Singleton instance.
      */
-    private static volatile AdSdk2 instance = null;
+    private static volatile AdSdk instance = null;
 
     /**
      * Initializes the ads SDK once per process with the app id.
      */
-    private AdSdk2(Context context, String appId) {
+    private AdSdk(Context context, String appId) {
         appContext = context;
         MobileAds.initialize(context, appId);
     }
 
     /**
-     * Returns Singleton instance of the AdSdk2 SDK.
+     * Returns the singleton instance.
      */
-    private static AdSdk2 getOrCreate(Context context, String appId) {
+    private static AdSdk getOrCreate(Context context, String appId) {
         // Double-checked locking: the volatile field lets the unlocked read see a fully built
         // instance.
         if (instance == null) {
-            synchronized (AdSdk2.class) {
+            synchronized (AdSdk.class) {
                 if (instance == null) {
-                    instance = new AdSdk2(context, appId);
+                    instance = new AdSdk(context, appId);
                 }
             }
         }
@@ -46,11 +46,11 @@ public class AdSdk2 {
     }
 
     /**
-     * Gets the sole properly initialized singleton instance of the {@code AdSdk2} class.
+     * Gets the sole properly initialized singleton instance of the {@code AdSdk} class.
      *
      * @return Singleton instance of this class
      */
-    public static AdSdk2 getInstance(Context context, String appId) {
+    public static AdSdk getInstance(Context context, String appId) {
         return getOrCreate(context, appId);
     }
 
