@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -13,6 +14,7 @@ import android.graphics.RectF;
 import android.graphics.Xfermode;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.belribex.anycam.AppResources;
@@ -62,7 +64,7 @@ public class ProportionImageView extends ImageView {
     public void setRoundRadius(float radius) {
         float density = Resources.getSystem().getDisplayMetrics().densityDpi;
         // Converts dp to px: at 480 dpi a radius of 8 becomes 24.
-        this.roundRadius = Math.round(density / 160f * radius);
+        this.roundRadius = Math.round(density / DisplayMetrics.DENSITY_DEFAULT * radius);
     }
 
     /**
@@ -82,7 +84,6 @@ public class ProportionImageView extends ImageView {
         int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         // Height follows width only; at 16:9 a 320 px width gives 180 px.
         int height = width * heightWeight / widthWeight;
-        new StringBuilder("width = ").append(width).append("----height = ").append(height);
         // Padding goes around the content, so a padded view keeps its measured width.
         setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(),
                 height + getPaddingTop() + getPaddingBottom());
@@ -166,7 +167,7 @@ public class ProportionImageView extends ImageView {
                     // The mask is rebuilt when the size changes, not when the radius changes later.
                     if ((maskBitmap == null) || (maskBitmap.isRecycled())
                             || maskBitmap.getWidth() != getWidth() || maskBitmap.getHeight() != getHeight()){
-                        maskBitmap = getBitmap();
+                        maskBitmap = createMaskBitmap();
                     }
                     paint.reset();
                     //source 延展填充 根据mask提供的颜色形状
@@ -197,12 +198,12 @@ public class ProportionImageView extends ImageView {
     private Paint paint;
     private Xfermode maskXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
 
-    private Bitmap getBitmap() {
+    private Bitmap createMaskBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Only the mask's alpha matters under DST_IN; the color is irrelevant.
-        paint.setColor(0xff000000);
+        paint.setColor(Color.BLACK);
 
         RectF rectF = new RectF(0, 0, canvas.getWidth(), canvas.getHeight());
         canvas.drawRoundRect(rectF, roundRadius, roundRadius, paint);
