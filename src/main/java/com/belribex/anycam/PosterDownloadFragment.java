@@ -94,10 +94,10 @@ public class PosterDownloadFragment extends BaseFragment implements View.OnClick
             }
             layout.logoImageView.setImageDrawable(null);
             layout.adImageView.setImageDrawable(null);
-            // Clearing the drawables alone is not enough; the drawn flag plus invalidate makes
+            // Clearing the drawables alone is not enough; the drawPlainOnce flag plus invalidate makes
             // the image view drop what it drew.
             ProportionImageView imageView = layout.adImageView;
-            imageView.drawn = true;
+            imageView.drawPlainOnce = true;
             imageView.invalidate();
             showAd();
             startDownload();

@@ -89,15 +89,15 @@ public class ProportionImageView extends ImageView {
                 height + getPaddingTop() + getPaddingBottom());
     }
 
-    public boolean drawn;
+    public boolean drawPlainOnce;
 
     @Override
     protected void onDraw(Canvas canvas) {
         // When set, one frame is drawn by the stock path without clipping, and the flag clears
         // itself.
-        if (drawn) {
+        if (drawPlainOnce) {
             super.onDraw(canvas);
-            drawn = false;
+            drawPlainOnce = false;
         } else {
             Bitmap bitmap = null;
             if (cachedBitmapRef != null) {
