@@ -49,7 +49,7 @@ public final class PaymentFragment extends PermissionFragment implements
             billingClient = (BillingClient) billingHelper.getClient(getActivity(), 4);
         }
 
-        updateScreenSize();
+        queryProEdition();
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class PaymentFragment extends PermissionFragment implements
     /**
      * 查询付费版本信息。
      */
-    public void updateScreenSize() {
+    public void queryProEdition() {
         if (billingClient != null) {//查询商店
             ArrayList<String> skuList = new ArrayList<>();
             skuList.add("premium");

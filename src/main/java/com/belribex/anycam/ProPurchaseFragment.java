@@ -29,10 +29,10 @@ public final class ProPurchaseFragment extends BaseFragment {
 
     private TextView statusText;
 
-    public static ProPurchaseFragment newInstance(String ProFrom) {
+    public static ProPurchaseFragment newInstance(String from) {
         ProPurchaseFragment fragment = new ProPurchaseFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("newFragmentFrom", ProFrom);
+        bundle.putString("newFragmentFrom", from);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -2,6 +2,7 @@ package com.belribex.anycam.binding;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,14 +58,14 @@ public class PaymentActivity extends BaseActivity implements PaymentFragment.Pay
     public void showPaymentList(View anchor) {
         if (proData == null) {
             pendingAnchor = anchor;
-            paymentFragment.updateScreenSize();
+            paymentFragment.queryProEdition();
             return;
         }
         TextView item = new TextView(this);
         item.setText(proData.getTitle() + "  " + proData.getPrice());
         int padding = DisplayUtil.dpToPx(this, 16);
         item.setPadding(padding, padding, padding, padding);
-        item.setBackgroundColor(0xFFFFFFFF);
+        item.setBackgroundColor(Color.WHITE);
         final PopupWindow popup = new PopupWindow(item, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         item.setOnClickListener(new View.OnClickListener() {
