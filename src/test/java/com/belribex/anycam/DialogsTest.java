@@ -45,7 +45,7 @@ public class DialogsTest {
         confirm.findViewById(R.id.ek).performClick();
         assertFalse(confirm.isShowing());
 
-        ConfirmDialog2 twoButtons = new ConfirmDialog2(activity, "Delete it?");
+        MessageConfirmDialog twoButtons = new MessageConfirmDialog(activity, "Delete it?");
         twoButtons.cancelListener = v -> clicks.add(v.getId());
         twoButtons.show();
         assertEquals("Delete it?", ((TextView) twoButtons.findViewById(R.id.kd)).getText().toString());
@@ -53,7 +53,7 @@ public class DialogsTest {
         twoButtons.findViewById(R.id.k6).performClick();
         assertFalse(twoButtons.isShowing());
 
-        ConfirmDialog2 oneButton = new ConfirmDialog2(activity, "Done", "", "OK");
+        MessageConfirmDialog oneButton = new MessageConfirmDialog(activity, "Done", "", "OK");
         oneButton.confirmListener = v -> clicks.add(v.getId());
         oneButton.show();
         assertEquals(View.GONE, oneButton.findViewById(R.id.k3).getVisibility());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cameras.postercam.R;
 
-public final class ConfirmDialog2 extends Dialog implements View.OnClickListener {
+public final class MessageConfirmDialog extends Dialog implements View.OnClickListener {
 
     public View.OnClickListener confirmListener;
     private String message;
@@ -20,11 +20,11 @@ public final class ConfirmDialog2 extends Dialog implements View.OnClickListener
     private Context context;
     public View.OnClickListener cancelListener;
 
-    public ConfirmDialog2(Context context, String message) {
+    public MessageConfirmDialog(Context context, String message) {
         this(context, message, context.getString(R.string.a5), context.getString(R.string.ac));
     }
 
-    public ConfirmDialog2(Context context, String message, String negativeText, String positiveText) {
+    public MessageConfirmDialog(Context context, String message, String negativeText, String positiveText) {
         super(context, R.style.dr);
         this.message = message;
         this.negativeText = negativeText;
