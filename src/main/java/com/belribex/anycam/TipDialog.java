@@ -24,7 +24,7 @@ public final class TipDialog extends Dialog {
      * options, and 4 and 6 close by themselves.
      */
     private int dialogType = 1;
-    private android.content.Context context;
+    private Context context;
 
     public TipDialog(Context context, int type) {
         super(context, R.style.dr);
@@ -35,15 +35,15 @@ public final class TipDialog extends Dialog {
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout bankContent;
+        LinearLayout contentLayout;
         // Every branch sets its content view before calling findViewById, since the views exist
         // only after inflation.
         switch (dialogType) {
             case 1:
                 this.setContentView(R.layout.af);
                 //设置背景
-                bankContent = (LinearLayout) this.findViewById(R.id.ft);
-                DrawableHelper.builder().setSolidColorHex("#ffffff").setCornerRadius(context, 10.0F).applyTo(bankContent);
+                contentLayout = (LinearLayout) this.findViewById(R.id.ft);
+                DrawableHelper.builder().setSolidColorHex("#ffffff").setCornerRadius(context, 10.0F).applyTo(contentLayout);
                 //取消
                 TextView cancelTv = (TextView) this.findViewById(R.id.kf);
                 DrawableHelper.builder().setSolidColorHex("#ffffff").setCornerRadius(context, 50.0F).setStrokeHex(context, 0.5F, "#b7b9bb").applyTo(cancelTv);
@@ -73,8 +73,8 @@ public final class TipDialog extends Dialog {
             case 2:
                 this.setContentView(R.layout.ad);
                 //设置背景
-                bankContent = (LinearLayout) this.findViewById(R.id.ft);
-                DrawableHelper.builder().setSolidColorHex("#ffffff").setCornerRadius(context, 10.0F).applyTo(bankContent);
+                contentLayout = (LinearLayout) this.findViewById(R.id.ft);
+                DrawableHelper.builder().setSolidColorHex("#ffffff").setCornerRadius(context, 10.0F).applyTo(contentLayout);
                 //取消
                 ImageView closeIv = (ImageView) this.findViewById(R.id.b8);
                 DrawableHelper.builder().setSolidColorHex("#ffffff").setCornerRadius(context, 50.0F).applyTo(closeIv);
@@ -116,8 +116,8 @@ public final class TipDialog extends Dialog {
                 AccountUtil.resetLoginState(context);
                 this.setContentView(R.layout.ac);
                 //设置背景
-                bankContent = (LinearLayout) this.findViewById(R.id.ft);
-                DrawableHelper.builder().setSolidColorHex("#ffffff").setCornerRadius(context, 10.0F).applyTo(bankContent);
+                contentLayout = (LinearLayout) this.findViewById(R.id.ft);
+                DrawableHelper.builder().setSolidColorHex("#ffffff").setCornerRadius(context, 10.0F).applyTo(contentLayout);
                 //取消
                 closeIv = (ImageView) this.findViewById(R.id.b8);
                 DrawableHelper.builder().setSolidColorHex("#ffffff").setCornerRadius(context, 50.0F).applyTo(closeIv);
@@ -160,8 +160,8 @@ public final class TipDialog extends Dialog {
                 // itself and calling onCancel.
                 this.setCancelable(false);
                 //设置背景
-                bankContent = (LinearLayout) this.findViewById(R.id.ft);
-                DrawableHelper.builder().setSolidColorHex("#F6ffffff").setCornerRadius(context, 10.0F).applyTo(bankContent);
+                contentLayout = (LinearLayout) this.findViewById(R.id.ft);
+                DrawableHelper.builder().setSolidColorHex("#F6ffffff").setCornerRadius(context, 10.0F).applyTo(contentLayout);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
@@ -175,16 +175,16 @@ public final class TipDialog extends Dialog {
             case 6:
                 AccountUtil.resetLoginState(context);
                 this.setContentView(R.layout.ae);
-                View bukCont = this.findViewById(R.id.an);
-                View bukPos = this.findViewById(R.id.ff);
-                DrawableHelper.builder().setSolidColorHex("#ffffff").setCornerRadius(context, 5.0F).applyTo(bukPos);
+                View contentFrame = this.findViewById(R.id.an);
+                View tipView = this.findViewById(R.id.ff);
+                DrawableHelper.builder().setSolidColorHex("#ffffff").setCornerRadius(context, 5.0F).applyTo(tipView);
 
                 // After two seconds the content plays an animation, and only when that animation
                 // ends is the dialog dismissed and onCancel called.
-                bukPos.postDelayed(new Runnable() {
+                tipView.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        Animation anim = AnimationUtils.loadAnimation(bukCont.getContext(), R.anim.p);
+                        Animation anim = AnimationUtils.loadAnimation(contentFrame.getContext(), R.anim.p);
                         anim.setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation animation) {
@@ -202,7 +202,7 @@ public final class TipDialog extends Dialog {
                             public void onAnimationRepeat(Animation animation) {
                             }
                         });
-                        bukCont.startAnimation(anim);
+                        contentFrame.startAnimation(anim);
                     }
                 }, 2000L);
                 break;
