@@ -37,9 +37,9 @@ public final class AdLoaderBuilder {
      */
     public final InterstitialAd build() {
         // Each build returns a new ad; a null unit id or listener is passed through unchanged.
-        final InterstitialAd tmpIA = new InterstitialAd(this.context);
-        tmpIA.setAdUnitId(this.adUnitId);
-        tmpIA.setAdListener(this.adListener);
-        return tmpIA;
+        final InterstitialAd interstitialAd = new InterstitialAd(this.context);
+        interstitialAd.setAdUnitId(this.adUnitId);
+        interstitialAd.setAdListener(this.adListener);
+        return interstitialAd;
     }
 }
