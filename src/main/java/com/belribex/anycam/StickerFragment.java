@@ -1,6 +1,5 @@
 package com.belribex.anycam;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
@@ -47,8 +46,8 @@ public class StickerFragment extends BaseFragment {
     protected void onViewClick(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.gx);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        // 0 is LinearLayoutManager.HORIZONTAL, so stickers scroll sideways.
-        layoutManager.setOrientation(0);
+        // Stickers scroll sideways.
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         // With no item animator, setData and item refreshes redraw without animation.
         recyclerView.setItemAnimator(null);
@@ -100,14 +99,12 @@ public class StickerFragment extends BaseFragment {
                     final BelribexPhoto item = (BelribexPhoto) adapter.getItem(position);
                     EventTracker.onEvent(getContext(), "edit_click_local_sticker", "L-" + position);
                     // hand the chosen sticker over by a broadcast limited to this app
-                    final Context context = getContext();
-                    final String photoPath = item.getPhotoPath();
-                    final Intent intent = new Intent("cutpaststicker.android.USER_ACTION");
-                    intent.putExtra("stickerPath", photoPath);
+                    final Intent intent = new Intent(StickerPanel.ACTION_ADD_STICKER);
+                    intent.putExtra("stickerPath", item.getPhotoPath());
                     // Limiting the broadcast to this package keeps the sticker path inside the
                     // app.
                     intent.setPackage(BelribexApplication.instance.getPackageName());
-                    context.sendBroadcast(intent);
+                    getContext().sendBroadcast(intent);
                 }
             };
         }
