@@ -56,10 +56,8 @@ final class StickerCallback implements StickerPanel.StickerEditListener {
     public final void onStickerMoved(StickerLayer stickerLayer) {
         fragment.focusedSticker = stickerLayer;
 
-        StickerLayer currentFocused = fragment.focusedSticker;
-
         try {
-            if (currentFocused != null) {
+            if (fragment.focusedSticker != null) {
                 RelativeLayout editLayout = fragment.editLayout;
                 int bottomEdge = (int) fragment.bottomEdge;
                 int rightEdge = (int) fragment.rightEdge;
@@ -125,37 +123,37 @@ final class StickerCallback implements StickerPanel.StickerEditListener {
                         // Vertically, the delete icon stays near the top: it is pinned to 2dp near
                         // the top of the screen and pulled up when it would pass bottomEdge minus
                         // three handle heights.
-                        if (top > DisplayUtil.dpToPx(fragment.getContext(), 2f) + 0) {
-                            if (fragment.focusedSticker.handleBottomLeft.getHeight() + top >= bottomEdge - fragment.focusedSticker.handleBottomLeft.getHeight() * 2 + 0) {
-                                deleteParams.topMargin = bottomEdge - fragment.focusedSticker.handleBottomLeft.getHeight() * 3 + 0 - borderMargin;
+                        if (top > DisplayUtil.dpToPx(fragment.getContext(), 2f)) {
+                            if (fragment.focusedSticker.handleBottomLeft.getHeight() + top >= bottomEdge - fragment.focusedSticker.handleBottomLeft.getHeight() * 2) {
+                                deleteParams.topMargin = bottomEdge - fragment.focusedSticker.handleBottomLeft.getHeight() * 3 - borderMargin;
                             } else {
                                 deleteParams.topMargin = top - borderMargin;
                             }
                         } else {
-                            deleteParams.topMargin = DisplayUtil.dpToPx(fragment.getContext(), 2f) + 0 - borderMargin;
+                            deleteParams.topMargin = DisplayUtil.dpToPx(fragment.getContext(), 2f) - borderMargin;
                         }
 
-                        if (left > DisplayUtil.dpToPx(fragment.getContext(), 2f) + 0) {
+                        if (left > DisplayUtil.dpToPx(fragment.getContext(), 2f)) {
                             if (fragment.focusedSticker.handleBottomLeft.getWidth() + left >= rightEdge - fragment.focusedSticker.handleBottomLeft.getWidth() * 2) {
                                 deleteParams.leftMargin = rightEdge - fragment.focusedSticker.handleBottomLeft.getWidth() * 3 - borderMargin;
                             } else {
                                 deleteParams.leftMargin = left - borderMargin;
                             }
                         } else {
-                            deleteParams.leftMargin = DisplayUtil.dpToPx(fragment.getContext(), 2f) + 0 - borderMargin;
+                            deleteParams.leftMargin = DisplayUtil.dpToPx(fragment.getContext(), 2f) - borderMargin;
                         }
 
                         editLayout.addView(fragment.deleteIcon, deleteParams);
                         fragment.flipIcon.setOnClickListener(new FlipClickListener(fragment));
 
-                        if (top > DisplayUtil.dpToPx(fragment.getContext(), 2f) + 0) {
-                            if (fragment.focusedSticker.handleTopRight.getHeight() + top >= bottomEdge - fragment.focusedSticker.handleTopRight.getHeight() * 2 + 0) {
-                                flipParams.topMargin = bottomEdge - fragment.focusedSticker.handleTopRight.getHeight() * 3 + 0 - borderMargin;
+                        if (top > DisplayUtil.dpToPx(fragment.getContext(), 2f)) {
+                            if (fragment.focusedSticker.handleTopRight.getHeight() + top >= bottomEdge - fragment.focusedSticker.handleTopRight.getHeight() * 2) {
+                                flipParams.topMargin = bottomEdge - fragment.focusedSticker.handleTopRight.getHeight() * 3 - borderMargin;
                             } else {
                                 flipParams.topMargin = top - borderMargin;
                             }
                         } else {
-                            flipParams.topMargin = DisplayUtil.dpToPx(fragment.getContext(), 2f) + 0 - borderMargin;
+                            flipParams.topMargin = DisplayUtil.dpToPx(fragment.getContext(), 2f) - borderMargin;
                         }
 
                         // The flip icon sits right of the box. It is clamped against the right
@@ -176,24 +174,24 @@ final class StickerCallback implements StickerPanel.StickerEditListener {
 
                         // The rotate icon sits below the box. It is clamped against bottomEdge,
                         // and pushed down when the box is near the top.
-                        if (fragment.focusedSticker.boxHeight + top + fragment.focusedSticker.handleBottomLeft.getHeight() >= bottomEdge - DisplayUtil.dpToPx(fragment.getContext(), 2f) + 0) {
-                            rotateParams.topMargin = bottomEdge - fragment.focusedSticker.handleBottomLeft.getHeight() - DisplayUtil.dpToPx(fragment.getContext(), 2f) + 0 + borderMargin;
+                        if (fragment.focusedSticker.boxHeight + top + fragment.focusedSticker.handleBottomLeft.getHeight() >= bottomEdge - DisplayUtil.dpToPx(fragment.getContext(), 2f)) {
+                            rotateParams.topMargin = bottomEdge - fragment.focusedSticker.handleBottomLeft.getHeight() - DisplayUtil.dpToPx(fragment.getContext(), 2f) + borderMargin;
                         } else {
-                            if (fragment.focusedSticker.boxHeight + top + fragment.focusedSticker.handleBottomLeft.getHeight() <= fragment.focusedSticker.handleBottomLeft.getHeight() * 3 + 0) {
-                                rotateParams.topMargin = fragment.focusedSticker.handleBottomLeft.getHeight() * 2 + 0 + borderMargin;
+                            if (fragment.focusedSticker.boxHeight + top + fragment.focusedSticker.handleBottomLeft.getHeight() <= fragment.focusedSticker.handleBottomLeft.getHeight() * 3) {
+                                rotateParams.topMargin = fragment.focusedSticker.handleBottomLeft.getHeight() * 2 + borderMargin;
                             } else {
                                 rotateParams.topMargin = fragment.focusedSticker.boxHeight + top + borderMargin;
                             }
                         }
 
-                        if (left > DisplayUtil.dpToPx(fragment.getContext(), 2f) + 0) {
+                        if (left > DisplayUtil.dpToPx(fragment.getContext(), 2f)) {
                             if (left >= rightEdge - fragment.focusedSticker.handleBottomLeft.getWidth() * 3) {
                                 rotateParams.leftMargin = rightEdge - fragment.focusedSticker.handleBottomLeft.getWidth() * 3 - borderMargin;
                             } else {
                                 rotateParams.leftMargin = left - borderMargin;
                             }
                         } else {
-                            rotateParams.leftMargin = DisplayUtil.dpToPx(fragment.getContext(), 2f) + 0 - borderMargin;
+                            rotateParams.leftMargin = DisplayUtil.dpToPx(fragment.getContext(), 2f) - borderMargin;
                         }
 
                         editLayout.addView(fragment.rotateIcon, rotateParams);
