@@ -376,14 +376,14 @@ public final class StickerLayer extends View {
 						}
 						int action = event.getAction();
 						switch (action) {
-						case 0:
+						case MotionEvent.ACTION_DOWN:
 						    // Touch points are kept in parent coordinates, the same space as
 						    // center, by adding the view's layout offset to the view-local event
 						    // position.
 						    float eventX = event.getX() + layoutLeft;
 							float eventY = event.getY() + layoutTop;
 							lastTouchPoint.set(eventX, eventY);
-							touchDistance = (float) distance(event.getX(), event.getY(), center.x, center.y);
+							touchDistance = distance(event.getX(), event.getY(), center.x, center.y);
 							// The rotate/scale handle is checked first. hitTest also returns 2
 							// while disableHandles is set, so every press becomes a rotate gesture
 							// then.
@@ -440,7 +440,7 @@ public final class StickerLayer extends View {
 							// queued just above.
 							handler.sendEmptyMessageDelayed(44, 10);
 							break;
-						case 1:
+						case MotionEvent.ACTION_UP:
 						    float touchMoveX = event.getX();
 							// A top-left handle press that moves less than 20 px horizontally
 							// before release counts as a tap. It reports 22 directly and queues 5.
@@ -462,31 +462,7 @@ public final class StickerLayer extends View {
 							// On release of the bottom-left handle, the sticker's mirror state
 							// changes and code 7 is reported.
 							if (draggingRight) {
-								extremum(cornerTopLeft.x, cornerTopRight.x, cornerBottomRight.x, cornerBottomLeft.x, false);
-								extremum(cornerTopLeft.y, cornerTopRight.y, cornerBottomRight.y, cornerBottomLeft.y, false);
 								currentTouchPoint.set(event.getX() + layoutLeft, event.getY() + layoutTop);
-								float diagonal = (float) Math.sqrt((StickerLayer.this.bitmap.getWidth() * StickerLayer.this.bitmap.getWidth()
-                                        + StickerLayer.this.bitmap.getHeight() * StickerLayer.this.bitmap.getHeight()) / 4F);
-								float currentDiag = (float) Math.sqrt((currentTouchPoint.x - center.x)
-                                        * (currentTouchPoint.x - center.x) + (currentTouchPoint.y - center.y)
-                                        * (currentTouchPoint.y - center.y));
-								double c = distance(lastTouchPoint.x, lastTouchPoint.y, center.x, center.y);
-								double a = distance(currentTouchPoint.x, currentTouchPoint.y, lastTouchPoint.x, lastTouchPoint.y);
-								double b = distance(currentTouchPoint.x, currentTouchPoint.y, center.x, center.y);
-
-								// Law of cosines for the angle at the center between the previous
-								// and current touch. Here c and b are the distances to the center
-								// and a is the distance between the touches. The clamp keeps float
-								// rounding above 1 from making acos return NaN.
-								double cosAngle = (c * c + b * b - a * a) / (c * 2.0 * b);
-								if (cosAngle > 1.0) {
-									cosAngle = 1.0;
-								}
-                                double angleRad = Math.acos(cosAngle);
-                                float dxOld = lastTouchPoint.x - center.x;
-                                float dxNew = currentTouchPoint.x - center.x;
-                                float dyOld = lastTouchPoint.y - center.y;
-                                float dyNew = currentTouchPoint.y - center.y;
 								lastTouchPoint.x = currentTouchPoint.x;
 								lastTouchPoint.y = currentTouchPoint.y;
 								// Three flip toggles with small scale nudges leave the sticker mirrored once
@@ -515,13 +491,13 @@ public final class StickerLayer extends View {
 								draggingTop = false;
 							}
 							// falls through to finish the gesture
-						case 6:
+						case MotionEvent.ACTION_POINTER_UP:
 							handler.sendEmptyMessage(34);
 							touchMode = 0;
 							handler.sendEmptyMessage(12);
 							active = false;
 							break;
-						case 2:
+						case MotionEvent.ACTION_MOVE:
 							if (callback != null) {
 								Message m2 = new Message();
 								callback.onEvent(m2, 11);
@@ -534,9 +510,6 @@ public final class StickerLayer extends View {
 								float currentDiag = (float) Math.sqrt(((currentTouchPoint.x - center.x)
                                         * (currentTouchPoint.x - center.x) + (currentTouchPoint.y - center.y)
                                         * (currentTouchPoint.y - center.y)));
-								float endDiag = (float) Math.sqrt(((float)(cornerBottomRight.x + layoutLeft) - center.x)
-                                        * ((float)(cornerBottomRight.x + layoutLeft) - center.x) + ((float)(cornerBottomRight.y + layoutTop) - center.y)
-                                        * ((float)(cornerBottomRight.y + layoutTop) - center.y));
 								// The scale is the finger's distance from the center over half the
 								// diagonal of the unscaled bitmap. For a 300x400 bitmap the half
 								// diagonal is 250, so a finger 500 px from the center gives scale
@@ -546,9 +519,11 @@ public final class StickerLayer extends View {
 								double a = distance(currentTouchPoint.x, currentTouchPoint.y, lastTouchPoint.x, lastTouchPoint.y);
 								double b = distance(currentTouchPoint.x, currentTouchPoint.y, center.x, center.y);
 
-								// Same law-of-cosines angle as on release, here converted to
-								// degrees. acos only gives 0..180, so the sign is fixed below. A touch on
-								// the center gives 0/0, taken as no angle.
+								// Law of cosines for the angle at the center between the previous
+								// and current touch, in degrees: c and b are the distances to the
+								// center, a the distance between the touches. acos only gives
+								// 0..180, so the sign is fixed below. A touch on the center gives
+								// 0/0, taken as no angle.
 								double cosAngle = (c * c + b * b - a * a) / (c * 2.0 * b);
 								if (cosAngle > 1.0 || Double.isNaN(cosAngle)) {
 									cosAngle = 1.0;
@@ -580,8 +555,6 @@ public final class StickerLayer extends View {
 								lastTouchPoint.y = currentTouchPoint.y;
 								int left = extremum(cornerTopLeft.x, cornerTopRight.x, cornerBottomRight.x, cornerBottomLeft.x, false);
 								int right = extremum(cornerTopLeft.x, cornerTopRight.x, cornerBottomRight.x, cornerBottomLeft.x, true);
-                                extremum(cornerTopLeft.y, cornerTopRight.y, cornerBottomRight.y, cornerBottomLeft.y, false);
-                                extremum(cornerTopLeft.y, cornerTopRight.y, cornerBottomRight.y, cornerBottomLeft.y, true);
 								// minScale is captured once, the first time the bounding width
 								// equals exactly a ninth of the screen. Until then it is 0 and
 								// only stops negative scales.
@@ -627,8 +600,8 @@ public final class StickerLayer extends View {
 								currentTouchPoint.set(event.getX() + layoutLeft, event.getY() + layoutTop);
 								// Move gesture: the center shifts by the finger delta since the
 								// last event. center is changed in place and then re-laid out.
-								center.x = (int)((float)center.x + (currentTouchPoint.x - lastTouchPoint.x));
-								center.y = (int)((float)center.y + (currentTouchPoint.y - lastTouchPoint.y));
+								center.x = (int)(center.x + (currentTouchPoint.x - lastTouchPoint.x));
+								center.y = (int)(center.y + (currentTouchPoint.y - lastTouchPoint.y));
 								lastTouchPoint.x = currentTouchPoint.x;
 								lastTouchPoint.y = currentTouchPoint.y;
 								setCPoint(center);
@@ -866,11 +839,11 @@ public final class StickerLayer extends View {
 	 * Length of the rotated top edge, so it does not change with rotation.
 	 */
 	public final float getReallyViewWith() {
-		return distance((float) this.cornerTopLeft.x, (float) this.cornerTopLeft.y, (float) this.cornerTopRight.x, (float) this.cornerTopRight.y);
+		return distance(this.cornerTopLeft.x, this.cornerTopLeft.y, this.cornerTopRight.x, this.cornerTopRight.y);
 	}
 
 	public final float getReallyViewHight() {
-		return distance((float) this.cornerBottomLeft.x, (float) this.cornerBottomLeft.y, (float) this.cornerTopLeft.x, (float) this.cornerTopLeft.y);
+		return distance(this.cornerBottomLeft.x, this.cornerBottomLeft.y, this.cornerTopLeft.x, this.cornerTopLeft.y);
 	}
 
 	// Rotates the corners of a width x height box and derives the bounding size and offsets.
