@@ -16,10 +16,6 @@ final class CancelClickListener implements View.OnClickListener
   @SuppressLint({"NewApi"})
   public final void onClick(View view)
   {
-    if (fragment.emptyCallback != null) {
-
-    }
-
     if (fragment.selectedSticker != null)
     {
       try

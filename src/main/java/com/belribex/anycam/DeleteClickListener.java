@@ -14,9 +14,9 @@ final class DeleteClickListener implements View.OnClickListener
   @Override
   public final void onClick(View view)
   {
-    StickerLayer localStickerLayer = fragment.focusedSticker;
+    StickerLayer layer = fragment.focusedSticker;
     // Message 5 is handled by the layer's own handler.
-    localStickerLayer.handler.sendEmptyMessage(5);
-    localStickerLayer.draggingLeft = false;
+    layer.handler.sendEmptyMessage(5);
+    layer.draggingLeft = false;
   }
 }

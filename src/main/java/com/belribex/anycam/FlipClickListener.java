@@ -14,9 +14,9 @@ final class FlipClickListener implements View.OnClickListener
   @Override
   public final void onClick(View view)
   {
-    StickerLayer localStickerLayer = fragment.focusedSticker;
+    StickerLayer layer = fragment.focusedSticker;
     // Message 71 is handled by the layer's own handler.
-    localStickerLayer.handler.sendEmptyMessage(71);
-    localStickerLayer.draggingTop = false;
+    layer.handler.sendEmptyMessage(71);
+    layer.draggingTop = false;
   }
 }
