@@ -5,6 +5,9 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -45,9 +48,9 @@ public final class SeekBarBubble {
             windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             layoutParams = new WindowManager.LayoutParams();
             // Not focusable and not touch-modal, anchored at the top start corner
-            layoutParams.flags = 40;
-            layoutParams.gravity = 8388659;
-            layoutParams.format = -3;
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+            layoutParams.gravity = Gravity.TOP | Gravity.START;
+            layoutParams.format = PixelFormat.TRANSLUCENT;
             layoutParams.windowAnimations = 0;
         }
         // Runs before addView so the first layout already has the computed size and position.
@@ -56,7 +59,7 @@ public final class SeekBarBubble {
             bubbleView = new TextView(context);
             bubbleView.setTextColor(Color.parseColor("#4b4e5e"));
             bubbleView.setTextSize(13);
-            bubbleView.setGravity(17);
+            bubbleView.setGravity(Gravity.CENTER);
             bubbleView.setScaleX(0.5F);
             bubbleView.setScaleY(0.5F);
             bubbleView.setAlpha(0);
@@ -160,7 +163,7 @@ public final class SeekBarBubble {
                 // keeps the bubble attached.
                 public final void onAnimationEnd(Animator animation) {
                     if (!this.cancelled && bubbleView != null) {
-                        bubbleView.setVisibility(4);
+                        bubbleView.setVisibility(View.INVISIBLE);
                         try {
                             // Removal failures are swallowed so bubbleView is still cleared.
                             windowManager.removeView(bubbleView);
