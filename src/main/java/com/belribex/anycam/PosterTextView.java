@@ -124,7 +124,7 @@ public class PosterTextView extends View {
                         float cy = height / 2 + originY;
                         int color0 = Color.parseColor(s);
                         int color1 = Color.parseColor(s1);
-                        final RadialGradient radialGradient = new RadialGradient(cx, cy, r, (int) color0, (int) color1, Shader.TileMode.CLAMP);
+                        final RadialGradient radialGradient = new RadialGradient(cx, cy, r, color0, color1, Shader.TileMode.CLAMP);
                         fillPaint.setShader(radialGradient);
                     } else {
                         fillPaint.setColor(Color.parseColor(s));
@@ -156,7 +156,7 @@ public class PosterTextView extends View {
     }
 
     private void setStrokePaint(Poster.PosterTextBean posterTextBean) {
-        strokePaint.setColor(0);
+        strokePaint.setColor(Color.TRANSPARENT);
 
         String stroke_color = posterTextBean.getStroke_color();
         if (stroke_color != null && !TextUtils.isEmpty(stroke_color)) {
