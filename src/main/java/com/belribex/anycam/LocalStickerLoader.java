@@ -30,26 +30,15 @@ public final class LocalStickerLoader {
         int trimmedTop = position.get(0);
         int trimmedLeft = position.get(1);
 
-        StringBuilder sb = new StringBuilder();
-        sb.append("size:")
-                .append(size.get(0)).append("  ").append(size.get(1))
-                .append("")
-                .append(position.get(0)).append("  ")
-                .append(position.get(1)).append("  ").
-                append(position.get(2)).append("  ")
-                .append(position.get(3)).append("  ")
-                .append(position.get(4)).append("  ")
-                .append(position.get(5));
-
-        boolean left = false;
-        int leftDifValue = 5;
-        if ((size.get(0) - trimmedWidth) > leftDifValue || (size.get(1) - trimmedHeight) > leftDifValue) {
+        boolean cropped = false;
+        int cropThreshold = 5;
+        if ((size.get(0) - trimmedWidth) > cropThreshold || (size.get(1) - trimmedHeight) > cropThreshold) {
             bitmap = BitmapLoader.decodeBitmap(context, path, null);
 
             Bitmap crop = Bitmap.createBitmap(bitmap, trimmedLeft, trimmedTop, trimmedWidth, trimmedHeight);
             BitmapLoader.saveBitmap(crop, stickerName, Bitmap.CompressFormat.PNG);
             path = stickerName;
-            left = true;
+            cropped = true;
         }
 
 
@@ -57,21 +46,20 @@ public final class LocalStickerLoader {
         // Images larger than 1080 on either side are downsampled and written to the work folder
         if (wh.get(0) > 1080 || wh.get(1) > 1080) {
 
-            int maxWin;
+            int sampleSize;
             if (wh.get(0) > wh.get(1)) {
-                maxWin = (int) (wh.get(0) / 1080);
+                sampleSize = wh.get(0) / 1080;
             } else {
-                maxWin = (int) (wh.get(1) / 1080);
+                sampleSize = wh.get(1) / 1080;
             }
-            if (maxWin % 2 != 0) {
-                maxWin++;
+            if (sampleSize % 2 != 0) {
+                sampleSize++;
             }
 
-            temp = BitmapLoader.decodeSampled(context, path, maxWin);
+            temp = BitmapLoader.decodeSampled(context, path, sampleSize);
 
-            if (left) {
-                File file_temp1 = new File(path);
-                file_temp1.delete();
+            if (cropped) {
+                new File(path).delete();
 
             }
             BitmapLoader.saveBitmap(temp, stickerName, Bitmap.CompressFormat.PNG);
@@ -101,7 +89,7 @@ public final class LocalStickerLoader {
         // 第一次解析将inJustDecodeBounds设置为true，来获取图片大小
         File file = new File(pathName);
 
-        int sizecc= (int) (file.length() / 1024 / 1024);
+        int sizeMb = (int) (file.length() / 1024 / 1024);
         try {
             opts = new BitmapFactory.Options();
         } catch (OutOfMemoryError e) {
@@ -123,8 +111,8 @@ public final class LocalStickerLoader {
             int imageHeight = opts.outHeight;
             opts.inJustDecodeBounds = false;
             int inSampleSize = 1;
-            if (sizecc > 0) {
-                inSampleSize = sizecc * 2;
+            if (sizeMb > 0) {
+                inSampleSize = sizeMb * 2;
             } else if ((int) (file.length() / 1024) > 500) { // 如果图片大于500k，则使其宽高为原来的一半
 
                 inSampleSize = 2;
@@ -216,11 +204,7 @@ public final class LocalStickerLoader {
             stickerName = CipherUtil.md5(zipUrl.getBytes());
         } catch (Exception e) {
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append("stickerName----url:").append(zipUrl).append("")
-                .append(path).append("").append(stickerName);
-        String photoPath = path + "/" + stickerName + ".png";
-        return photoPath;
+        return path + "/" + stickerName + ".png";
 
     }
 }
