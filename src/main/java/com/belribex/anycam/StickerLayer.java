@@ -531,22 +531,22 @@ public final class StickerLayer extends View {
 									cosAngle = -1.0;
 								}
                                 float angleDeg = (float) (Math.acos(cosAngle) / 3.141592653589793D * 180.0);
-                                float deltaX = lastTouchPoint.x - center.x;
-                                float centerX = currentTouchPoint.x - center.x;
-                                float deltaY = lastTouchPoint.y - center.y;
-                                float centerY = currentTouchPoint.y - center.y;
+                                float lastDx = lastTouchPoint.x - center.x;
+                                float currentDx = currentTouchPoint.x - center.x;
+                                float lastDy = lastTouchPoint.y - center.y;
+                                float currentDy = currentTouchPoint.y - center.y;
                                 // Decide the rotation direction from the quadrants and slopes of both touch vectors
-                                if (deltaX == 0.0F
-                                    ? (centerX > 0.0F && deltaY >= 0.0F && centerY >= 0.0F
-                                        || centerX < 0.0F && deltaY < 0.0F && centerY < 0.0F)
-                                    : centerX == 0.0F
-                                    ? (deltaX < 0.0F && deltaY >= 0.0F && centerY >= 0.0F
-                                        || deltaX > 0.0F && deltaY < 0.0F && centerY < 0.0F)
-                                    : deltaX != 0.0F && centerX != 0.0F && deltaY / deltaX < centerY / centerX
-                                    ? (deltaX < 0.0F && centerX > 0.0F && deltaY >= 0.0F && centerY >= 0.0F
-                                        || centerX < 0.0F && deltaX > 0.0F && deltaY < 0.0F && centerY < 0.0F)
-                                    : (!(centerX < 0.0F) || !(deltaX > 0.0F) || !(deltaY >= 0.0F) || !(centerY >= 0.0F))
-                                        && (!(centerX > 0.0F) || !(deltaX < 0.0F) || !(deltaY < 0.0F) || !(centerY < 0.0F))) {
+                                if (lastDx == 0.0F
+                                    ? (currentDx > 0.0F && lastDy >= 0.0F && currentDy >= 0.0F
+                                        || currentDx < 0.0F && lastDy < 0.0F && currentDy < 0.0F)
+                                    : currentDx == 0.0F
+                                    ? (lastDx < 0.0F && lastDy >= 0.0F && currentDy >= 0.0F
+                                        || lastDx > 0.0F && lastDy < 0.0F && currentDy < 0.0F)
+                                    : lastDx != 0.0F && currentDx != 0.0F && lastDy / lastDx < currentDy / currentDx
+                                    ? (lastDx < 0.0F && currentDx > 0.0F && lastDy >= 0.0F && currentDy >= 0.0F
+                                        || currentDx < 0.0F && lastDx > 0.0F && lastDy < 0.0F && currentDy < 0.0F)
+                                    : (!(currentDx < 0.0F) || !(lastDx > 0.0F) || !(lastDy >= 0.0F) || !(currentDy >= 0.0F))
+                                        && (!(currentDx > 0.0F) || !(lastDx < 0.0F) || !(lastDy < 0.0F) || !(currentDy < 0.0F))) {
                                     angleDeg = -angleDeg;
                                 }
 								// The current point becomes the reference, so each move applies
