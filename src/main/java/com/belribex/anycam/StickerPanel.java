@@ -79,7 +79,7 @@ public class StickerPanel extends BaseFragment implements StickerLayer.Callback 
     protected void initData() {
         IntentFilter filter = new IntentFilter(ACTION_ADD_STICKER);
         // The broadcast is limited to this app's package, so the receiver needs no export.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(stickerReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getContext().registerReceiver(stickerReceiver, filter);
