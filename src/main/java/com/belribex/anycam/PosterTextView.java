@@ -92,14 +92,14 @@ public class PosterTextView extends View {
         }
     }
 
-    private void setTextColor(Poster.PosterTextBean poserTextBean) {
-        List<String> color = poserTextBean.getColor();
+    private void setTextColor(Poster.PosterTextBean posterTextBean) {
+        List<String> color = posterTextBean.getColor();
         if (color != null && color.size() > 0) {
             if (color.size() >= 2) {
                 String s = color.get(0);
                 String s1 = color.get(1);
                 if (s != null && s1 != null) {
-                    int color_style = poserTextBean.getColor_style();
+                    int color_style = posterTextBean.getColor_style();
                     if (color_style == 2) {
                         float x0 = originX;
                         float y0 = height / 2;
