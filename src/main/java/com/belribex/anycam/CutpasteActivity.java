@@ -17,7 +17,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
-import android.support.constraint.ConstraintLayout;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.StateSet;
@@ -159,46 +158,40 @@ public class CutpasteActivity extends BaseActivity
 
         posterListFragment = (PosterCategoryFragment) findFragmentByTag(PosterCategoryFragment.class.getName());
         if (posterListFragment != null) {
-            // The same fragment is looked up a second time. The listener goes on the restored
-            // instance, because listeners do not survive re-creation.
-            PosterCategoryFragment posterCategoryFragment = (PosterCategoryFragment) findFragmentByTag(PosterCategoryFragment.class.getName());
-            if (posterCategoryFragment != null) {
-                posterCategoryFragment.listener = new PosterCategoryFragment.PosterListener() {
-                    @Override
-                    public final void onBackClick() {
-                        showPosterList(false);
-                    }
+            // The listener goes on the restored instance, because listeners do not survive
+            // re-creation.
+            posterListFragment.listener = new PosterCategoryFragment.PosterListener() {
+                @Override
+                public final void onBackClick() {
+                    showPosterList(false);
+                }
 
-                    @Override
-                    public final void onPosterClick(PosterBean posterBean) {
-                        showPosterList(false);
-                        if (templateFragment != null) {
-                            TemplateListFragment templateListFragment = templateFragment;
-                            // The URL value is read but not passed on. The template list refreshes
-                            // on its own state.
-                            posterBean.getUrl();
-                            templateListFragment.refreshTemplates();
-                        }
-                        if (canvasFragment != null) {
-                            canvasFragment.setPoster(posterBean);
-                        }
+                @Override
+                public final void onPosterClick(PosterBean posterBean) {
+                    showPosterList(false);
+                    if (templateFragment != null) {
+                        // The template list refreshes on its own state.
+                        templateFragment.refreshTemplates();
                     }
+                    if (canvasFragment != null) {
+                        canvasFragment.setPoster(posterBean);
+                    }
+                }
 
-                    @Override
-                    public final void onLoadStart() {
-                        if (templateFragment != null) {
-                            templateFragment.refreshTemplates();
-                        }
+                @Override
+                public final void onLoadStart() {
+                    if (templateFragment != null) {
+                        templateFragment.refreshTemplates();
                     }
+                }
 
-                    @Override
-                    public final void onLoadFinish() {
-                        if (templateFragment != null) {
-                            templateFragment.refreshTemplates();
-                        }
+                @Override
+                public final void onLoadFinish() {
+                    if (templateFragment != null) {
+                        templateFragment.refreshTemplates();
                     }
-                };
-            }
+                }
+            };
         }
     }
 
@@ -259,29 +252,26 @@ public class CutpasteActivity extends BaseActivity
         tabBackground.setOnClickListener(this);
         tabSticker.setOnClickListener(this);
         tabText.setOnClickListener(this);
-        String posterPath = picPath;
-        PosterBean posterBean = poster;
         String posterFragmentTag = PosterFragment.class.getName();
         canvasFragment = (PosterFragment) findFragmentByTag(posterFragmentTag);
         if (canvasFragment == null) {
-            canvasFragment = PosterFragment.newInstance(posterPath, posterBean);
+            canvasFragment = PosterFragment.newInstance(picPath, poster);
             showFragment(canvasFragment, R.id.cs, 0, 0, posterFragmentTag, true);
         }
         if (canvasFragment != null) {
             // The third action button, which enters background mode, is shown and clickable only
-            // while the canvas reports a selection. Visibility 0 is VISIBLE and 4 is INVISIBLE, so
-            // the layout keeps its space.
+            // while the canvas reports a selection. It is made INVISIBLE rather than GONE, so the
+            // layout keeps its space.
             canvasFragment.listener = new PosterFragment.EditListener() {
                 @Override
                 public final void onEditChanged(boolean isSelected) {
                     if (backgroundFragment != null) {
-                        ActionButtonsFragment actionButtonsFragment = backgroundFragment;
                         if (isSelected) {
-                            actionButtonsFragment.thirdButton.setVisibility(0);
-                            actionButtonsFragment.thirdButton.setClickable(true);
+                            backgroundFragment.thirdButton.setVisibility(View.VISIBLE);
+                            backgroundFragment.thirdButton.setClickable(true);
                         } else {
-                            actionButtonsFragment.thirdButton.setVisibility(4);
-                            actionButtonsFragment.thirdButton.setClickable(false);
+                            backgroundFragment.thirdButton.setVisibility(View.INVISIBLE);
+                            backgroundFragment.thirdButton.setClickable(false);
                         }
                     }
                 }
@@ -367,7 +357,7 @@ public class CutpasteActivity extends BaseActivity
                     SubHdCanvas baseCanvas = new SubHdCanvas();
                     baseCanvas.setCanvasLTRB(new Rect(0, 0, width, height));
                     baseCanvas.setCanvasPaddings(new Rect(0, 0, 0, 0));
-                    baseCanvas.setImageLTRB(new RectF(0.0f, 0.0f, (float) width, (float) height));
+                    baseCanvas.setImageLTRB(new RectF(0.0f, 0.0f, width, height));
                     baseCanvas.setImageAngle(0.0f);
                     baseCanvas.setImageAlpha(1.0f);
                     baseCanvas.setPostProcess(0);
@@ -434,7 +424,7 @@ public class CutpasteActivity extends BaseActivity
                                     // a solid colour mask for the same outline.
                                     if (layerChild instanceof TransformImageView) {
                                         TransformImageView transformImageView = (TransformImageView) layerChild;
-                                        if (transformImageView.getDrawable() != null && transformImageView.getVisibility() == 0) {
+                                        if (transformImageView.getDrawable() != null && transformImageView.getVisibility() == View.VISIBLE) {
                                             // The view's tag holds the source image path. A
                                             // blurred variant, when one applies, replaces it
                                             // below.
@@ -499,7 +489,7 @@ public class CutpasteActivity extends BaseActivity
                                             // is scaled from the poster's own canvas width and
                                             // height. DST_IN keeps the image only where the
                                             // outline is opaque.
-                                            subHdCanvas.setSvgLTRB(new RectF(0.0f, 0.0f, (float) width, (float) height));
+                                            subHdCanvas.setSvgLTRB(new RectF(0.0f, 0.0f, width, height));
                                             subHdCanvas.setSvgCanvasWidth(posterFragment.currentPoster.getCanvas_width());
                                             subHdCanvas.setSvgCanvasHeight(posterFragment.currentPoster.getCanvas_height());
                                             subHdCanvas.setPorterDuffMode(PorterDuff.Mode.DST_IN);
@@ -510,7 +500,7 @@ public class CutpasteActivity extends BaseActivity
                                         subHdCanvas2.setCanvasLTRB(new Rect(borderViewGroup.getLeft(), borderViewGroup.getTop(), borderViewGroup.getRight(), borderViewGroup.getBottom()));
                                         subHdCanvas2.setCanvasPaddings(new Rect(borderViewGroup.getPaddingLeft(), borderViewGroup.getPaddingTop(), borderViewGroup.getPaddingRight(), borderViewGroup.getPaddingBottom()));
                                         subHdCanvas2.setSvgString((String) borderViewGroup.getTag());
-                                        subHdCanvas2.setSvgLTRB(new RectF(0.0f, 0.0f, (float) width, (float) height));
+                                        subHdCanvas2.setSvgLTRB(new RectF(0.0f, 0.0f, width, height));
                                         subHdCanvas2.setSvgCanvasWidth(posterFragment.currentPoster.getCanvas_width());
                                         subHdCanvas2.setSvgCanvasHeight(posterFragment.currentPoster.getCanvas_height());
                                         // The padding is set a second time and overrides the
@@ -569,7 +559,7 @@ public class CutpasteActivity extends BaseActivity
                             SubHdCanvas subHdCanvas5 = new SubHdCanvas();
                             subHdCanvas5.setCanvasLTRB(new Rect(watermarkView.getLeft(), watermarkView.getTop(), watermarkView.getRight(), watermarkView.getBottom()));
                             subHdCanvas5.setCanvasPaddings(new Rect(watermarkView.getPaddingLeft(), watermarkView.getPaddingTop(), watermarkView.getPaddingRight(), watermarkView.getPaddingBottom()));
-                            subHdCanvas5.setImageLTRB(new RectF(0.0f, 0.0f, (float) watermarkView.getWidth(), (float) watermarkView.getHeight()));
+                            subHdCanvas5.setImageLTRB(new RectF(0.0f, 0.0f, watermarkView.getWidth(), watermarkView.getHeight()));
                             subHdCanvas5.setImageAngle(0.0f);
                             subHdCanvas5.setImageAlpha(1.0f);
                             // The watermark is passed inline as PNG bytes instead of a file path.
@@ -633,7 +623,6 @@ public class CutpasteActivity extends BaseActivity
                 }
                 // The service is bound before the request is built. Binding and processing are
                 // separate calls, so the bind does not wait for anything here.
-                ConstraintLayout constraintLayout = canvasFragment.container;
                 if (hdCanvas != null) {
                     // A copy of the filter is sent, so that changing the LUT and blend references
                     // for the service does not affect the live preview filter kept in
@@ -652,18 +641,18 @@ public class CutpasteActivity extends BaseActivity
                         // info and the loaded data include the image.
                         String lutImage = selectedFilterInfo.getLutImage();
                         if (!TextUtils.isEmpty(lutImage) && this.filterData.getLutImage() != null) {
-                            String str6 = "filters/files/" + FileUtil.stripExtension(lutImage) + ".wf";
+                            String lutImagePath = "filters/files/" + FileUtil.stripExtension(lutImage) + ".wf";
                             if (filterData != null) {
                                 filterData.setLutImage(null);
-                                filterData.setLutImagePath(str6);
+                                filterData.setLutImagePath(lutImagePath);
                             }
                         }
-                        String str7 = selectedFilterInfo.getBlendImage();
-                        if (!TextUtils.isEmpty(str7) && this.filterData.getBlendImage() != null) {
-                            String str = "filters/files/" + FileUtil.stripExtension(str7) + ".wf";
+                        String blendImage = selectedFilterInfo.getBlendImage();
+                        if (!TextUtils.isEmpty(blendImage) && this.filterData.getBlendImage() != null) {
+                            String blendImagePath = "filters/files/" + FileUtil.stripExtension(blendImage) + ".wf";
                             if (filterData != null) {
                                 filterData.setBlendImage(null);
-                                filterData.setBlendImagePath(str);
+                                filterData.setBlendImagePath(blendImagePath);
                             }
                         }
                         // The id -1 is not tracked as a used filter.
@@ -749,9 +738,8 @@ public class CutpasteActivity extends BaseActivity
                 showPosterList(false);
             } else {
                 if (filterFragment != null) {
-                    FilterPickerFragment filterPickerFragment = filterFragment;
-                    boolean isSubPanelShown = filterPickerFragment.subPanel == null ? false :
-                            FilterPickerFragment.isSubPanelShown(filterPickerFragment.subPanel);
+                    boolean isSubPanelShown = filterFragment.subPanel == null ? false :
+                            FilterPickerFragment.isSubPanelShown(filterFragment.subPanel);
                     if (isSubPanelShown) {
                         filterFragment.showFilterPanel(false);
                         return;
@@ -804,14 +792,13 @@ public class CutpasteActivity extends BaseActivity
         exitDialogListener = new ExitDialogFragment.ExitDialogListener() {
             @Override
             public final void onAffirm() {
-                CutpasteActivity cutpasteActivity = CutpasteActivity.this;
                 try {
-                    EventTracker.onEvent(cutpasteActivity, "edit_exit");
+                    EventTracker.onEvent(CutpasteActivity.this, "edit_exit");
                 } catch (Exception e) {
                 }
-                String str = StorageDirs.getStorageDir(CutpasteActivity.this).getAbsolutePath() + "/sticker";
+                String stickerDir = StorageDirs.getStorageDir(CutpasteActivity.this).getAbsolutePath() + "/sticker";
                 try {
-                    FileUtil.deleteRecursively(str);
+                    FileUtil.deleteRecursively(stickerDir);
                 } catch (IOException iOException) {
                 }
                 CutpasteActivity.super.onBackPressed();
@@ -973,9 +960,8 @@ public class CutpasteActivity extends BaseActivity
 
             @Override
             public final void onBack() {
-                CutpasteActivity cutpasteActivity = CutpasteActivity.this;
                 try {
-                    EventTracker.onEvent(cutpasteActivity,
+                    EventTracker.onEvent(CutpasteActivity.this,
                             "edit_select_more_template");
                 } catch (Exception e) {
                 }
@@ -1016,9 +1002,7 @@ public class CutpasteActivity extends BaseActivity
                     public final void onPosterClick(PosterBean posterBean) {
                         CutpasteActivity.this.showPosterList(false);
                         if (CutpasteActivity.this.templateFragment != null) {
-                            TemplateListFragment templateListFragment = CutpasteActivity.this.templateFragment;
-                            posterBean.getUrl();
-                            templateListFragment.refreshTemplates();
+                            CutpasteActivity.this.templateFragment.refreshTemplates();
                         }
                         if (CutpasteActivity.this.canvasFragment != null) {
                             CutpasteActivity.this.canvasFragment.setPoster(posterBean);
@@ -1061,7 +1045,7 @@ public class CutpasteActivity extends BaseActivity
             public final void onSeekStop(SeekBar seekBar) {
                 // The seek bar runs from 0 to 100 and maps onto a 0 to 1 intensity. The same value
                 // is applied to both the LUT and the blend when they exist.
-                float intensity = ((float) seekBar.getProgress()) / 100.0f;
+                float intensity = seekBar.getProgress() / 100.0f;
                 if (filterData != null) {
                     if (filterData.getLutImage() != null) {
                         filterData.setLutIntensity(intensity);
@@ -1113,7 +1097,7 @@ public class CutpasteActivity extends BaseActivity
                 filterData = null;
                 selectedFilterInfo = null;
                 if (canvasFragment != null) {
-                    canvasFragment.applyFilter((FilterData) null);
+                    canvasFragment.applyFilter(null);
                 }
             }
         };
@@ -1138,9 +1122,8 @@ public class CutpasteActivity extends BaseActivity
         stickerFragment.listener = new StickerFragment.StickerListener() {
             @Override
             public final void onClose() {
-                CutpasteActivity cutpasteActivity = CutpasteActivity.this;
                 try {
-                    EventTracker.onEvent(cutpasteActivity, "edit_select_more_sticker");
+                    EventTracker.onEvent(CutpasteActivity.this, "edit_select_more_sticker");
                 } catch (Exception e) {
                 }
                 // The sticker library is created on first use and added with slide animations.
@@ -1194,18 +1177,17 @@ public class CutpasteActivity extends BaseActivity
     public final void refreshAdapters() {
         try {
             if (filterFragment != null) {
-                FilterPickerFragment filterPickerFragment = filterFragment;
-                EditorFilterAdapter filterAdapter = filterPickerFragment.adapter;
+                EditorFilterAdapter filterAdapter = filterFragment.adapter;
                 if (filterAdapter != null) {
                     boolean isLoggedIn = AccountUtil.isLoggedIn(filterAdapter.context);
                     if (filterAdapter.proUnlocked != isLoggedIn) {
                         filterAdapter.proUnlocked = isLoggedIn;
                         filterAdapter.notifyDataSetChanged();
                     }
-                    filterPickerFragment.adapter.notifyDataSetChanged();
+                    filterFragment.adapter.notifyDataSetChanged();
                 }
-                if (filterPickerFragment.subPanel != null) {
-                    FilterGridAdapter filterGridAdapter = filterPickerFragment.subPanel.gridAdapter;
+                if (filterFragment.subPanel != null) {
+                    FilterGridAdapter filterGridAdapter = filterFragment.subPanel.gridAdapter;
                     if (filterGridAdapter != null) {
                         boolean isLoggedIn = AccountUtil.isLoggedIn(filterGridAdapter.context);
                         if (filterGridAdapter.isLoggedIn != isLoggedIn) {
@@ -1253,29 +1235,28 @@ public class CutpasteActivity extends BaseActivity
             if (cutpasteActivity != null && !cutpasteActivity.isFinishing()) {
                 // The reply carries the saved file's path under the key "path". A reply without it
                 // is a save that failed, for example on a canvas that was not laid out yet.
-                String string = msg.getData().getString("path");
+                String path = msg.getData().getString("path");
                 if (cutpasteActivity.canvasFragment != null) {
-                    PosterFragment posterFragment = cutpasteActivity.canvasFragment;
                     try {
                         // Temporary poster files are deleted on a best-effort basis after each
                         // save. Failures are ignored so that they cannot block moving on to the
                         // save screen.
-                        FileUtil.deleteRecursively(StorageDirs.getStorageDir(posterFragment.getHostContext()).getAbsolutePath() + "/poster");
+                        FileUtil.deleteRecursively(StorageDirs.getStorageDir(cutpasteActivity.canvasFragment.getHostContext()).getAbsolutePath() + "/poster");
                     } catch (Exception ignored) {
                     }
                 }
-                if (string == null) {
+                if (path == null) {
                     cutpasteActivity.dismissLoading();
                     cutpasteActivity.saveButton.setEnabled(true);
                     return;
                 }
                 BitmapSaver.clearDir(SessionDirs.getSessionTemplateDir(cutpasteActivity,
-                        CipherUtil.md5(string.getBytes())));
+                        CipherUtil.md5(path.getBytes())));
                 // The new file is given to the media scanner so that it shows up in gallery apps
                 // right away.
-                MediaScanUtil.scanFile(cutpasteActivity, string);
+                MediaScanUtil.scanFile(cutpasteActivity, path);
                 cutpasteActivity.dismissLoading();
-                SaveActivity.start(cutpasteActivity, string);
+                SaveActivity.start(cutpasteActivity, path);
                 // The button is enabled again after the next screen has been started. That way a
                 // second tap during the transition cannot start another export.
                 cutpasteActivity.saveButton.setEnabled(true);
