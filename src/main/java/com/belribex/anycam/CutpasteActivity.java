@@ -46,7 +46,7 @@ public class CutpasteActivity extends BaseActivity
 
     // --- Views ---
     PosterFragment canvasFragment;
-    private ImageView tabFilter, tabBackground, tabSticker, tabText;
+    private ImageView tabPhoto, tabTemplate, tabFilter, tabSticker;
     private ImageView saveButton, backButton;
 
     // --- Panel Fragments ---
@@ -57,7 +57,7 @@ public class CutpasteActivity extends BaseActivity
     private AlbumPickerFragment photoPickFragment;
     private StickerFragment stickerFragment;
     private StickerStoreFragment stickerLibFragment;
-    private RewardUnlockFragment editFragment;
+    private RewardUnlockFragment rewardUnlockFragment;
 
     // --- Data ---
     private String picPath;
@@ -75,7 +75,7 @@ public class CutpasteActivity extends BaseActivity
     FilterInfo selectedFilterInfo;
 
     private FilterPickerFragment.FilterPickerListener filterListener;
-    private RewardUnlockFragment.RewardCallback editFragmentListener;
+    private RewardUnlockFragment.RewardCallback rewardCallback;
     private boolean isBackgroundMode = false;
 
     // --- HD Service ---
@@ -140,15 +140,15 @@ public class CutpasteActivity extends BaseActivity
     protected final void initViews() {
         backButton = (ImageView) findViewById(R.id.b4);
         saveButton = (ImageView) findViewById(R.id.b9);
-        tabFilter = (ImageView) findViewById(R.id.dz);
-        tabBackground = (ImageView) findViewById(R.id.dy);
-        tabSticker = (ImageView) findViewById(R.id.dv);
-        tabText = (ImageView) findViewById(R.id.e5);
+        tabPhoto = (ImageView) findViewById(R.id.dz);
+        tabTemplate = (ImageView) findViewById(R.id.dy);
+        tabFilter = (ImageView) findViewById(R.id.dv);
+        tabSticker = (ImageView) findViewById(R.id.e5);
 
-        setTabIcon(tabFilter, R.drawable.en, R.drawable.eo);
-        setTabIcon(tabBackground, R.drawable.ev, R.drawable.ew);
-        setTabIcon(tabSticker, R.drawable.ep, R.drawable.eq);
-        setTabIcon(tabText, R.drawable.et, R.drawable.eu);
+        setTabIcon(tabPhoto, R.drawable.en, R.drawable.eo);
+        setTabIcon(tabTemplate, R.drawable.ev, R.drawable.ew);
+        setTabIcon(tabFilter, R.drawable.ep, R.drawable.eq);
+        setTabIcon(tabSticker, R.drawable.et, R.drawable.eu);
 
         // A dialog kept across a re-creation loses its listener, so the listener is attached again
         // here.
@@ -222,22 +222,22 @@ public class CutpasteActivity extends BaseActivity
     private void selectTab(int position) {
         if (selectedTab != position) {
             selectedTab = position;
+            tabPhoto.setSelected(false);
+            tabTemplate.setSelected(false);
             tabFilter.setSelected(false);
-            tabBackground.setSelected(false);
             tabSticker.setSelected(false);
-            tabText.setSelected(false);
             switch (position) {
                 case 0:
-                    tabFilter.setSelected(true);
+                    tabPhoto.setSelected(true);
                     break;
                 case 1:
-                    tabBackground.setSelected(true);
+                    tabTemplate.setSelected(true);
                     break;
                 case 2:
-                    tabSticker.setSelected(true);
+                    tabFilter.setSelected(true);
                     break;
                 case 3:
-                    tabText.setSelected(true);
+                    tabSticker.setSelected(true);
                     break;
             }
         }
@@ -248,10 +248,10 @@ public class CutpasteActivity extends BaseActivity
         picPath = getIntent().getStringExtra("picPath");
         backButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
+        tabPhoto.setOnClickListener(this);
+        tabTemplate.setOnClickListener(this);
         tabFilter.setOnClickListener(this);
-        tabBackground.setOnClickListener(this);
         tabSticker.setOnClickListener(this);
-        tabText.setOnClickListener(this);
         String posterFragmentTag = PosterFragment.class.getName();
         canvasFragment = (PosterFragment) findFragmentByTag(posterFragmentTag);
         if (canvasFragment == null) {
@@ -277,24 +277,24 @@ public class CutpasteActivity extends BaseActivity
                 }
             };
         }
-        initTextPanel();
+        initPhotoPicker();
         initBackgroundPanel();
         initTemplatePanel(null);
         initFilterPanel();
         initStickerPanel();
         // This fragment is created hidden the first time and is switched in without animation when
         // it is restored.
-        String editFragmentTag = RewardUnlockFragment.class.getName();
-        editFragment = (RewardUnlockFragment) findFragmentByTag(editFragmentTag);
-        if (editFragment == null) {
-            editFragment = RewardUnlockFragment.newInstance();
-            showFragment(editFragment, R.id.d4, R.anim.q, R.anim.r, editFragmentTag, false);
+        String rewardUnlockTag = RewardUnlockFragment.class.getName();
+        rewardUnlockFragment = (RewardUnlockFragment) findFragmentByTag(rewardUnlockTag);
+        if (rewardUnlockFragment == null) {
+            rewardUnlockFragment = RewardUnlockFragment.newInstance();
+            showFragment(rewardUnlockFragment, R.id.d4, R.anim.q, R.anim.r, rewardUnlockTag, false);
         } else {
-            switchFragmentWithAnim(editFragment, 0, 0, false);
+            switchFragmentWithAnim(rewardUnlockFragment, 0, 0, false);
         }
-        editFragmentListener = new RewardUnlockFragment.RewardCallback() {};
-        editFragment.callback = editFragmentListener;
-        // The background tab and panel 1, the template list, are what open first.
+        rewardCallback = new RewardUnlockFragment.RewardCallback() {};
+        rewardUnlockFragment.callback = rewardCallback;
+        // The template tab and panel 1, the template list, are what open first.
         selectTab(1);
         showPanel(1);
     }
@@ -686,8 +686,8 @@ public class CutpasteActivity extends BaseActivity
     }
 
     /**
-     * Tab indices and panel indices do not match one to one. Tab 0 shows the background panel, tab
-     * 1 shows the templates, tab 2 shows the filters and tab 3 shows the stickers.
+     * Tab 0 shows the background panel, tab 1 shows the templates, tab 2 shows the filters and tab
+     * 3 shows the stickers.
      */
     private void showPanel(int tabIndex) {
         switch (tabIndex) {
@@ -725,11 +725,11 @@ public class CutpasteActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         if (isFragmentShown(photoPickFragment)) {
-            showTextPanel(false);
+            showPhotoPicker(false);
         } else if (isFragmentShown(stickerLibFragment)) {
             switchFragment(stickerLibFragment);
-        } else if (isFragmentShown(editFragment)) {
-            switchFragment(editFragment);
+        } else if (isFragmentShown(rewardUnlockFragment)) {
+            switchFragment(rewardUnlockFragment);
         } else {
             PosterDownloadFragment posterDownloadFragment = (PosterDownloadFragment) findFragmentByTag(PosterDownloadFragment.class.getName());
             if (isFragmentShown(posterDownloadFragment)) {
@@ -812,7 +812,7 @@ public class CutpasteActivity extends BaseActivity
         return exitDialogListener;
     }
 
-    private void initTextPanel() {
+    private void initPhotoPicker() {
         String albumTag = AlbumPickerFragment.class.getName();
         photoPickFragment = (AlbumPickerFragment) findFragmentByTag(albumTag);
         if (photoPickFragment == null) {
@@ -828,7 +828,7 @@ public class CutpasteActivity extends BaseActivity
                 // photo and the filter thumbnails are refreshed.
                 @Override
                 public final void onPathSelected(String photoPath) {
-                    showTextPanel(false);
+                    showPhotoPicker(false);
                     if (!FileValidator.isValidFile(CutpasteActivity.this, photoPath, true)) {
                         return;
                     }
@@ -868,9 +868,9 @@ public class CutpasteActivity extends BaseActivity
         }
     }
 
-    private void showTextPanel(boolean isSelected) {
+    private void showPhotoPicker(boolean isSelected) {
         if (photoPickFragment == null) {
-            initTextPanel();
+            initPhotoPicker();
         } else if (isSelected) {
             switchFragmentWithAnim(photoPickFragment, R.anim.u, 0, true);
         } else {
@@ -912,13 +912,13 @@ public class CutpasteActivity extends BaseActivity
                 @Override
                 public final void onSecondClick() {
                     isBackgroundMode = false;
-                    showTextPanel(true);
+                    showPhotoPicker(true);
                 }
 
                 @Override
                 public final void onThirdClick() {
                     isBackgroundMode = true;
-                    showTextPanel(true);
+                    showPhotoPicker(true);
                 }
             };
         }
