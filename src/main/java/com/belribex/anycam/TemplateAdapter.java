@@ -1,6 +1,7 @@
 package com.belribex.anycam;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -35,12 +36,6 @@ public class TemplateAdapter extends RecyclerView.Adapter {
     TemplateListFragment navigator;
     boolean isVip;
 
-    /**
-     * Intentionally empty.
-     */
-    public static void doNothing() {
-    }
-
     public TemplateAdapter(Activity activity, List<String> paths, TemplateListFragment navigator) {
         this.activity = activity;
         this.paths = paths;
@@ -72,7 +67,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
             holder.selectedBorder.setVisibility(View.VISIBLE);
             DrawableHelper.builder().setCornerRadius(this.activity, 5.0F)
                     .setStrokeHex(this.activity, 2.0F, "#FFFF538A")
-                    .setSolidColor(0).applyTo(holder.selectedBorder);
+                    .setSolidColor(Color.TRANSPARENT).applyTo(holder.selectedBorder);
         } else {
             holder.selectedBorder.setVisibility(View.GONE);
         }

@@ -81,12 +81,11 @@ public class TemplateListFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,
                 false);
         list.setLayoutManager(layoutManager);
-        // Spacing values are in dp and converted to pixels: 5 dp between items, 6.5 dp used for
-        // the last two decoration arguments.
-        int r = DisplayUtil.dpToPx(getActivity(), 6.5f);
-        int h = DisplayUtil.dpToPx(getActivity(), 5);
-        int v = h;
-        list.addItemDecoration(new SpacingItemDecoration(h, 0, v, 0, r, r, 0));
+        // Spacing values are in dp and converted to pixels: 5 dp before the first and after the
+        // last item, 6.5 dp between items.
+        int gap = DisplayUtil.dpToPx(getActivity(), 6.5f);
+        int edge = DisplayUtil.dpToPx(getActivity(), 5);
+        list.addItemDecoration(new SpacingItemDecoration(edge, 0, edge, 0, gap, gap, LinearLayoutManager.HORIZONTAL));
         list.setAdapter(adapter);
     }
 
@@ -95,8 +94,6 @@ public class TemplateListFragment extends BaseFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             layoutNum = bundle.getInt("layoutNum");
-            // The returned URL is read but not used.
-            bundle.getString("wfUrl");
             refreshTemplates();
             // Auto-selection runs only with more than one template, so a single template is never
             // preselected; the 500 ms delay gives the list time to lay out before item 0 is
@@ -128,7 +125,6 @@ public class TemplateListFragment extends BaseFragment {
             templatePaths.addAll(paths);
         }
         adapter.maxWidth = layoutNum;
-        TemplateAdapter.doNothing();
         // Any previous selection is dropped because indices may refer to different templates after
         // the refresh.
         adapter.selectedIndex = -1;
