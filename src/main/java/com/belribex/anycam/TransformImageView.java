@@ -128,10 +128,8 @@ public class TransformImageView extends ImageView {
         this.context = context;
         WindowManager wm = (WindowManager) this.context
                 .getSystemService(Context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
-        int height = wm.getDefaultDisplay().getHeight();
-        screenWidth = width;
-        screenHeight = height;
+        screenWidth = wm.getDefaultDisplay().getWidth();
+        screenHeight = wm.getDefaultDisplay().getHeight();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         borderPaint.setStrokeWidth(4 * dm.density);
@@ -167,8 +165,6 @@ public class TransformImageView extends ImageView {
     final float getInitBitmapScale() {
         int viewWidth = getRight() - getLeft();
         int viewHeight = getBottom() - getTop();
-        int bitmapWidth = this.bitmapWidth;
-        int bitmapHeight = this.bitmapHeight;
 
         float scaleX = (float) viewWidth / bitmapWidth;
         float scaleY = (float) viewHeight / bitmapHeight;
@@ -328,7 +324,7 @@ public class TransformImageView extends ImageView {
                         // The long press is armed only when the grandparent, or the parent if
                         // there is no grandparent, has more than one child, that is, when there is
                         // a sibling to swap with.
-                        if (dragEnabled && getChildCount() > 1) {
+                        if (dragEnabled && getCellCount() > 1) {
                             downRawX = (int) event.getRawX();
                             downRawY = (int) event.getRawY();
                             //长按0.5秒后显示拖动的浮层
@@ -628,9 +624,9 @@ public class TransformImageView extends ImageView {
                         }
                         //多点触摸
                         if (touchMode == 2) {
-                            float newDist = event.getX(0) - event.getX(1);
-                            float newDist2 = event.getY(0) - event.getY(1);
-                            float newSpacing = (float) Math.sqrt(newDist * newDist + newDist2 * newDist2);
+                            float spanX = event.getX(0) - event.getX(1);
+                            float spanY = event.getY(0) - event.getY(1);
+                            float newSpacing = (float) Math.sqrt(spanX * spanX + spanY * spanY);
                             // Scales by the current finger spacing over the start spacing, around
                             // the start midpoint. For example, fingers going from 100 px to 150 px
                             // apart give a scale of 1.5.
@@ -642,9 +638,6 @@ public class TransformImageView extends ImageView {
                             float currentAngle = 0f;
                             float touchdegree = currentAngle - startRotation;
                             rotation += touchdegree;
-                            new StringBuilder("ACTION_MOVE--rotation:").append(touchdegree)
-                                    .append(",").append(currentAngle)
-                                    .append(",").append(startRotation);
                             bgImageMatrix.postRotate(touchdegree, midPoint.x, midPoint.y);
                             // 如果是单指触摸
                         } else if (touchMode == 1) {
@@ -654,7 +647,7 @@ public class TransformImageView extends ImageView {
                             // view inward, the image is snapped back into bounds and the overlay
                             // is shown at once, without waiting for the long press. For example,
                             // in a 300 px wide view the thresholds are 100 and 200.
-                            if (dragEnabled && getChildCount() > 1) {
+                            if (dragEnabled && getCellCount() > 1) {
                                 if (debug) {
                                     new StringBuilder("view-ltrb: 0, 0, ").append(getWidth()).append(", ")
                                             .append(getHeight());
@@ -670,19 +663,17 @@ public class TransformImageView extends ImageView {
                                 }
                                 final int viewWidth = getWidth();
                                 final int viewHeight = getHeight();
-                                final int viewOffsetH = viewWidth / 3;
-                                final int viewOffsetV = viewHeight / 3;
-                                int threshold1 = viewOffsetH;
-                                int threshold2 = viewOffsetV;
-                                int threshold3 = viewWidth - threshold1;
-                                int threshold4 = viewHeight - threshold2;
+                                final int leftThreshold = viewWidth / 3;
+                                final int topThreshold = viewHeight / 3;
+                                int rightThreshold = viewWidth - leftThreshold;
+                                int bottomThreshold = viewHeight - topThreshold;
                                 if (debug) {
-                                    new StringBuilder("threshold-ltrb: ").append(threshold1).append(", ").append
-                                            (threshold2).append(", ").append(threshold3).append(", ").append
-                                            (threshold4);
+                                    new StringBuilder("threshold-ltrb: ").append(leftThreshold).append(", ").append
+                                            (topThreshold).append(", ").append(rightThreshold).append(", ").append
+                                            (bottomThreshold);
                                 }
-                                boolean cond1 = imageLeft > threshold1 || imageTop > threshold2 || imageRight < threshold3 || imageBottom < threshold4;
-                                if (cond1) {
+                                boolean edgePastThird = imageLeft > leftThreshold || imageTop > topThreshold || imageRight < rightThreshold || imageBottom < bottomThreshold;
+                                if (edgePastThird) {
                                     ensureInBounds(false);
                                     floatingShown = true;
                                     final Bitmap bitmap = TransformImageView.this.bitmap;
@@ -737,11 +728,11 @@ public class TransformImageView extends ImageView {
     // True when the image covers the whole view, with its left and top at or before 0 and its
     // right and bottom at or past the view size.
     private boolean isInsideBounds() {
-        final int viewWidth = 0;
-        final int viewHeight = 0;
+        final int viewLeft = 0;
+        final int viewTop = 0;
         if (debug) {
 
-            new StringBuilder("view-ltrb: ").append(viewWidth).append(", ").append(viewHeight).append(", ").append
+            new StringBuilder("view-ltrb: ").append(viewLeft).append(", ").append(viewTop).append(", ").append
                     (getWidth()).append(", ").append(getHeight());
         }
         final RectF imageRect = getLTRB();
@@ -753,7 +744,7 @@ public class TransformImageView extends ImageView {
             new StringBuilder("current-ltrb: ").append(imageLeft).append(", ").append(imageTop).append(", ").append
                     (imageRight).append(", ").append(imageBottom);
         }
-        return !(imageLeft > viewWidth) && !(imageTop > viewHeight) && !(imageRight < getWidth()) && !(imageBottom < getHeight());
+        return !(imageLeft > viewLeft) && !(imageTop > viewTop) && !(imageRight < getWidth()) && !(imageBottom < getHeight());
     }
 
     /**
@@ -872,7 +863,7 @@ public class TransformImageView extends ImageView {
                 final float dy = translateOffset.y;
                 final float focusX = midPoint.x;
                 final float focusY = midPoint.y;
-                final float startScale2 = getMatrixScale(bgImageMatrix);
+                final float animStartScale = getMatrixScale(bgImageMatrix);
                 savedMatrix.set(bgImageMatrix);
                 animator.removeAllListeners();
                 animator.cancel();
@@ -884,8 +875,8 @@ public class TransformImageView extends ImageView {
                         // Linear scale from the current value to initScale, expressed as a ratio
                         // to the start. For example, going from 0.5 to 0.8, t = 0.5 gives 0.65,
                         // which is a ratio of 1.3.
-                        float newScale = startScale2 + (initScale - startScale2) * t;
-                        float scaleBy = newScale / startScale2;
+                        float newScale = animStartScale + (initScale - animStartScale) * t;
+                        float scaleBy = newScale / animStartScale;
                         float valueDX = dx * t;
                         float valueDY = dy * t;
                         bgImageMatrix.set(savedMatrix);
@@ -915,7 +906,7 @@ public class TransformImageView extends ImageView {
 
     // Returns the child count of the grandparent, or of the parent if the grandparent is null, or
     // 0 if the view is not attached.
-    private int getChildCount() {
+    private int getCellCount() {
         int count = 0;
         ViewGroup f = (ViewGroup) TransformImageView.this.getParent();
         if (f != null) {
