@@ -433,13 +433,14 @@ public class CutpasteActivity extends BaseActivity
                                             int bitmapBlurType = transformImageView.getBitmapBlurType();
                                             String blurPath;
                                             // Blur type 1 uses the blurred original bitmap and
-                                            // blur type 2 uses the blurred scaled bitmap. Each is
-                                            // written once to a PNG and its path is cached in
-                                            // cachedPathA or cachedPathB. A cached path is reused
-                                            // only while it still passes the path check. If the
-                                            // write fails, the unblurred source path is kept.
+                                            // blur type 2 uses the blurred filtered bitmap. Each
+                                            // is written once to a PNG and its path is cached in
+                                            // blurredBitmapPath or filteredBlurredBitmapPath. A
+                                            // cached path is reused only while it still passes the
+                                            // path check. If the write fails, the unblurred source
+                                            // path is kept.
                                             if (bitmapBlurType == 1 && posterFragment.blurredBitmap != null) {
-                                                if (posterFragment.cachedPathA == null || !FileValidator.isValidFile(posterFragment.getHostContext(), posterFragment.cachedPathA, false)) {
+                                                if (posterFragment.blurredBitmapPath == null || !FileValidator.isValidFile(posterFragment.getHostContext(), posterFragment.blurredBitmapPath, false)) {
                                                     // The PNGs go in a session directory keyed by the
                                                     // MD5 of the output path. IncomingHandler clears the
                                                     // directory found from the MD5 of the path that the
@@ -448,24 +449,24 @@ public class CutpasteActivity extends BaseActivity
                                                     File sessionTemplateDir = SessionDirs.getSessionTemplateDir(posterFragment.getHostContext(), CipherUtil.md5(outputPath.getBytes()));
                                                     blurPath = sessionTemplateDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".png";
                                                     if (BitmapUtils.saveAsPng(posterFragment.blurredBitmap, blurPath)) {
-                                                        posterFragment.cachedPathA = blurPath;
+                                                        posterFragment.blurredBitmapPath = blurPath;
                                                     } else {
                                                         blurPath = null;
                                                     }
                                                 } else {
-                                                    blurPath = posterFragment.cachedPathA;
+                                                    blurPath = posterFragment.blurredBitmapPath;
                                                 }
-                                            } else if (bitmapBlurType == 2 && posterFragment.scaledBlurredBitmap != null) {
-                                                if (posterFragment.cachedPathB == null || !FileValidator.isValidFile(posterFragment.getHostContext(), posterFragment.cachedPathB, false)) {
+                                            } else if (bitmapBlurType == 2 && posterFragment.filteredBlurredBitmap != null) {
+                                                if (posterFragment.filteredBlurredBitmapPath == null || !FileValidator.isValidFile(posterFragment.getHostContext(), posterFragment.filteredBlurredBitmapPath, false)) {
                                                     File sessionTemplateDir2 = SessionDirs.getSessionTemplateDir(posterFragment.getHostContext(), CipherUtil.md5(outputPath.getBytes()));
                                                     blurPath = sessionTemplateDir2.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".png";
-                                                    if (BitmapUtils.saveAsPng(posterFragment.scaledBlurredBitmap, blurPath)) {
-                                                        posterFragment.cachedPathB = blurPath;
+                                                    if (BitmapUtils.saveAsPng(posterFragment.filteredBlurredBitmap, blurPath)) {
+                                                        posterFragment.filteredBlurredBitmapPath = blurPath;
                                                     } else {
                                                         blurPath = null;
                                                     }
                                                 } else {
-                                                    blurPath = posterFragment.cachedPathB;
+                                                    blurPath = posterFragment.filteredBlurredBitmapPath;
                                                 }
                                             } else {
                                                 blurPath = null;
@@ -837,9 +838,9 @@ public class CutpasteActivity extends BaseActivity
                     }
                     if (isBackgroundMode) {
                         PosterFragment posterFragment = canvasFragment;
-                        posterFragment.scaledBitmap = null;
-                        posterFragment.scaledBlurredBitmap = null;
-                        posterFragment.cachedPathB = null;
+                        posterFragment.filteredBitmap = null;
+                        posterFragment.filteredBlurredBitmap = null;
+                        posterFragment.filteredBlurredBitmapPath = null;
                         posterFragment.filteredImagePath = photoPath;
                         // The layout is rebuilt only once both the original and the background
                         // image are known. Until then the new path is only stored.
@@ -853,7 +854,7 @@ public class CutpasteActivity extends BaseActivity
                     PosterFragment posterFragment = canvasFragment;
                     posterFragment.originalBitmap = null;
                     posterFragment.blurredBitmap = null;
-                    posterFragment.cachedPathA = null;
+                    posterFragment.blurredBitmapPath = null;
                     posterFragment.originalImagePath = photoPath;
                     if (posterFragment.originalImagePath != null) {
                         posterFragment.clearStickers();
@@ -893,10 +894,10 @@ public class CutpasteActivity extends BaseActivity
                         PosterFragment posterFragment = canvasFragment;
                         posterFragment.originalBitmap = null;
                         posterFragment.blurredBitmap = null;
-                        posterFragment.cachedPathA = null;
-                        posterFragment.scaledBitmap = null;
-                        posterFragment.scaledBlurredBitmap = null;
-                        posterFragment.cachedPathB = null;
+                        posterFragment.blurredBitmapPath = null;
+                        posterFragment.filteredBitmap = null;
+                        posterFragment.filteredBlurredBitmap = null;
+                        posterFragment.filteredBlurredBitmapPath = null;
                         posterFragment.originalImagePath = posterFragment.imagePath;
                         posterFragment.filteredImagePath = null;
                         posterFragment.clearStickers();

@@ -55,13 +55,13 @@ public class PosterFragment extends BaseFragment
   /** 原图解码结果，按需解码 */
   Bitmap              originalBitmap         = null;
   /** 滤镜图解码结果 */
-  Bitmap              scaledBitmap           = null;
+  Bitmap              filteredBitmap         = null;
   /** originalBitmap 的模糊图 */
   Bitmap              blurredBitmap          = null;
-  /** scaledBitmap 的模糊图 */
-  Bitmap              scaledBlurredBitmap    = null;
-  String              cachedPathA            = null;
-  String              cachedPathB            = null;
+  /** filteredBitmap 的模糊图 */
+  Bitmap              filteredBlurredBitmap  = null;
+  String              blurredBitmapPath      = null;
+  String              filteredBlurredBitmapPath = null;
   PosterBean          posterBean;
   Poster              currentPoster          = null;
   FilterData          currentFilter          = null;
@@ -748,18 +748,18 @@ public class PosterFragment extends BaseFragment
         // applies to all of them.
         if (usesFilteredImage && filteredImagePath != null && imagePath.equals(filteredImagePath)) {
           // 滤镜图
-          if (scaledBitmap == null) {
-            scaledBitmap = decodeScaled(imagePath, null, containerWidth / 2f);
+          if (filteredBitmap == null) {
+            filteredBitmap = decodeScaled(imagePath, null, containerWidth / 2f);
           }
           if (posterShapeBlur && posterShapeBlurRadius > 0) {
-            if (scaledBlurredBitmap == null) {
-              float blurScale = calcBlurScale(scaledBitmap);
-              scaledBlurredBitmap = BlurUtils.blur(getContext(), scaledBitmap, posterShapeBlurRadius, blurScale);
+            if (filteredBlurredBitmap == null) {
+              float blurScale = calcBlurScale(filteredBitmap);
+              filteredBlurredBitmap = BlurUtils.blur(getContext(), filteredBitmap, posterShapeBlurRadius, blurScale);
             }
-            displayBitmap = scaledBlurredBitmap;
+            displayBitmap = filteredBlurredBitmap;
             imageView.setBitmapBlurType(2);
           } else {
-            displayBitmap = scaledBitmap;
+            displayBitmap = filteredBitmap;
             imageView.setBitmapBlurType(0);
           }
         } else {
