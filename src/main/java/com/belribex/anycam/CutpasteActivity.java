@@ -260,13 +260,13 @@ public class CutpasteActivity extends BaseActivity
         }
         if (canvasFragment != null) {
             // The third action button, which enters background mode, is shown and clickable only
-            // while the canvas reports a selection. It is made INVISIBLE rather than GONE, so the
-            // layout keeps its space.
+            // while the canvas has a shape for the filtered image. It is made INVISIBLE rather
+            // than GONE, so the layout keeps its space.
             canvasFragment.listener = new PosterFragment.EditListener() {
                 @Override
-                public final void onEditChanged(boolean isSelected) {
+                public final void onEditChanged(boolean usesFilteredImage) {
                     if (backgroundFragment != null) {
-                        if (isSelected) {
+                        if (usesFilteredImage) {
                             backgroundFragment.thirdButton.setVisibility(View.VISIBLE);
                             backgroundFragment.thirdButton.setClickable(true);
                         } else {

@@ -309,10 +309,10 @@ public class PosterFragment extends BaseFragment
   protected final void initData()
   {
     // The sticker working directory is emptied on every view creation; a failed delete is ignored.
-    String sticker_path = StorageDirs.getStorageDir(getContext()).getAbsolutePath() + "/sticker";
+    String stickerPath = StorageDirs.getStorageDir(getContext()).getAbsolutePath() + "/sticker";
     try
     {
-      FileUtil.deleteRecursively(sticker_path);
+      FileUtil.deleteRecursively(stickerPath);
     } catch (IOException e)
     {
     }
@@ -411,9 +411,9 @@ public class PosterFragment extends BaseFragment
     String fullPath = dirPath + subStr;
     File f = new File(fullPath);
     if (f.exists()) {
-      String post_md5 = CipherUtil.md5File(f);
+      String fileMd5 = CipherUtil.md5File(f);
       // 只有MD5匹配时才使用该文件
-      if (post_md5 != null && post_md5.equals(md5)) {
+      if (fileMd5 != null && fileMd5.equals(md5)) {
         return fullPath;
       }
     }
@@ -1109,9 +1109,9 @@ public class PosterFragment extends BaseFragment
   {
     int borderRadius = DisplayUtil.dpToPx(getContext(), 60f);
     int borderColor = Color.parseColor("#00000000");
-    int color2 = Color.parseColor(color);
+    int fillColor = Color.parseColor(color);
     GradientDrawable bg = new GradientDrawable();
-    bg.setColor(color2);
+    bg.setColor(fillColor);
     bg.setCornerRadius(borderRadius);
     bg.setStroke(0, borderColor);
     view.setBackgroundDrawable(bg);
@@ -1123,7 +1123,7 @@ public class PosterFragment extends BaseFragment
 
   public interface EditListener
   {
-    void onEditChanged(boolean isClear);
+    void onEditChanged(boolean usesFilteredImage);
   }
 
   final class AlphaSeekListener
