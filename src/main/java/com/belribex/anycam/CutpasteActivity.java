@@ -53,7 +53,7 @@ public class CutpasteActivity extends BaseActivity
     public FilterPickerFragment filterFragment;
     ActionButtonsFragment backgroundFragment;
     TemplateListFragment templateFragment;
-    private PosterCategoryFragment posterListFragment;
+    private PosterCategoryFragment posterCategoryFragment;
     private AlbumPickerFragment photoPickFragment;
     private StickerFragment stickerFragment;
     private StickerStoreFragment stickerLibFragment;
@@ -156,11 +156,11 @@ public class CutpasteActivity extends BaseActivity
             exitDialog.listener = createExitListener();
         }
 
-        posterListFragment = (PosterCategoryFragment) findFragmentByTag(PosterCategoryFragment.class.getName());
-        if (posterListFragment != null) {
+        posterCategoryFragment = (PosterCategoryFragment) findFragmentByTag(PosterCategoryFragment.class.getName());
+        if (posterCategoryFragment != null) {
             // The listener goes on the restored instance, because listeners do not survive
             // re-creation.
-            posterListFragment.listener = new PosterCategoryFragment.PosterListener() {
+            posterCategoryFragment.listener = new PosterCategoryFragment.PosterListener() {
                 @Override
                 public final void onBackClick() {
                     showPosterList(false);
@@ -735,7 +735,7 @@ public class CutpasteActivity extends BaseActivity
             PosterDownloadFragment posterDownloadFragment = (PosterDownloadFragment) findFragmentByTag(PosterDownloadFragment.class.getName());
             if (isFragmentShown(posterDownloadFragment)) {
                 switchFragment(posterDownloadFragment);
-            } else if (isFragmentShown(posterListFragment)) {
+            } else if (isFragmentShown(posterCategoryFragment)) {
                 showPosterList(false);
             } else {
                 if (filterFragment != null) {
@@ -985,15 +985,15 @@ public class CutpasteActivity extends BaseActivity
      * animations.
      */
     final void showPosterList(boolean isSelected) {
-        if (posterListFragment == null) {
+        if (posterCategoryFragment == null) {
             String tag = PosterCategoryFragment.class.getName();
-            posterListFragment = (PosterCategoryFragment) findFragmentByTag(tag);
-            if (posterListFragment == null) {
-                posterListFragment = new PosterCategoryFragment();
-                showFragment(posterListFragment, R.id.d7, R.anim.u, 0, tag, true);
+            posterCategoryFragment = (PosterCategoryFragment) findFragmentByTag(tag);
+            if (posterCategoryFragment == null) {
+                posterCategoryFragment = new PosterCategoryFragment();
+                showFragment(posterCategoryFragment, R.id.d7, R.anim.u, 0, tag, true);
             }
-            if (posterListFragment != null) {
-                posterListFragment.listener = new PosterCategoryFragment.PosterListener() {
+            if (posterCategoryFragment != null) {
+                posterCategoryFragment.listener = new PosterCategoryFragment.PosterListener() {
                     @Override
                     public final void onBackClick() {
                         CutpasteActivity.this.showPosterList(false);
@@ -1028,9 +1028,9 @@ public class CutpasteActivity extends BaseActivity
             return;
         }
         if (isSelected) {
-            switchFragmentWithAnim(posterListFragment, R.anim.u, 0, true);
+            switchFragmentWithAnim(posterCategoryFragment, R.anim.u, 0, true);
         } else {
-            switchFragmentWithAnim(posterListFragment, 0, R.anim.a1, false);
+            switchFragmentWithAnim(posterCategoryFragment, 0, R.anim.a1, false);
         }
     }
 
@@ -1201,8 +1201,7 @@ public class CutpasteActivity extends BaseActivity
             if (templateFragment != null) {
                 templateFragment.adapter.refreshVip();
             }
-            if (posterListFragment != null) {
-                PosterCategoryFragment posterCategoryFragment = posterListFragment;
+            if (posterCategoryFragment != null) {
                 for (int i = 0; i < posterCategoryFragment.fragments.size(); i++) {
                     if (posterCategoryFragment.fragments.get(
                             i) != null) {
