@@ -17,7 +17,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
-import android.support.constraint.ConstraintLayout;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.StateSet;
@@ -47,18 +46,18 @@ public class CutpasteActivity extends BaseActivity
 
     // --- Views ---
     PosterFragment canvasFragment;
-    private ImageView tabFilter, tabBackground, tabSticker, tabText;
+    private ImageView tabPhoto, tabTemplate, tabFilter, tabSticker;
     private ImageView saveButton, backButton;
 
     // --- Panel Fragments ---
     public FilterPickerFragment filterFragment;
     ActionButtonsFragment backgroundFragment;
     TemplateListFragment templateFragment;
-    private PosterCategoryFragment posterListFragment;
+    private PosterCategoryFragment posterCategoryFragment;
     private AlbumPickerFragment photoPickFragment;
     private StickerFragment stickerFragment;
     private StickerStoreFragment stickerLibFragment;
-    private RewardUnlockFragment editFragment;
+    private RewardUnlockFragment rewardUnlockFragment;
 
     // --- Data ---
     private String picPath;
@@ -76,7 +75,7 @@ public class CutpasteActivity extends BaseActivity
     FilterInfo selectedFilterInfo;
 
     private FilterPickerFragment.FilterPickerListener filterListener;
-    private RewardUnlockFragment.RewardCallback editFragmentListener;
+    private RewardUnlockFragment.RewardCallback rewardCallback;
     private boolean isBackgroundMode = false;
 
     // --- HD Service ---
@@ -141,15 +140,15 @@ public class CutpasteActivity extends BaseActivity
     protected final void initViews() {
         backButton = (ImageView) findViewById(R.id.b4);
         saveButton = (ImageView) findViewById(R.id.b9);
-        tabFilter = (ImageView) findViewById(R.id.dz);
-        tabBackground = (ImageView) findViewById(R.id.dy);
-        tabSticker = (ImageView) findViewById(R.id.dv);
-        tabText = (ImageView) findViewById(R.id.e5);
+        tabPhoto = (ImageView) findViewById(R.id.dz);
+        tabTemplate = (ImageView) findViewById(R.id.dy);
+        tabFilter = (ImageView) findViewById(R.id.dv);
+        tabSticker = (ImageView) findViewById(R.id.e5);
 
-        setTabIcon(tabFilter, R.drawable.en, R.drawable.eo);
-        setTabIcon(tabBackground, R.drawable.ev, R.drawable.ew);
-        setTabIcon(tabSticker, R.drawable.ep, R.drawable.eq);
-        setTabIcon(tabText, R.drawable.et, R.drawable.eu);
+        setTabIcon(tabPhoto, R.drawable.en, R.drawable.eo);
+        setTabIcon(tabTemplate, R.drawable.ev, R.drawable.ew);
+        setTabIcon(tabFilter, R.drawable.ep, R.drawable.eq);
+        setTabIcon(tabSticker, R.drawable.et, R.drawable.eu);
 
         // A dialog kept across a re-creation loses its listener, so the listener is attached again
         // here.
@@ -157,48 +156,42 @@ public class CutpasteActivity extends BaseActivity
             exitDialog.listener = createExitListener();
         }
 
-        posterListFragment = (PosterCategoryFragment) findFragmentByTag(PosterCategoryFragment.class.getName());
-        if (posterListFragment != null) {
-            // The same fragment is looked up a second time. The listener goes on the restored
-            // instance, because listeners do not survive re-creation.
-            PosterCategoryFragment posterCategoryFragment = (PosterCategoryFragment) findFragmentByTag(PosterCategoryFragment.class.getName());
-            if (posterCategoryFragment != null) {
-                posterCategoryFragment.listener = new PosterCategoryFragment.PosterListener() {
-                    @Override
-                    public final void onBackClick() {
-                        showPosterList(false);
-                    }
+        posterCategoryFragment = (PosterCategoryFragment) findFragmentByTag(PosterCategoryFragment.class.getName());
+        if (posterCategoryFragment != null) {
+            // The listener goes on the restored instance, because listeners do not survive
+            // re-creation.
+            posterCategoryFragment.listener = new PosterCategoryFragment.PosterListener() {
+                @Override
+                public final void onBackClick() {
+                    showPosterList(false);
+                }
 
-                    @Override
-                    public final void onPosterClick(PosterBean posterBean) {
-                        showPosterList(false);
-                        if (templateFragment != null) {
-                            TemplateListFragment templateListFragment = templateFragment;
-                            // The URL value is read but not passed on. The template list refreshes
-                            // on its own state.
-                            posterBean.getUrl();
-                            templateListFragment.refreshTemplates();
-                        }
-                        if (canvasFragment != null) {
-                            canvasFragment.setPoster(posterBean);
-                        }
+                @Override
+                public final void onPosterClick(PosterBean posterBean) {
+                    showPosterList(false);
+                    if (templateFragment != null) {
+                        // The template list refreshes on its own state.
+                        templateFragment.refreshTemplates();
                     }
+                    if (canvasFragment != null) {
+                        canvasFragment.setPoster(posterBean);
+                    }
+                }
 
-                    @Override
-                    public final void onLoadStart() {
-                        if (templateFragment != null) {
-                            templateFragment.refreshTemplates();
-                        }
+                @Override
+                public final void onLoadStart() {
+                    if (templateFragment != null) {
+                        templateFragment.refreshTemplates();
                     }
+                }
 
-                    @Override
-                    public final void onLoadFinish() {
-                        if (templateFragment != null) {
-                            templateFragment.refreshTemplates();
-                        }
+                @Override
+                public final void onLoadFinish() {
+                    if (templateFragment != null) {
+                        templateFragment.refreshTemplates();
                     }
-                };
-            }
+                }
+            };
         }
     }
 
@@ -229,22 +222,22 @@ public class CutpasteActivity extends BaseActivity
     private void selectTab(int position) {
         if (selectedTab != position) {
             selectedTab = position;
+            tabPhoto.setSelected(false);
+            tabTemplate.setSelected(false);
             tabFilter.setSelected(false);
-            tabBackground.setSelected(false);
             tabSticker.setSelected(false);
-            tabText.setSelected(false);
             switch (position) {
                 case 0:
-                    tabFilter.setSelected(true);
+                    tabPhoto.setSelected(true);
                     break;
                 case 1:
-                    tabBackground.setSelected(true);
+                    tabTemplate.setSelected(true);
                     break;
                 case 2:
-                    tabSticker.setSelected(true);
+                    tabFilter.setSelected(true);
                     break;
                 case 3:
-                    tabText.setSelected(true);
+                    tabSticker.setSelected(true);
                     break;
             }
         }
@@ -255,56 +248,53 @@ public class CutpasteActivity extends BaseActivity
         picPath = getIntent().getStringExtra("picPath");
         backButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
+        tabPhoto.setOnClickListener(this);
+        tabTemplate.setOnClickListener(this);
         tabFilter.setOnClickListener(this);
-        tabBackground.setOnClickListener(this);
         tabSticker.setOnClickListener(this);
-        tabText.setOnClickListener(this);
-        String posterPath = picPath;
-        PosterBean posterBean = poster;
         String posterFragmentTag = PosterFragment.class.getName();
         canvasFragment = (PosterFragment) findFragmentByTag(posterFragmentTag);
         if (canvasFragment == null) {
-            canvasFragment = PosterFragment.newInstance(posterPath, posterBean);
+            canvasFragment = PosterFragment.newInstance(picPath, poster);
             showFragment(canvasFragment, R.id.cs, 0, 0, posterFragmentTag, true);
         }
         if (canvasFragment != null) {
             // The third action button, which enters background mode, is shown and clickable only
-            // while the canvas reports a selection. Visibility 0 is VISIBLE and 4 is INVISIBLE, so
-            // the layout keeps its space.
+            // while the canvas has a shape for the filtered image. It is made INVISIBLE rather
+            // than GONE, so the layout keeps its space.
             canvasFragment.listener = new PosterFragment.EditListener() {
                 @Override
-                public final void onEditChanged(boolean isSelected) {
+                public final void onEditChanged(boolean usesFilteredImage) {
                     if (backgroundFragment != null) {
-                        ActionButtonsFragment actionButtonsFragment = backgroundFragment;
-                        if (isSelected) {
-                            actionButtonsFragment.thirdButton.setVisibility(0);
-                            actionButtonsFragment.thirdButton.setClickable(true);
+                        if (usesFilteredImage) {
+                            backgroundFragment.thirdButton.setVisibility(View.VISIBLE);
+                            backgroundFragment.thirdButton.setClickable(true);
                         } else {
-                            actionButtonsFragment.thirdButton.setVisibility(4);
-                            actionButtonsFragment.thirdButton.setClickable(false);
+                            backgroundFragment.thirdButton.setVisibility(View.INVISIBLE);
+                            backgroundFragment.thirdButton.setClickable(false);
                         }
                     }
                 }
             };
         }
-        initTextPanel();
+        initPhotoPicker();
         initBackgroundPanel();
         initTemplatePanel(null);
         initFilterPanel();
         initStickerPanel();
         // This fragment is created hidden the first time and is switched in without animation when
         // it is restored.
-        String editFragmentTag = RewardUnlockFragment.class.getName();
-        editFragment = (RewardUnlockFragment) findFragmentByTag(editFragmentTag);
-        if (editFragment == null) {
-            editFragment = RewardUnlockFragment.updateScreenSize();
-            showFragment(editFragment, R.id.d4, R.anim.q, R.anim.r, editFragmentTag, false);
+        String rewardUnlockTag = RewardUnlockFragment.class.getName();
+        rewardUnlockFragment = (RewardUnlockFragment) findFragmentByTag(rewardUnlockTag);
+        if (rewardUnlockFragment == null) {
+            rewardUnlockFragment = RewardUnlockFragment.newInstance();
+            showFragment(rewardUnlockFragment, R.id.d4, R.anim.q, R.anim.r, rewardUnlockTag, false);
         } else {
-            switchFragmentWithAnim(editFragment, 0, 0, false);
+            switchFragmentWithAnim(rewardUnlockFragment, 0, 0, false);
         }
-        editFragmentListener = new RewardUnlockFragment.RewardCallback() {};
-        editFragment.callback = editFragmentListener;
-        // The background tab and panel 1, the template list, are what open first.
+        rewardCallback = new RewardUnlockFragment.RewardCallback() {};
+        rewardUnlockFragment.callback = rewardCallback;
+        // The template tab and panel 1, the template list, are what open first.
         selectTab(1);
         showPanel(1);
     }
@@ -367,7 +357,7 @@ public class CutpasteActivity extends BaseActivity
                     SubHdCanvas baseCanvas = new SubHdCanvas();
                     baseCanvas.setCanvasLTRB(new Rect(0, 0, width, height));
                     baseCanvas.setCanvasPaddings(new Rect(0, 0, 0, 0));
-                    baseCanvas.setImageLTRB(new RectF(0.0f, 0.0f, (float) width, (float) height));
+                    baseCanvas.setImageLTRB(new RectF(0.0f, 0.0f, width, height));
                     baseCanvas.setImageAngle(0.0f);
                     baseCanvas.setImageAlpha(1.0f);
                     baseCanvas.setPostProcess(0);
@@ -434,7 +424,7 @@ public class CutpasteActivity extends BaseActivity
                                     // a solid colour mask for the same outline.
                                     if (layerChild instanceof TransformImageView) {
                                         TransformImageView transformImageView = (TransformImageView) layerChild;
-                                        if (transformImageView.getDrawable() != null && transformImageView.getVisibility() == 0) {
+                                        if (transformImageView.getDrawable() != null && transformImageView.getVisibility() == View.VISIBLE) {
                                             // The view's tag holds the source image path. A
                                             // blurred variant, when one applies, replaces it
                                             // below.
@@ -443,13 +433,14 @@ public class CutpasteActivity extends BaseActivity
                                             int bitmapBlurType = transformImageView.getBitmapBlurType();
                                             String blurPath;
                                             // Blur type 1 uses the blurred original bitmap and
-                                            // blur type 2 uses the blurred scaled bitmap. Each is
-                                            // written once to a PNG and its path is cached in
-                                            // cachedPathA or cachedPathB. A cached path is reused
-                                            // only while it still passes the path check. If the
-                                            // write fails, the unblurred source path is kept.
+                                            // blur type 2 uses the blurred filtered bitmap. Each
+                                            // is written once to a PNG and its path is cached in
+                                            // blurredBitmapPath or filteredBlurredBitmapPath. A
+                                            // cached path is reused only while it still passes the
+                                            // path check. If the write fails, the unblurred source
+                                            // path is kept.
                                             if (bitmapBlurType == 1 && posterFragment.blurredBitmap != null) {
-                                                if (posterFragment.cachedPathA == null || !FileValidator.isValidFile(posterFragment.getHostContext(), posterFragment.cachedPathA, false)) {
+                                                if (posterFragment.blurredBitmapPath == null || !FileValidator.isValidFile(posterFragment.getHostContext(), posterFragment.blurredBitmapPath, false)) {
                                                     // The PNGs go in a session directory keyed by the
                                                     // MD5 of the output path. IncomingHandler clears the
                                                     // directory found from the MD5 of the path that the
@@ -458,24 +449,24 @@ public class CutpasteActivity extends BaseActivity
                                                     File sessionTemplateDir = SessionDirs.getSessionTemplateDir(posterFragment.getHostContext(), CipherUtil.md5(outputPath.getBytes()));
                                                     blurPath = sessionTemplateDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".png";
                                                     if (BitmapUtils.saveAsPng(posterFragment.blurredBitmap, blurPath)) {
-                                                        posterFragment.cachedPathA = blurPath;
+                                                        posterFragment.blurredBitmapPath = blurPath;
                                                     } else {
                                                         blurPath = null;
                                                     }
                                                 } else {
-                                                    blurPath = posterFragment.cachedPathA;
+                                                    blurPath = posterFragment.blurredBitmapPath;
                                                 }
-                                            } else if (bitmapBlurType == 2 && posterFragment.scaledBlurredBitmap != null) {
-                                                if (posterFragment.cachedPathB == null || !FileValidator.isValidFile(posterFragment.getHostContext(), posterFragment.cachedPathB, false)) {
+                                            } else if (bitmapBlurType == 2 && posterFragment.filteredBlurredBitmap != null) {
+                                                if (posterFragment.filteredBlurredBitmapPath == null || !FileValidator.isValidFile(posterFragment.getHostContext(), posterFragment.filteredBlurredBitmapPath, false)) {
                                                     File sessionTemplateDir2 = SessionDirs.getSessionTemplateDir(posterFragment.getHostContext(), CipherUtil.md5(outputPath.getBytes()));
                                                     blurPath = sessionTemplateDir2.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".png";
-                                                    if (BitmapUtils.saveAsPng(posterFragment.scaledBlurredBitmap, blurPath)) {
-                                                        posterFragment.cachedPathB = blurPath;
+                                                    if (BitmapUtils.saveAsPng(posterFragment.filteredBlurredBitmap, blurPath)) {
+                                                        posterFragment.filteredBlurredBitmapPath = blurPath;
                                                     } else {
                                                         blurPath = null;
                                                     }
                                                 } else {
-                                                    blurPath = posterFragment.cachedPathB;
+                                                    blurPath = posterFragment.filteredBlurredBitmapPath;
                                                 }
                                             } else {
                                                 blurPath = null;
@@ -499,7 +490,7 @@ public class CutpasteActivity extends BaseActivity
                                             // is scaled from the poster's own canvas width and
                                             // height. DST_IN keeps the image only where the
                                             // outline is opaque.
-                                            subHdCanvas.setSvgLTRB(new RectF(0.0f, 0.0f, (float) width, (float) height));
+                                            subHdCanvas.setSvgLTRB(new RectF(0.0f, 0.0f, width, height));
                                             subHdCanvas.setSvgCanvasWidth(posterFragment.currentPoster.getCanvas_width());
                                             subHdCanvas.setSvgCanvasHeight(posterFragment.currentPoster.getCanvas_height());
                                             subHdCanvas.setPorterDuffMode(PorterDuff.Mode.DST_IN);
@@ -510,7 +501,7 @@ public class CutpasteActivity extends BaseActivity
                                         subHdCanvas2.setCanvasLTRB(new Rect(borderViewGroup.getLeft(), borderViewGroup.getTop(), borderViewGroup.getRight(), borderViewGroup.getBottom()));
                                         subHdCanvas2.setCanvasPaddings(new Rect(borderViewGroup.getPaddingLeft(), borderViewGroup.getPaddingTop(), borderViewGroup.getPaddingRight(), borderViewGroup.getPaddingBottom()));
                                         subHdCanvas2.setSvgString((String) borderViewGroup.getTag());
-                                        subHdCanvas2.setSvgLTRB(new RectF(0.0f, 0.0f, (float) width, (float) height));
+                                        subHdCanvas2.setSvgLTRB(new RectF(0.0f, 0.0f, width, height));
                                         subHdCanvas2.setSvgCanvasWidth(posterFragment.currentPoster.getCanvas_width());
                                         subHdCanvas2.setSvgCanvasHeight(posterFragment.currentPoster.getCanvas_height());
                                         // The padding is set a second time and overrides the
@@ -569,7 +560,7 @@ public class CutpasteActivity extends BaseActivity
                             SubHdCanvas subHdCanvas5 = new SubHdCanvas();
                             subHdCanvas5.setCanvasLTRB(new Rect(watermarkView.getLeft(), watermarkView.getTop(), watermarkView.getRight(), watermarkView.getBottom()));
                             subHdCanvas5.setCanvasPaddings(new Rect(watermarkView.getPaddingLeft(), watermarkView.getPaddingTop(), watermarkView.getPaddingRight(), watermarkView.getPaddingBottom()));
-                            subHdCanvas5.setImageLTRB(new RectF(0.0f, 0.0f, (float) watermarkView.getWidth(), (float) watermarkView.getHeight()));
+                            subHdCanvas5.setImageLTRB(new RectF(0.0f, 0.0f, watermarkView.getWidth(), watermarkView.getHeight()));
                             subHdCanvas5.setImageAngle(0.0f);
                             subHdCanvas5.setImageAlpha(1.0f);
                             // The watermark is passed inline as PNG bytes instead of a file path.
@@ -633,7 +624,6 @@ public class CutpasteActivity extends BaseActivity
                 }
                 // The service is bound before the request is built. Binding and processing are
                 // separate calls, so the bind does not wait for anything here.
-                ConstraintLayout constraintLayout = canvasFragment.container;
                 if (hdCanvas != null) {
                     // A copy of the filter is sent, so that changing the LUT and blend references
                     // for the service does not affect the live preview filter kept in
@@ -652,18 +642,18 @@ public class CutpasteActivity extends BaseActivity
                         // info and the loaded data include the image.
                         String lutImage = selectedFilterInfo.getLutImage();
                         if (!TextUtils.isEmpty(lutImage) && this.filterData.getLutImage() != null) {
-                            String str6 = "filters/files/" + FileUtil.stripExtension(lutImage) + ".wf";
+                            String lutImagePath = "filters/files/" + FileUtil.stripExtension(lutImage) + ".wf";
                             if (filterData != null) {
                                 filterData.setLutImage(null);
-                                filterData.setLutImagePath(str6);
+                                filterData.setLutImagePath(lutImagePath);
                             }
                         }
-                        String str7 = selectedFilterInfo.getBlendImage();
-                        if (!TextUtils.isEmpty(str7) && this.filterData.getBlendImage() != null) {
-                            String str = "filters/files/" + FileUtil.stripExtension(str7) + ".wf";
+                        String blendImage = selectedFilterInfo.getBlendImage();
+                        if (!TextUtils.isEmpty(blendImage) && this.filterData.getBlendImage() != null) {
+                            String blendImagePath = "filters/files/" + FileUtil.stripExtension(blendImage) + ".wf";
                             if (filterData != null) {
                                 filterData.setBlendImage(null);
-                                filterData.setBlendImagePath(str);
+                                filterData.setBlendImagePath(blendImagePath);
                             }
                         }
                         // The id -1 is not tracked as a used filter.
@@ -697,8 +687,8 @@ public class CutpasteActivity extends BaseActivity
     }
 
     /**
-     * Tab indices and panel indices do not match one to one. Tab 0 shows the background panel, tab
-     * 1 shows the templates, tab 2 shows the filters and tab 3 shows the stickers.
+     * Tab 0 shows the background panel, tab 1 shows the templates, tab 2 shows the filters and tab
+     * 3 shows the stickers.
      */
     private void showPanel(int tabIndex) {
         switch (tabIndex) {
@@ -736,22 +726,21 @@ public class CutpasteActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         if (isFragmentShown(photoPickFragment)) {
-            showTextPanel(false);
+            showPhotoPicker(false);
         } else if (isFragmentShown(stickerLibFragment)) {
             switchFragment(stickerLibFragment);
-        } else if (isFragmentShown(editFragment)) {
-            switchFragment(editFragment);
+        } else if (isFragmentShown(rewardUnlockFragment)) {
+            switchFragment(rewardUnlockFragment);
         } else {
             PosterDownloadFragment posterDownloadFragment = (PosterDownloadFragment) findFragmentByTag(PosterDownloadFragment.class.getName());
             if (isFragmentShown(posterDownloadFragment)) {
                 switchFragment(posterDownloadFragment);
-            } else if (isFragmentShown(posterListFragment)) {
+            } else if (isFragmentShown(posterCategoryFragment)) {
                 showPosterList(false);
             } else {
                 if (filterFragment != null) {
-                    FilterPickerFragment filterPickerFragment = filterFragment;
-                    boolean isSubPanelShown = filterPickerFragment.subPanel == null ? false :
-                            FilterPickerFragment.isSubPanelShown(filterPickerFragment.subPanel);
+                    boolean isSubPanelShown = filterFragment.subPanel == null ? false :
+                            FilterPickerFragment.isSubPanelShown(filterFragment.subPanel);
                     if (isSubPanelShown) {
                         filterFragment.showFilterPanel(false);
                         return;
@@ -804,14 +793,13 @@ public class CutpasteActivity extends BaseActivity
         exitDialogListener = new ExitDialogFragment.ExitDialogListener() {
             @Override
             public final void onAffirm() {
-                CutpasteActivity cutpasteActivity = CutpasteActivity.this;
                 try {
-                    EventTracker.onEvent(cutpasteActivity, "edit_exit");
+                    EventTracker.onEvent(CutpasteActivity.this, "edit_exit");
                 } catch (Exception e) {
                 }
-                String str = StorageDirs.getStorageDir(CutpasteActivity.this).getAbsolutePath() + "/sticker";
+                String stickerDir = StorageDirs.getStorageDir(CutpasteActivity.this).getAbsolutePath() + "/sticker";
                 try {
-                    FileUtil.deleteRecursively(str);
+                    FileUtil.deleteRecursively(stickerDir);
                 } catch (IOException iOException) {
                 }
                 CutpasteActivity.super.onBackPressed();
@@ -825,7 +813,7 @@ public class CutpasteActivity extends BaseActivity
         return exitDialogListener;
     }
 
-    private void initTextPanel() {
+    private void initPhotoPicker() {
         String albumTag = AlbumPickerFragment.class.getName();
         photoPickFragment = (AlbumPickerFragment) findFragmentByTag(albumTag);
         if (photoPickFragment == null) {
@@ -841,7 +829,7 @@ public class CutpasteActivity extends BaseActivity
                 // photo and the filter thumbnails are refreshed.
                 @Override
                 public final void onPathSelected(String photoPath) {
-                    showTextPanel(false);
+                    showPhotoPicker(false);
                     if (!FileValidator.isValidFile(CutpasteActivity.this, photoPath, true)) {
                         return;
                     }
@@ -850,9 +838,9 @@ public class CutpasteActivity extends BaseActivity
                     }
                     if (isBackgroundMode) {
                         PosterFragment posterFragment = canvasFragment;
-                        posterFragment.scaledBitmap = null;
-                        posterFragment.scaledBlurredBitmap = null;
-                        posterFragment.cachedPathB = null;
+                        posterFragment.filteredBitmap = null;
+                        posterFragment.filteredBlurredBitmap = null;
+                        posterFragment.filteredBlurredBitmapPath = null;
                         posterFragment.filteredImagePath = photoPath;
                         // The layout is rebuilt only once both the original and the background
                         // image are known. Until then the new path is only stored.
@@ -866,7 +854,7 @@ public class CutpasteActivity extends BaseActivity
                     PosterFragment posterFragment = canvasFragment;
                     posterFragment.originalBitmap = null;
                     posterFragment.blurredBitmap = null;
-                    posterFragment.cachedPathA = null;
+                    posterFragment.blurredBitmapPath = null;
                     posterFragment.originalImagePath = photoPath;
                     if (posterFragment.originalImagePath != null) {
                         posterFragment.clearStickers();
@@ -881,9 +869,9 @@ public class CutpasteActivity extends BaseActivity
         }
     }
 
-    private void showTextPanel(boolean isSelected) {
+    private void showPhotoPicker(boolean isSelected) {
         if (photoPickFragment == null) {
-            initTextPanel();
+            initPhotoPicker();
         } else if (isSelected) {
             switchFragmentWithAnim(photoPickFragment, R.anim.u, 0, true);
         } else {
@@ -906,10 +894,10 @@ public class CutpasteActivity extends BaseActivity
                         PosterFragment posterFragment = canvasFragment;
                         posterFragment.originalBitmap = null;
                         posterFragment.blurredBitmap = null;
-                        posterFragment.cachedPathA = null;
-                        posterFragment.scaledBitmap = null;
-                        posterFragment.scaledBlurredBitmap = null;
-                        posterFragment.cachedPathB = null;
+                        posterFragment.blurredBitmapPath = null;
+                        posterFragment.filteredBitmap = null;
+                        posterFragment.filteredBlurredBitmap = null;
+                        posterFragment.filteredBlurredBitmapPath = null;
                         posterFragment.originalImagePath = posterFragment.imagePath;
                         posterFragment.filteredImagePath = null;
                         posterFragment.clearStickers();
@@ -925,13 +913,13 @@ public class CutpasteActivity extends BaseActivity
                 @Override
                 public final void onSecondClick() {
                     isBackgroundMode = false;
-                    showTextPanel(true);
+                    showPhotoPicker(true);
                 }
 
                 @Override
                 public final void onThirdClick() {
                     isBackgroundMode = true;
-                    showTextPanel(true);
+                    showPhotoPicker(true);
                 }
             };
         }
@@ -973,9 +961,8 @@ public class CutpasteActivity extends BaseActivity
 
             @Override
             public final void onBack() {
-                CutpasteActivity cutpasteActivity = CutpasteActivity.this;
                 try {
-                    EventTracker.onEvent(cutpasteActivity,
+                    EventTracker.onEvent(CutpasteActivity.this,
                             "edit_select_more_template");
                 } catch (Exception e) {
                 }
@@ -998,15 +985,15 @@ public class CutpasteActivity extends BaseActivity
      * animations.
      */
     final void showPosterList(boolean isSelected) {
-        if (posterListFragment == null) {
+        if (posterCategoryFragment == null) {
             String tag = PosterCategoryFragment.class.getName();
-            posterListFragment = (PosterCategoryFragment) findFragmentByTag(tag);
-            if (posterListFragment == null) {
-                posterListFragment = new PosterCategoryFragment();
-                showFragment(posterListFragment, R.id.d7, R.anim.u, 0, tag, true);
+            posterCategoryFragment = (PosterCategoryFragment) findFragmentByTag(tag);
+            if (posterCategoryFragment == null) {
+                posterCategoryFragment = new PosterCategoryFragment();
+                showFragment(posterCategoryFragment, R.id.d7, R.anim.u, 0, tag, true);
             }
-            if (posterListFragment != null) {
-                posterListFragment.listener = new PosterCategoryFragment.PosterListener() {
+            if (posterCategoryFragment != null) {
+                posterCategoryFragment.listener = new PosterCategoryFragment.PosterListener() {
                     @Override
                     public final void onBackClick() {
                         CutpasteActivity.this.showPosterList(false);
@@ -1016,9 +1003,7 @@ public class CutpasteActivity extends BaseActivity
                     public final void onPosterClick(PosterBean posterBean) {
                         CutpasteActivity.this.showPosterList(false);
                         if (CutpasteActivity.this.templateFragment != null) {
-                            TemplateListFragment templateListFragment = CutpasteActivity.this.templateFragment;
-                            posterBean.getUrl();
-                            templateListFragment.refreshTemplates();
+                            CutpasteActivity.this.templateFragment.refreshTemplates();
                         }
                         if (CutpasteActivity.this.canvasFragment != null) {
                             CutpasteActivity.this.canvasFragment.setPoster(posterBean);
@@ -1043,9 +1028,9 @@ public class CutpasteActivity extends BaseActivity
             return;
         }
         if (isSelected) {
-            switchFragmentWithAnim(posterListFragment, R.anim.u, 0, true);
+            switchFragmentWithAnim(posterCategoryFragment, R.anim.u, 0, true);
         } else {
-            switchFragmentWithAnim(posterListFragment, 0, R.anim.a1, false);
+            switchFragmentWithAnim(posterCategoryFragment, 0, R.anim.a1, false);
         }
     }
 
@@ -1061,7 +1046,7 @@ public class CutpasteActivity extends BaseActivity
             public final void onSeekStop(SeekBar seekBar) {
                 // The seek bar runs from 0 to 100 and maps onto a 0 to 1 intensity. The same value
                 // is applied to both the LUT and the blend when they exist.
-                float intensity = ((float) seekBar.getProgress()) / 100.0f;
+                float intensity = seekBar.getProgress() / 100.0f;
                 if (filterData != null) {
                     if (filterData.getLutImage() != null) {
                         filterData.setLutIntensity(intensity);
@@ -1113,7 +1098,7 @@ public class CutpasteActivity extends BaseActivity
                 filterData = null;
                 selectedFilterInfo = null;
                 if (canvasFragment != null) {
-                    canvasFragment.applyFilter((FilterData) null);
+                    canvasFragment.applyFilter(null);
                 }
             }
         };
@@ -1138,9 +1123,8 @@ public class CutpasteActivity extends BaseActivity
         stickerFragment.listener = new StickerFragment.StickerListener() {
             @Override
             public final void onClose() {
-                CutpasteActivity cutpasteActivity = CutpasteActivity.this;
                 try {
-                    EventTracker.onEvent(cutpasteActivity, "edit_select_more_sticker");
+                    EventTracker.onEvent(CutpasteActivity.this, "edit_select_more_sticker");
                 } catch (Exception e) {
                 }
                 // The sticker library is created on first use and added with slide animations.
@@ -1194,18 +1178,17 @@ public class CutpasteActivity extends BaseActivity
     public final void refreshAdapters() {
         try {
             if (filterFragment != null) {
-                FilterPickerFragment filterPickerFragment = filterFragment;
-                EditorFilterAdapter filterAdapter = filterPickerFragment.adapter;
+                EditorFilterAdapter filterAdapter = filterFragment.adapter;
                 if (filterAdapter != null) {
                     boolean isLoggedIn = AccountUtil.isLoggedIn(filterAdapter.context);
                     if (filterAdapter.proUnlocked != isLoggedIn) {
                         filterAdapter.proUnlocked = isLoggedIn;
                         filterAdapter.notifyDataSetChanged();
                     }
-                    filterPickerFragment.adapter.notifyDataSetChanged();
+                    filterFragment.adapter.notifyDataSetChanged();
                 }
-                if (filterPickerFragment.subPanel != null) {
-                    FilterGridAdapter filterGridAdapter = filterPickerFragment.subPanel.gridAdapter;
+                if (filterFragment.subPanel != null) {
+                    FilterGridAdapter filterGridAdapter = filterFragment.subPanel.gridAdapter;
                     if (filterGridAdapter != null) {
                         boolean isLoggedIn = AccountUtil.isLoggedIn(filterGridAdapter.context);
                         if (filterGridAdapter.isLoggedIn != isLoggedIn) {
@@ -1218,8 +1201,7 @@ public class CutpasteActivity extends BaseActivity
             if (templateFragment != null) {
                 templateFragment.adapter.refreshVip();
             }
-            if (posterListFragment != null) {
-                PosterCategoryFragment posterCategoryFragment = posterListFragment;
+            if (posterCategoryFragment != null) {
                 for (int i = 0; i < posterCategoryFragment.fragments.size(); i++) {
                     if (posterCategoryFragment.fragments.get(
                             i) != null) {
@@ -1253,29 +1235,28 @@ public class CutpasteActivity extends BaseActivity
             if (cutpasteActivity != null && !cutpasteActivity.isFinishing()) {
                 // The reply carries the saved file's path under the key "path". A reply without it
                 // is a save that failed, for example on a canvas that was not laid out yet.
-                String string = msg.getData().getString("path");
+                String path = msg.getData().getString("path");
                 if (cutpasteActivity.canvasFragment != null) {
-                    PosterFragment posterFragment = cutpasteActivity.canvasFragment;
                     try {
                         // Temporary poster files are deleted on a best-effort basis after each
                         // save. Failures are ignored so that they cannot block moving on to the
                         // save screen.
-                        FileUtil.deleteRecursively(StorageDirs.getStorageDir(posterFragment.getHostContext()).getAbsolutePath() + "/poster");
+                        FileUtil.deleteRecursively(StorageDirs.getStorageDir(cutpasteActivity.canvasFragment.getHostContext()).getAbsolutePath() + "/poster");
                     } catch (Exception ignored) {
                     }
                 }
-                if (string == null) {
+                if (path == null) {
                     cutpasteActivity.dismissLoading();
                     cutpasteActivity.saveButton.setEnabled(true);
                     return;
                 }
                 BitmapSaver.clearDir(SessionDirs.getSessionTemplateDir(cutpasteActivity,
-                        CipherUtil.md5(string.getBytes())));
+                        CipherUtil.md5(path.getBytes())));
                 // The new file is given to the media scanner so that it shows up in gallery apps
                 // right away.
-                MediaScanUtil.scanFile(cutpasteActivity, string);
+                MediaScanUtil.scanFile(cutpasteActivity, path);
                 cutpasteActivity.dismissLoading();
-                SaveActivity.start(cutpasteActivity, string);
+                SaveActivity.start(cutpasteActivity, path);
                 // The button is enabled again after the next screen has been started. That way a
                 // second tap during the transition cannot start another export.
                 cutpasteActivity.saveButton.setEnabled(true);

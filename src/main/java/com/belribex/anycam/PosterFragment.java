@@ -55,13 +55,13 @@ public class PosterFragment extends BaseFragment
   /** 原图解码结果，按需解码 */
   Bitmap              originalBitmap         = null;
   /** 滤镜图解码结果 */
-  Bitmap              scaledBitmap           = null;
+  Bitmap              filteredBitmap         = null;
   /** originalBitmap 的模糊图 */
   Bitmap              blurredBitmap          = null;
-  /** scaledBitmap 的模糊图 */
-  Bitmap              scaledBlurredBitmap    = null;
-  String              cachedPathA            = null;
-  String              cachedPathB            = null;
+  /** filteredBitmap 的模糊图 */
+  Bitmap              filteredBlurredBitmap  = null;
+  String              blurredBitmapPath      = null;
+  String              filteredBlurredBitmapPath = null;
   PosterBean          posterBean;
   Poster              currentPoster          = null;
   FilterData          currentFilter          = null;
@@ -309,10 +309,10 @@ public class PosterFragment extends BaseFragment
   protected final void initData()
   {
     // The sticker working directory is emptied on every view creation; a failed delete is ignored.
-    String sticker_path = StorageDirs.getStorageDir(getContext()).getAbsolutePath() + "/sticker";
+    String stickerPath = StorageDirs.getStorageDir(getContext()).getAbsolutePath() + "/sticker";
     try
     {
-      FileUtil.deleteRecursively(sticker_path);
+      FileUtil.deleteRecursively(stickerPath);
     } catch (IOException e)
     {
     }
@@ -411,9 +411,9 @@ public class PosterFragment extends BaseFragment
     String fullPath = dirPath + subStr;
     File f = new File(fullPath);
     if (f.exists()) {
-      String post_md5 = CipherUtil.md5File(f);
+      String fileMd5 = CipherUtil.md5File(f);
       // 只有MD5匹配时才使用该文件
-      if (post_md5 != null && post_md5.equals(md5)) {
+      if (fileMd5 != null && fileMd5.equals(md5)) {
         return fullPath;
       }
     }
@@ -748,18 +748,18 @@ public class PosterFragment extends BaseFragment
         // applies to all of them.
         if (usesFilteredImage && filteredImagePath != null && imagePath.equals(filteredImagePath)) {
           // 滤镜图
-          if (scaledBitmap == null) {
-            scaledBitmap = decodeScaled(imagePath, null, containerWidth / 2f);
+          if (filteredBitmap == null) {
+            filteredBitmap = decodeScaled(imagePath, null, containerWidth / 2f);
           }
           if (posterShapeBlur && posterShapeBlurRadius > 0) {
-            if (scaledBlurredBitmap == null) {
-              float blurScale = calcBlurScale(scaledBitmap);
-              scaledBlurredBitmap = BlurUtils.blur(getContext(), scaledBitmap, posterShapeBlurRadius, blurScale);
+            if (filteredBlurredBitmap == null) {
+              float blurScale = calcBlurScale(filteredBitmap);
+              filteredBlurredBitmap = BlurUtils.blur(getContext(), filteredBitmap, posterShapeBlurRadius, blurScale);
             }
-            displayBitmap = scaledBlurredBitmap;
+            displayBitmap = filteredBlurredBitmap;
             imageView.setBitmapBlurType(2);
           } else {
-            displayBitmap = scaledBitmap;
+            displayBitmap = filteredBitmap;
             imageView.setBitmapBlurType(0);
           }
         } else {
@@ -1109,9 +1109,9 @@ public class PosterFragment extends BaseFragment
   {
     int borderRadius = DisplayUtil.dpToPx(getContext(), 60f);
     int borderColor = Color.parseColor("#00000000");
-    int color2 = Color.parseColor(color);
+    int fillColor = Color.parseColor(color);
     GradientDrawable bg = new GradientDrawable();
-    bg.setColor(color2);
+    bg.setColor(fillColor);
     bg.setCornerRadius(borderRadius);
     bg.setStroke(0, borderColor);
     view.setBackgroundDrawable(bg);
@@ -1123,7 +1123,7 @@ public class PosterFragment extends BaseFragment
 
   public interface EditListener
   {
-    void onEditChanged(boolean isClear);
+    void onEditChanged(boolean usesFilteredImage);
   }
 
   final class AlphaSeekListener
