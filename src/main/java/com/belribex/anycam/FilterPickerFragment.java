@@ -90,10 +90,10 @@ public class FilterPickerFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater i, ViewGroup p) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // onViewClick must run before initData, because initData uses seekBar and filterList,
         // which onViewClick looks up.
-        View root = i.inflate(R.layout.b_, p, false);
+        View root = inflater.inflate(R.layout.b_, container, false);
         onViewClick(root);
         initData();
         return root;
@@ -146,8 +146,7 @@ public class FilterPickerFragment extends BaseFragment {
         seekBar = (SeekBar) view.findViewById(R.id.i0);
         seekBarHelper = new SeekBarBubble();
         View btnMore = view.findViewById(R.id.kr);
-        float d = 4.0f;
-        DrawableHelper.builder().setCornerRadius(getActivity(), d).
+        DrawableHelper.builder().setCornerRadius(getActivity(), 4.0f).
                 setGradient(GradientDrawable.Orientation.LEFT_RIGHT,
                         android.graphics.Color.argb(255, 255, 140, 136),
                         android.graphics.Color.argb(255, 255, 110, 168))
@@ -177,9 +176,6 @@ public class FilterPickerFragment extends BaseFragment {
             @Override
             public final void onProgressChanged(SeekBar seekBar, int progress,
                                                 boolean fromTouch) {
-                if (listener != null) {
-                    FilterPickerListener progressListener = listener;
-                }
                 seekBarHelper.updateProgress(seekBar, progress);
             }
 
@@ -199,7 +195,6 @@ public class FilterPickerFragment extends BaseFragment {
         });
 
 
-        String photoPath = this.photoPath;
         adapter = new EditorFilterAdapter(this, getActivity());
         filterList.setAdapter(adapter);
         //设置滤镜图片列表中间图片的距离
@@ -217,7 +212,7 @@ public class FilterPickerFragment extends BaseFragment {
      * @param photoPath 图片路径
      */
     void loadPhoto(String photoPath) {
-        boolean isInAssets = photoPath.startsWith("file://") || photoPath.startsWith("/") ? false : true;
+        boolean isInAssets = !(photoPath.startsWith("file://") || photoPath.startsWith("/"));
         Bitmap bitmap;
         if (isInAssets) {
             bitmap = loadAssetBitmap(getActivity(), photoPath);
@@ -289,22 +284,21 @@ public class FilterPickerFragment extends BaseFragment {
 
     public final void selectFilterById() {
         if (adapter != null) {
-            EditorFilterAdapter filterAdapter = adapter;
             FilterBean selectedFilter = getActivity().getIntent().getParcelableExtra("selectedFilter");
             String filterId = selectedFilter == null ? null : "" + selectedFilter.getId();
             if (!TextUtils.isEmpty(filterId) && !"0".equals(filterId)) {
-                List<FilterInfo> list = filterAdapter.filterList;
+                List<FilterInfo> list = adapter.filterList;
                 for (int i = 0; i < list.size(); i++) {
                     FilterInfo info = list.get(i);
                     if (info != null && info.getId() != 0 && filterId.equals("" + info.getId())) {
-                        filterAdapter.clickFilter(i, info);
+                        adapter.clickFilter(i, info);
                         return;
                     }
                 }
-                filterAdapter.clickFilter(0, null);
+                adapter.clickFilter(0, null);
                 return;
             }
-            filterAdapter.clickFilter(0, null);
+            adapter.clickFilter(0, null);
         }
     }
     
@@ -367,15 +361,14 @@ public class FilterPickerFragment extends BaseFragment {
             // The listener is attached to both a reused panel and a newly created one.
             subPanel.changeListener = new SubPanelCloseListener(this);
         } else {
-            FilterFragment fragment = subPanel;
             FragmentManager manager = getActivity().getSupportFragmentManager();
             // Shows only when animate is true and the panel's animateIn is set; hides only when
             // animate is false.
-            if (fragment.isAdded()) {
-                if (fragment.animateIn && animate) {
-                    manager.beginTransaction().setCustomAnimations(0, 0).show(fragment).commit();
+            if (subPanel.isAdded()) {
+                if (subPanel.animateIn && animate) {
+                    manager.beginTransaction().setCustomAnimations(0, 0).show(subPanel).commit();
                 } else if (!animate) {
-                    manager.beginTransaction().setCustomAnimations(0, 0).hide(fragment).commit();
+                    manager.beginTransaction().setCustomAnimations(0, 0).hide(subPanel).commit();
                 }
                 try {
                     // Runs the commit at once; an IllegalStateException, which is thrown when the
