@@ -27,7 +27,7 @@ import java.util.List;
 public class FilterLoader {
     private static SharedPreferences prefs = null;
 
-    private static final String TAG = (FilterLoader.class.getSimpleName());
+    private static final String TAG = FilterLoader.class.getSimpleName();
 
     /**
      * Cached once; every later context gets the first context's preferences.
@@ -168,7 +168,7 @@ public class FilterLoader {
             }
         }
         if (needRecreate) {
-            return saveFilterList(context, (List) null);
+            return saveFilterList(context, null);
         }
         return list;
     }
@@ -220,61 +220,61 @@ public class FilterLoader {
      * Reads chunk 1 as the filter's JSON description and loads any LUT or blend image it points to
      * from chunk 2 by index; returns an empty FilterData when chunk 1 is missing.
      */
-    public static FilterData loadFilterData(Context mContext, String md5) {
+    public static FilterData loadFilterData(Context context, String md5) {
         if (md5 == null) {
             return null;
         }
-        final FilterData cacheItems = new FilterData();
+        final FilterData result = new FilterData();
         try {
-            WfReader.Chunk dataBlock = WfReader.readWfChunk(mContext, md5, 1, 1);
+            WfReader.Chunk dataBlock = WfReader.readWfChunk(context, md5, 1, 1);
             if (!(dataBlock == null || dataBlock.data == null)) {
                 final FilterBean filterData = new Gson().fromJson(new String(dataBlock.data), FilterBean.class);
                 if (!TextUtils.isEmpty(filterData.getLutImage())) {
-                    WfReader.Chunk lutBlock = WfReader.readWfChunk(mContext, md5, 2, Integer.valueOf(filterData.getLutImage()));
+                    WfReader.Chunk lutBlock = WfReader.readWfChunk(context, md5, 2, Integer.valueOf(filterData.getLutImage()));
                     if (lutBlock != null) {
                         final byte[] bytes = lutBlock.data;
-                        cacheItems.setLutImage(bytes);
+                        result.setLutImage(bytes);
                         StringBuilder sb = new StringBuilder();
                         sb.append("onBindViewHolder--LutImage--size:");
                         sb.append(bytes.length);
                     }
                 }
                 if (!TextUtils.isEmpty(filterData.getBlendImage())) {
-                    WfReader.Chunk maskBlock = WfReader.readWfChunk(mContext, md5, 2, Integer.valueOf(filterData.getBlendImage()));
+                    WfReader.Chunk maskBlock = WfReader.readWfChunk(context, md5, 2, Integer.valueOf(filterData.getBlendImage()));
                     if (maskBlock != null) {
                         final byte[] bytes2 = maskBlock.data;
-                        cacheItems.setBlendImage(bytes2);
+                        result.setBlendImage(bytes2);
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("onBindViewHolder--BlendImage--size:");
                         sb2.append(bytes2.length);
                     }
                 }
-                cacheItems.setId(filterData.getId());
-                cacheItems.setName(filterData.getName());
+                result.setId(filterData.getId());
+                result.setName(filterData.getName());
                 boolean isFree = true;
                 // A free value of 0 or 2 marks the filter as not free; every other value marks it
                 // free.
                 if (filterData.getFree() == 0 || filterData.getFree() == 2) {
                     isFree = false;
                 }
-                cacheItems.setFree(isFree);
+                result.setFree(isFree);
                 if (!TextUtils.isEmpty(filterData.getBlendIntensity())) {
-                    cacheItems.setBlendIntensity(Float.valueOf(filterData.getBlendIntensity()));
+                    result.setBlendIntensity(Float.valueOf(filterData.getBlendIntensity()));
                 }
                 if (!TextUtils.isEmpty(filterData.getLutIntensity())) {
-                    cacheItems.setLutIntensity(Float.valueOf(filterData.getLutIntensity()));
+                    result.setLutIntensity(Float.valueOf(filterData.getLutIntensity()));
                 }
                 if (!TextUtils.isEmpty(filterData.getBlendMode())) {
-                    cacheItems.setBlendMode(filterData.getBlendMode());
+                    result.setBlendMode(filterData.getBlendMode());
                 }
                 // Index 0 is taken as unset and is not copied.
                 if (filterData.getIndex() != 0) {
-                    cacheItems.setIndex(filterData.getIndex());
+                    result.setIndex(filterData.getIndex());
                 }
             }
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        return cacheItems;
+        return result;
     }
 }
