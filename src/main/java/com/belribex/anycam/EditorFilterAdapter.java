@@ -3,6 +3,7 @@ package com.belribex.anycam;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
@@ -38,7 +39,7 @@ public final class EditorFilterAdapter extends RecyclerAdapter {
         callback = filterPickerFragment;
         this.context = context;
         DrawableHelper.GradientBuilder builder = DrawableHelper.builder();
-        builder.shape = 1;
+        builder.shape = GradientDrawable.OVAL;
         selectedIcon = builder
                 .setSolidColorHex("#66ff538a")
                 .setStroke(this.context, 2.0F, -44150)
@@ -52,11 +53,11 @@ public final class EditorFilterAdapter extends RecyclerAdapter {
      * displayed data both stay unchanged. Previews are keyed by position, so a new list drops them.
      */
     @Override
-    public final void setData(List list, boolean z) {
+    public final void setData(List list, boolean refresh) {
         if (processor.resumed) {
             filterList = list;
             bitmapCache.clear();
-            super.setData(list, z);
+            super.setData(list, refresh);
         }
     }
 
@@ -163,11 +164,6 @@ public final class EditorFilterAdapter extends RecyclerAdapter {
      * row forwards the tap, any other row applies the filter and moves the selection.
      */
     public final void clickFilter(int position, FilterInfo filterInfo) {
-        StringBuilder aim = new StringBuilder("clickFilter: ").append(position)
-                .append(", ")
-                .append(true)
-                .append(", ")
-                .append(selectedPosition);
         boolean needRefresh = false;
         // VIP state is rechecked on every tap so lock icons refresh right after a purchase or
         // login.
