@@ -45,7 +45,7 @@ public class FilterFragment extends BaseFragment {
      */
     public boolean animateIn;
     private FilterTagAdapter tagAdapter;
-    private FilterAdapter2 myFilterAdapter;
+    private MyFilterAdapter myFilterAdapter;
     private RecyclerView storeList;
     private RecyclerView myFilterList;
     private List<FilterTagBean> tags = new ArrayList<>();
@@ -94,7 +94,7 @@ public class FilterFragment extends BaseFragment {
             }
         };
         myFilterList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        myFilterAdapter = new FilterAdapter2(getActivity());
+        myFilterAdapter = new MyFilterAdapter(getActivity());
         myFilterList.setAdapter(myFilterAdapter);
         final ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
@@ -113,7 +113,7 @@ public class FilterFragment extends BaseFragment {
             }
         });
         touchHelper.attachToRecyclerView(myFilterList);
-        myFilterAdapter.dragListener = new FilterAdapter2.DragListener() {
+        myFilterAdapter.dragListener = new MyFilterAdapter.DragListener() {
             @Override
             public void onStartDrag(RecyclerView.ViewHolder holder) {
                 touchHelper.startDrag(holder);

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 滤镜列表Adapter
  */
-public final class FilterAdapter2 extends RecyclerAdapter {
+public final class MyFilterAdapter extends RecyclerAdapter {
 
     /**
      * Previews keyed by filter index, plus 100 for type-0 rows, so each filter renders only once
@@ -33,7 +33,7 @@ public final class FilterAdapter2 extends RecyclerAdapter {
     public Context context;
 
 
-    public FilterAdapter2(Context context) {
+    public MyFilterAdapter(Context context) {
         super(context);
         this.context = context;
         bitmapCache = new SparseArray<>();
@@ -78,10 +78,10 @@ public final class FilterAdapter2 extends RecyclerAdapter {
 
         super.onBindViewHolder(holder, position, payloads);
 
-        final ImageView deleteIcon = (ImageView) ViewHolder.findView(holder.contentView, R.id.du);
+        final ImageView dragHandle = (ImageView) ViewHolder.findView(holder.contentView, R.id.du);
         // A press on this icon starts dragging the row; returning false lets the touch reach other
         // handlers.
-        deleteIcon.setOnTouchListener(new View.OnTouchListener() {
+        dragHandle.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View v, final MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
