@@ -49,13 +49,13 @@ public final class FilterGridAdapter extends RecyclerAdapter {
         }
 
         // 26dp is taken off the screen width before the card proportions are applied.
-        final int _w = screenWidth - DisplayUtil.dpToPx(context, 26f);
+        final int cardWidth = screenWidth - DisplayUtil.dpToPx(context, 26f);
         isLoggedIn = AccountUtil.checkLogin(context);
         // Card parts follow a 333-unit-wide design: cover 220 high, large image 135 wide, small
-        // images 50 wide. With _w = 333px they are 220, 135 and 50px.
-        coverHeight = _w * 220 / 333;
-        largeWidth = _w * 135 / 333;
-        smallWidth = _w * 50 / 333;
+        // images 50 wide. With cardWidth = 333px they are 220, 135 and 50px.
+        coverHeight = cardWidth * 220 / 333;
+        largeWidth = cardWidth * 135 / 333;
+        smallWidth = cardWidth * 50 / 333;
     }
 
 
