@@ -21,7 +21,6 @@ public final class WfReader {
     static final String MAGIC = "5746444154413031";
 
     private static Chunk findChunk(InputStream inputStream, int category, int code) throws IOException {
-        System.currentTimeMillis();
         List<Chunk> chunks = new ArrayList<>();
         boolean isLittleEndian;
 
@@ -70,7 +69,6 @@ public final class WfReader {
             }
         }
 
-        System.currentTimeMillis();
         boolean isLittleEndian;
         List<Chunk> chunks = new ArrayList<>();
         RandomAccessFile dataInput = new RandomAccessFile(new File(path.startsWith("file://") ? path.substring(7) : path), "r");
@@ -106,7 +104,6 @@ public final class WfReader {
                 chunks.add(nowChunk);
                 decryptChunks(chunks);
                 dataInput.close();
-                System.currentTimeMillis();
                 return nowChunk;
             }
         }
@@ -206,7 +203,7 @@ public final class WfReader {
         buffer.put(array);
         // invoked through Buffer rather than the covariant ByteBuffer.flip()
         ((Buffer) buffer).flip();
-        return (int) buffer.getShort() & 0xFFFF;
+        return buffer.getShort() & 0xFFFF;
     }
 
     private static int bytesToInt(byte[] array, boolean littleEndian) throws IOException {
