@@ -40,17 +40,15 @@ public final class PosterDataLoader {
 
 	private static WfChunk findChunkInStream(InputStream is, int mainType, int subType)
 			throws IOException {
-		System.currentTimeMillis();
-
 		boolean littleEndian = true;
 		byte[] signature = null;
-		String s = null;
+		String signatureHex = null;
 		WfChunk chunk = null;
 		List<WfChunk> chunks = new ArrayList<WfChunk>();
 
 		signature = readBytes(is, 8);
-		s = CipherUtil.toHex(signature);
-		if (WfReader.MAGIC.equals(s)) {
+		signatureHex = CipherUtil.toHex(signature);
+		if (WfReader.MAGIC.equals(signatureHex)) {
 			littleEndian = readBytes(is, 1)[0] == 0;
 
 			bytesToUnsignedShort(readBytes(is, 2), littleEndian);
@@ -91,11 +89,9 @@ public final class PosterDataLoader {
 			}
 		}
 
-		long s = System.currentTimeMillis();
-
 		boolean littleEndian = false;
 		byte[] signature = null;
-		String s1 = null;
+		String signatureHex = null;
 		WfChunk chunk = null;
 
 		List<WfChunk> chunks = new ArrayList<WfChunk>();
@@ -103,8 +99,8 @@ public final class PosterDataLoader {
 		RandomAccessFile file = new RandomAccessFile(new File(path.startsWith("file://") ? path.substring(7) : path), "r");
 		signature = new byte[8];
 		file.readFully(signature);
-		s1 = CipherUtil.toHex(signature);
-		if (WfReader.MAGIC.equals(s1)) {
+		signatureHex = CipherUtil.toHex(signature);
+		if (WfReader.MAGIC.equals(signatureHex)) {
 			littleEndian = file.read() == 0;
 
 			//读一个short
@@ -140,7 +136,6 @@ public final class PosterDataLoader {
 		} else {
 			throw new IOException("Not a WF file.");
 		}
-		long e = System.currentTimeMillis();
 		return chunk;
 	}
 
@@ -263,18 +258,18 @@ public final class PosterDataLoader {
 		}
 	}
 
-	private static int bytesToUnsignedShort(byte[] b, boolean big) throws IOException {
+	private static int bytesToUnsignedShort(byte[] b, boolean littleEndian) throws IOException {
 		ByteBuffer buffer = ByteBuffer.allocate(b.length);
-		buffer.order(big ? ByteOrder.LITTLE_ENDIAN : ByteOrder.BIG_ENDIAN);
+		buffer.order(littleEndian ? ByteOrder.LITTLE_ENDIAN : ByteOrder.BIG_ENDIAN);
 		buffer.put(b);
 		buffer.flip();
 		short s = buffer.getShort();
 		return s & 0xffff;
 	}
 
-	private static int bytesToInt(byte[] b, boolean big) throws IOException {
+	private static int bytesToInt(byte[] b, boolean littleEndian) throws IOException {
 		ByteBuffer buffer = ByteBuffer.allocate(b.length);
-		buffer.order(big ? ByteOrder.LITTLE_ENDIAN : ByteOrder.BIG_ENDIAN);
+		buffer.order(littleEndian ? ByteOrder.LITTLE_ENDIAN : ByteOrder.BIG_ENDIAN);
 		buffer.put(b);
 		buffer.flip();
 		return buffer.getInt();
@@ -287,11 +282,6 @@ public final class PosterDataLoader {
 	}
 
 	private static byte[] readBytes(InputStream is, int size) throws IOException {
-		long skip = 0;
-		while (skip > 0) {
-			skip -= is.skip(skip);
-		}
-
 		ByteArrayOutputStream bos = new ByteArrayOutputStream(size <= 0 ? 32 : size);
 		int i = 0;
 		if (size <= 0) {
