@@ -222,7 +222,6 @@ public final class WfReader {
     }
 
     private static byte[] readBytes(InputStream is, int dataLen) throws IOException {
-        skip(is, 0);
         ByteArrayOutputStream out;
         byte[] data;
         if (dataLen <= 0) { // read all if dataLen <= 0
@@ -277,18 +276,6 @@ public final class WfReader {
                 } catch (Exception ignored) {
                 }
             }
-        }
-    }
-
-    /**
-     * Skip the inputStream.
-     *
-     * @param inputStream the InputStream
-     * @param size        the skip size
-     * @throws IOException if skipping fails
-     */
-    private static void skip(InputStream inputStream, long size) throws IOException {
-        for (; size > 0L; size -= inputStream.skip(size)) {
         }
     }
 
