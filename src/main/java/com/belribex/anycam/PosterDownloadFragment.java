@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.cameras.postercam.R;
 import com.belribex.ad.admob.widget.AdLayout;
-import com.belribex.ad.admob.widget.ProportionImageView;
 import com.belribex.anycam.entity.PosterBean;
 
 import java.io.File;
@@ -60,9 +59,8 @@ public class PosterDownloadFragment extends BaseFragment implements View.OnClick
             // Leaving before apply discards the partial download: the call is cancelled and the
             // target file, named after the last URL segment, is deleted.
             if (downloadTask != null && !applyClicked) {
-                DownloadTask task = downloadTask;
-                if (task.call != null) {
-                    task.call.cancel();
+                if (downloadTask.call != null) {
+                    downloadTask.call.cancel();
                 }
                 // For a URL with no slash, lastIndexOf returns -1, so the whole URL becomes the
                 // file name.
@@ -87,18 +85,16 @@ public class PosterDownloadFragment extends BaseFragment implements View.OnClick
             applyButton.setEnabled(true);
             applyButton.setClickable(false);
             // clear the previously shown ad content
-            AdLayout layout = adLayout;
-            layout.headlineTextView.setText("");
-            if (layout.descTextView != null) {
-                layout.descTextView.setText("");
+            adLayout.headlineTextView.setText("");
+            if (adLayout.descTextView != null) {
+                adLayout.descTextView.setText("");
             }
-            layout.logoImageView.setImageDrawable(null);
-            layout.adImageView.setImageDrawable(null);
+            adLayout.logoImageView.setImageDrawable(null);
+            adLayout.adImageView.setImageDrawable(null);
             // Clearing the drawables alone is not enough; the drawn flag plus invalidate makes
             // the image view drop what it drew.
-            ProportionImageView imageView = layout.adImageView;
-            imageView.drawn = true;
-            imageView.invalidate();
+            adLayout.adImageView.drawn = true;
+            adLayout.adImageView.invalidate();
             showAd();
             startDownload();
         }
@@ -106,7 +102,7 @@ public class PosterDownloadFragment extends BaseFragment implements View.OnClick
 
     @Override
     protected void onViewClick(View view) {
-        progressBar = ((ProgressBar) view.findViewById(R.id.gs));
+        progressBar = (ProgressBar) view.findViewById(R.id.gs);
         statusText = (TextView) view.findViewById(R.id.k1);
         tipText = (TextView) view.findViewById(R.id.jk);
         applyButton = (TextView) view.findViewById(R.id.b3);
@@ -158,12 +154,12 @@ public class PosterDownloadFragment extends BaseFragment implements View.OnClick
                     @Override
                     public void onProgress(float progress) {
                         // Progress arrives as a fraction; 0.42 becomes 42 on the bar.
-                        int i = (int) (progress * 100);
-                        progressBar.setProgress(i);
-                        applyButton.setText(String.format(getContext().getString(R.string.cc), i));
+                        int percent = (int) (progress * 100);
+                        progressBar.setProgress(percent);
+                        applyButton.setText(String.format(getContext().getString(R.string.cc), percent));
                         // At 100 the label stays at 99 so it never shows complete before onFinish
                         // has changed it to the apply text.
-                        if (i == progressBar.getMax()) {
+                        if (percent == progressBar.getMax()) {
                             applyButton.setText(String.format(getContext().getString(R.string.cc), 99));
                         }
                         tipText.setVisibility(View.GONE);
