@@ -74,21 +74,21 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // The cast assumes a StaggeredGridLayoutManager; any other layout manager throws
         // ClassCastException here.
-        StaggeredGridLayoutManager.LayoutParams frame1Params = (StaggeredGridLayoutManager.LayoutParams) ((PosterViewHolder) holder).container.getLayoutParams();
+        StaggeredGridLayoutManager.LayoutParams containerParams = (StaggeredGridLayoutManager.LayoutParams) ((PosterViewHolder) holder).container.getLayoutParams();
 
-        frame1Params.width = itemWidth;
-        frame1Params.height = itemHeight;
-        ((PosterViewHolder) holder).container.setLayoutParams(frame1Params);
+        containerParams.width = itemWidth;
+        containerParams.height = itemHeight;
+        ((PosterViewHolder) holder).container.setLayoutParams(containerParams);
 
-        FrameLayout.LayoutParams frame2Params = (FrameLayout.LayoutParams) ((PosterViewHolder) holder).frame.getLayoutParams();
-        frame2Params.width = itemWidth;
-        frame2Params.height = itemHeight;
-        ((PosterViewHolder) holder).frame.setLayoutParams(frame2Params);
+        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) ((PosterViewHolder) holder).frame.getLayoutParams();
+        frameParams.width = itemWidth;
+        frameParams.height = itemHeight;
+        ((PosterViewHolder) holder).frame.setLayoutParams(frameParams);
 
-        FrameLayout.LayoutParams cover1Params = (FrameLayout.LayoutParams) ((PosterViewHolder) holder).cover.getLayoutParams();
-        cover1Params.width = itemWidth;
-        cover1Params.height = itemHeight;
-        ((PosterViewHolder) holder).cover.setLayoutParams(cover1Params);
+        FrameLayout.LayoutParams coverParams = (FrameLayout.LayoutParams) ((PosterViewHolder) holder).cover.getLayoutParams();
+        coverParams.width = itemWidth;
+        coverParams.height = itemHeight;
+        ((PosterViewHolder) holder).cover.setLayoutParams(coverParams);
 
         String imgUrl = bean.getImage();
         if (imgUrl != null) {
@@ -174,13 +174,13 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (url == null || md5 == null) {
             return false;
         }
-        int firstIndex = url.lastIndexOf("/");
+        int slashIndex = url.lastIndexOf("/");
         // A slash at index 0 or no slash at all counts as not downloaded.
-        if (firstIndex <= 0 || firstIndex >= url.length()) {
+        if (slashIndex <= 0 || slashIndex >= url.length()) {
             return false;
         }
         // The substring keeps its leading "/", so joining it to dirPath needs no separator.
-        String tempName = url.substring(firstIndex, url.length());
+        String tempName = url.substring(slashIndex, url.length());
         String dirPath = StorageDirs.getPosterDir(context).getAbsolutePath();
         File fileDir = new File(dirPath);
         if (!fileDir.exists()) {
