@@ -140,7 +140,7 @@ public class RefreshLayout extends SwipeRefreshLayout {
                         // is not part of the inflated layout. Failure to add it is ignored; the
                         // parent check below then skips starting it.
                         addView(loadMoreView.circleImageView);
-                        resetVelocityTracker();
+                        layoutLoadMoreView();
                     } catch (Exception ignored) {
                     }
                 }
@@ -189,7 +189,7 @@ public class RefreshLayout extends SwipeRefreshLayout {
 
         if (loadMoreView != null && loadMoreView.circleImageView != null) {
             if (loadMoreView.circleImageView.getParent() != null) {
-                resetVelocityTracker();
+                layoutLoadMoreView();
             }
 
         }
@@ -202,7 +202,7 @@ public class RefreshLayout extends SwipeRefreshLayout {
      * left 480. The spinner has to be laid out by hand because this method runs outside the normal
      * layout pass.
      */
-    private void resetVelocityTracker() {
+    private void layoutLoadMoreView() {
         int size = dpToPx(getContext(), 40f);
         int left;
         int top;
@@ -326,13 +326,13 @@ public class RefreshLayout extends SwipeRefreshLayout {
                 circleImageViewClass = Class.forName("android.support.v4.widget.CircleImageView");
 
                 Class[] paramTypes = new Class[]{Context.class, int.class};
-                Constructor<?> params = circleImageViewClass.getDeclaredConstructor(paramTypes);
-                if (!params.isAccessible()) {
-                    params.setAccessible(true);
+                Constructor<?> constructor = circleImageViewClass.getDeclaredConstructor(paramTypes);
+                if (!constructor.isAccessible()) {
+                    constructor.setAccessible(true);
                 }
 
                 // The second argument is the spinner's background colour as an ARGB int.
-                circleImageView = (ImageView) params.newInstance(context, -328966);
+                circleImageView = (ImageView) constructor.newInstance(context, -328966);
             } catch (Exception e) {
                 Log.e(logTag, "android.support.v4.widget.CircleImageView create failed", e);
             }
@@ -348,12 +348,12 @@ public class RefreshLayout extends SwipeRefreshLayout {
                 progressDrawableClass = Class.forName("android.support.v4.widget.CircularProgressDrawable");
 
                 Class[] paramTypes = new Class[]{Context.class};
-                Constructor<?> params = progressDrawableClass.getConstructor(paramTypes);
-                if (!params.isAccessible()) {
-                    params.setAccessible(true);
+                Constructor<?> constructor = progressDrawableClass.getConstructor(paramTypes);
+                if (!constructor.isAccessible()) {
+                    constructor.setAccessible(true);
                 }
 
-                progressDrawable = (Drawable) params.newInstance(context);
+                progressDrawable = (Drawable) constructor.newInstance(context);
             } catch (Exception e) {
                 Log.e(logTag, "android.support.v4.widget.CircularProgressDrawable create failed", e);
             }
