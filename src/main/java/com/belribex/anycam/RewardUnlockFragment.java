@@ -69,26 +69,26 @@ public class RewardUnlockFragment extends PermissionFragment implements View.OnC
     /**
      * 视图创建
      *
-     * @param i 布局渲染器
-     * @param p 父级
+     * @param inflater 布局渲染器
+     * @param container 父级
      * @return 创建的视图
      */
     @Override
-    public final View onCreateView(LayoutInflater i, ViewGroup p) {
-        View view = i.inflate(R.layout.bb, p, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.bb, container, false);
         closeButton = (ImageView) view.findViewById(R.id.ek);
         hintText = (TextView) view.findViewById(R.id.k1);
         actionButton = (TextView) view.findViewById(R.id.b3);
         tipText = (TextView) view.findViewById(R.id.jk);
         progressBar = (ProgressBar) view.findViewById(R.id.gs);
-        adLayout = (com.belribex.ad.admob.widget.AdLayout) view.findViewById(R.id.ae);
+        adLayout = (AdLayout) view.findViewById(R.id.ae);
         closeButton.setOnClickListener(this);
         actionButton.setOnClickListener(this);
         // Stays unclickable until both the ad has loaded and the countdown has finished.
         actionButton.setClickable(false);
         loadAd();
         // Created here but started only in onHiddenChanged when the fragment is shown.
-        countdown = new UnlockCountdown(RewardUnlockFragment.this); //实例化倒计时插屏等待时间
+        countdown = new UnlockCountdown(this); //实例化倒计时插屏等待时间
         return view;
     }
 
@@ -224,21 +224,19 @@ public class RewardUnlockFragment extends PermissionFragment implements View.OnC
             if (filterType == 1) {
                 TemplateListFragment fragment = (TemplateListFragment) findFragment(TemplateListFragment.class.getName());
                 if (fragment != null && viewHolder != null) {
-                    TemplateAdapter.TemplateViewHolder selectTem = viewHolder;
-                    int index = filterPosition;
                     if (fragment.adapter != null) {
                         TemplateAdapter templateAdapter = fragment.adapter;
-                        if (index >= 0) {
+                        if (filterPosition >= 0) {
                             // Templates are unlocked by their index, stored as a string.
-                            FreeFilterStore.unlockTemplate(templateAdapter.activity, String.valueOf(index));
-                            String template = templateAdapter.paths.get(index);
+                            FreeFilterStore.unlockTemplate(templateAdapter.activity, String.valueOf(filterPosition));
+                            String template = templateAdapter.paths.get(filterPosition);
                             if (templateAdapter.listener != null) {
                                 templateAdapter.listener.onItemClick(template);
                             }
                             // The old and the new selected rows are both refreshed, so the
                             // highlight moves from one to the other.
                             templateAdapter.notifyItemChanged(templateAdapter.selectedIndex);
-                            templateAdapter.selectedIndex = selectTem.getAdapterPosition();
+                            templateAdapter.selectedIndex = viewHolder.getAdapterPosition();
                             templateAdapter.notifyItemChanged(templateAdapter.selectedIndex);
                         }
                     }
@@ -247,32 +245,31 @@ public class RewardUnlockFragment extends PermissionFragment implements View.OnC
             if (filterType == 2) {
                 FilterPickerFragment fragment = (FilterPickerFragment) findFragment(FilterPickerFragment.class.getName());
                 if (fragment != null) {
-                    int position = filterPosition;
                     if (fragment.adapter != null) {
                         EditorFilterAdapter filterAdapter = fragment.adapter;
-                        if (position >= 0) {
-                            FilterInfo info = (FilterInfo) filterAdapter.getItem(position);
+                        if (filterPosition >= 0) {
+                            FilterInfo info = (FilterInfo) filterAdapter.getItem(filterPosition);
                             // When unlocking is not allowed, the filter stays locked and only a
                             // toast is shown.
                             if (BelribexApplication.isOnline()) {
                                 FreeFilterStore.unlockFilter(filterAdapter.context, String.valueOf(info.getFilterPath()));
-                                filterAdapter.filterList.get(position).setFree(true);
-                                if (filterAdapter.selectedPosition == position) {
+                                filterAdapter.filterList.get(filterPosition).setFree(true);
+                                if (filterAdapter.selectedPosition == filterPosition) {
                                     // Tapping the already selected filter toggles the seek bar,
                                     // except at position 0, which is the original image.
-                                    if (position != 0) {
+                                    if (filterPosition != 0) {
                                         filterAdapter.callback.toggleSeekBar();
                                     }
                                 } else {
                                     // Position 0 is the original image, so choosing it cancels the
                                     // filter instead of picking one.
-                                    if (position == 0) {
+                                    if (filterPosition == 0) {
                                         filterAdapter.callback.notifyCancel();
                                     } else {
                                         filterAdapter.callback.notifyFilterPicked(info);
                                     }
                                     filterAdapter.callback.hideSeekBar();
-                                    filterAdapter.selectedPosition = position;
+                                    filterAdapter.selectedPosition = filterPosition;
                                     filterAdapter.changed = true;
                                     filterAdapter.notifyDataSetChanged();
                                 }
@@ -288,9 +285,9 @@ public class RewardUnlockFragment extends PermissionFragment implements View.OnC
         FragmentManager manager = getActivity().getSupportFragmentManager();
         if (isAdded()) {
             if (isHidden()) {
-                manager.beginTransaction().setCustomAnimations(R.anim.q, R.anim.r).show(RewardUnlockFragment.this).commit();
+                manager.beginTransaction().setCustomAnimations(R.anim.q, R.anim.r).show(this).commit();
             } else {
-                manager.beginTransaction().setCustomAnimations(R.anim.s, R.anim.t).hide(RewardUnlockFragment.this).commit();
+                manager.beginTransaction().setCustomAnimations(R.anim.s, R.anim.t).hide(this).commit();
             }
             try {
                 manager.executePendingTransactions();
