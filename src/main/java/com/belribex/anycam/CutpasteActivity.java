@@ -297,7 +297,7 @@ public class CutpasteActivity extends BaseActivity
         String editFragmentTag = RewardUnlockFragment.class.getName();
         editFragment = (RewardUnlockFragment) findFragmentByTag(editFragmentTag);
         if (editFragment == null) {
-            editFragment = RewardUnlockFragment.updateScreenSize();
+            editFragment = RewardUnlockFragment.newInstance();
             showFragment(editFragment, R.id.d4, R.anim.q, R.anim.r, editFragmentTag, false);
         } else {
             switchFragmentWithAnim(editFragment, 0, 0, false);

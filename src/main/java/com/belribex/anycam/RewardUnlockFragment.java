@@ -62,7 +62,7 @@ public class RewardUnlockFragment extends PermissionFragment implements View.OnC
      *
      * @return RewardUnlockFragment实例
      */
-    public static RewardUnlockFragment updateScreenSize() {
+    public static RewardUnlockFragment newInstance() {
         return new RewardUnlockFragment();
     }
 
