@@ -74,10 +74,10 @@ public final class FilterProcessor {
             GLSurfaceView view = (GLSurfaceView) glThread.view;
             // A glVersion of 0 means unset. The context client version then falls back to 2, while
             // the config chooser is asked for 3.
-            int glv = ((GLThreadManager) glThread).glVersion == 0 ? 2 : ((GLThreadManager) glThread).glVersion;
+            int glv = glThread.glVersion == 0 ? 2 : glThread.glVersion;
             view.setEGLContextClientVersion(glv);
-            if (!((GLThreadManager) glThread).customConfigChooser) {
-                if (((GLThreadManager) glThread).glVersion == 0) {
+            if (!glThread.customConfigChooser) {
+                if (glThread.glVersion == 0) {
                     glv = 3;
                 }
                 GLThreadManager.ConfigChooser chooser = new GLThreadManager.ConfigChooser(glv);
@@ -87,8 +87,8 @@ public final class FilterProcessor {
             }
             view.setRenderer(new GLThreadManager.SurfaceViewRenderer(glThread));
         } else {
-            ((GLThreadManager) glThread).thread = new GLThreadManager.GLThread(((GLThreadManager) glThread).owner);
-            ((GLThreadManager) glThread).thread.start();
+            glThread.thread = new GLThreadManager.GLThread(glThread.owner);
+            glThread.thread.start();
         }
         glThread.checkState();
         if (glThread.view instanceof GLSurfaceView) {
