@@ -114,13 +114,13 @@ public final class FilterProcessor {
         // LUT and blend images are read on the calling thread, before the event is queued. File,
         // asset and fetch I/O therefore stays off the GL thread.
         if (filter != null) {
-            String temp = filter.getLutImagePath();
-            if (!TextUtils.isEmpty(temp)) {
-                filter.setLutImage(readResourceBytes(temp, 1));
+            String path = filter.getLutImagePath();
+            if (!TextUtils.isEmpty(path)) {
+                filter.setLutImage(readResourceBytes(path, 1));
             }
-            temp = filter.getBlendImagePath();
-            if (!TextUtils.isEmpty(temp)) {
-                filter.setBlendImage(readResourceBytes(temp, 2));
+            path = filter.getBlendImagePath();
+            if (!TextUtils.isEmpty(path)) {
+                filter.setBlendImage(readResourceBytes(path, 2));
             }
         }
         try {
@@ -216,11 +216,11 @@ public final class FilterProcessor {
                             glThread.queueEvent(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    List<Bitmap> arrayList = new ArrayList<>();
+                                    List<Bitmap> stickers = new ArrayList<>();
                                     for (RainbowData rainbowData : rainbow) {
-                                        arrayList.add(BitmapFactory.decodeFile(rainbowData.getSticker()));
+                                        stickers.add(BitmapFactory.decodeFile(rainbowData.getSticker()));
                                     }
-                                    renderer.applyRainbow(arrayList, rainbow);
+                                    renderer.applyRainbow(stickers, rainbow);
                                 }
                             });
                         }
@@ -507,14 +507,13 @@ public final class FilterProcessor {
             // rainbowTextures.
             if (rainbowProgram != null && data != null && pngs.size() == data.size()) {
                 int size = pngs.size();
-                RectF biggest;
+                RectF area;
                 float intensity, sizeX, sizeY, centerX, centerY;
                 for (int i = 0; i < size; i++) {
                     RainbowData rainbow = data.get(i);
-                    biggest = rainbow.getArea();
+                    area = rainbow.getArea();
                     GlUtil.uploadBitmap(rainbowTextures[i], pngs.get(i));
                     rainbowProgram.setSlot(true, i);
-                    // slotIntensity
                     intensity = rainbow.getIntensity();
                     switch (i) {
                         case 0:
@@ -533,11 +532,10 @@ public final class FilterProcessor {
                             rainbowProgram.intensity4 = intensity;
                             break;
                     }
-                    // slotAreaIntensityBlend
-                    sizeX = biggest.width() / rainbow.getCanvasDimension().x;
-                    sizeY = biggest.height() / rainbow.getCanvasDimension().y;
-                    centerX = (biggest.left + biggest.width() / 2f) / rainbow.getCanvasDimension().x;
-                    centerY = (biggest.top + biggest.height() / 2f) / rainbow.getCanvasDimension().y;
+                    sizeX = area.width() / rainbow.getCanvasDimension().x;
+                    sizeY = area.height() / rainbow.getCanvasDimension().y;
+                    centerX = (area.left + area.width() / 2f) / rainbow.getCanvasDimension().x;
+                    centerY = (area.top + area.height() / 2f) / rainbow.getCanvasDimension().y;
 
                     intensity = rainbow.getIntensity();
                     String blendMode = rainbow.getBlendMode();
