@@ -96,7 +96,6 @@ public class CameraPreview extends CameraGLSurfaceView implements CameraGLSurfac
                 setEGLConfigChooser(8, 8, 8, 8, 16, 0);
             }
             centerCrop = tagStr.contains("center_crop");
-            new StringBuilder("adjustPositionVertex: ").append(centerCrop).append(", ").append(tagStr);
         }
     }
 
@@ -147,7 +146,7 @@ public class CameraPreview extends CameraGLSurfaceView implements CameraGLSurfac
     }
 
     @Override
-    public final int onDrawFrame(int cameraTextureId, int state, int isClear) {
+    public final int onDrawFrame(int cameraTextureId, int height, int width) {
 
         int textureId;
 
@@ -166,22 +165,18 @@ public class CameraPreview extends CameraGLSurfaceView implements CameraGLSurfac
         if (frameCallback != null) {
             final FrameCallback frameCallback = this.frameCallback;
             this.frameCallback = null;
-            if (pixelBuffer == null || pixelBuffer.capacity() < isClear * state * 4) {
+            if (pixelBuffer == null || pixelBuffer.capacity() < width * height * 4) {
                 // The buffer holds width * height * 4 bytes (RGBA), e.g. 720 x 1280 gives
                 // 3,686,400 bytes; it is allocated again when a capture no longer fits.
-                pixelBuffer = ByteBuffer.allocate(isClear * state * 4);
+                pixelBuffer = ByteBuffer.allocate(width * height * 4);
             }
             pixelBuffer.rewind();
             // With applyAdjustment false the raw camera texture is read, so the Bitmap has no
             // filter or adjustment applied even when the preview shows them.
-            readPixels(applyAdjustment ? textureId : cameraTextureId, isClear, state, pixelBuffer);
-            ByteBuffer pixelBuffer = this.pixelBuffer;
+            readPixels(applyAdjustment ? textureId : cameraTextureId, width, height, pixelBuffer);
 
-            long start = System.currentTimeMillis();
-            final Bitmap bitmap = Bitmap.createBitmap(isClear, state, Bitmap.Config.ARGB_8888);
+            final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.copyPixelsFromBuffer(pixelBuffer);
-            long cost = System.currentTimeMillis() - start;
-            new StringBuilder("readFrame ").append(isClear).append("x").append(state).append(" cost ").append(cost).append("ms.");
 
             frameCallback.onFrameCaptured(bitmap);
         }
@@ -192,7 +187,7 @@ public class CameraPreview extends CameraGLSurfaceView implements CameraGLSurfac
             // Skipping that last step would leave the rest of the frame drawing to the pbuffer.
             if (recordingFrame) {
                 eglController.makeOffscreenCurrent();
-                readPixels(textureId, isClear, state, null);
+                readPixels(textureId, width, height, null);
                 drawer.encoder.frameAvailable();
                 eglController.swapBuffers();
                 eglController.makeWindowCurrent();
@@ -227,8 +222,6 @@ public class CameraPreview extends CameraGLSurfaceView implements CameraGLSurfac
         String filePath = outputDir.getAbsolutePath() + "/" + System.nanoTime() + ".jpg";
         Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
 
-        long start = System.currentTimeMillis();
-
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(filePath));
@@ -248,8 +241,6 @@ public class CameraPreview extends CameraGLSurfaceView implements CameraGLSurfac
                 }
             }
         }
-        long cost = System.currentTimeMillis() - start;
-        new StringBuilder("saveFrame ").append(filePath).append(" cost ").append(cost).append("ms.");
         return filePath;
     }
 
