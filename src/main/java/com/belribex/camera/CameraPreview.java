@@ -2,6 +2,7 @@ package com.belribex.camera;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -276,7 +277,7 @@ public class CameraPreview extends CameraGLSurfaceView implements CameraGLSurfac
          * EGL_CONTEXT_CLIENT_VERSION attribute key, paired with clientVersion 2 to request an
          * OpenGL ES 2 context.
          */
-        private int clientVersionAttribute = 0x3098;
+        private int clientVersionAttribute = EGL14.EGL_CONTEXT_CLIENT_VERSION;
 
         private EglFactory() {
         }
