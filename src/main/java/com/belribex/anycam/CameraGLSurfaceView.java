@@ -215,7 +215,7 @@ public abstract class CameraGLSurfaceView extends GLSurfaceView
             return;
         }
         int texture = surfaceTextureCallback.onDrawFrame(cameraTexture, surfaceHeight, surfaceWidth);
-        readPixels(texture, surfaceWidth, surfaceHeight, null);
+        drawTexture(texture, surfaceWidth, surfaceHeight, null);
     }
 
     @Override
@@ -227,7 +227,7 @@ public abstract class CameraGLSurfaceView extends GLSurfaceView
      * Draws the texture: into output when one is given (RGBA, read back through a framebuffer),
      * else onto the current surface.
      */
-    public void readPixels(int texture, int width, int height, ByteBuffer output) {
+    public void drawTexture(int texture, int width, int height, ByteBuffer output) {
         screenProgram.textureTarget = texture == cameraTexture ? GLES11Ext.GL_TEXTURE_EXTERNAL_OES : GLES20.GL_TEXTURE_2D;
         if (output == null) {
             screenProgram.draw(texture, positionBuffer, texCoordBuffer, width, height, -1, -1, null);

@@ -174,7 +174,7 @@ public class CameraPreview extends CameraGLSurfaceView implements CameraGLSurfac
             pixelBuffer.rewind();
             // With applyAdjustment false the raw camera texture is read, so the Bitmap has no
             // filter or adjustment applied even when the preview shows them.
-            readPixels(applyAdjustment ? textureId : cameraTextureId, width, height, pixelBuffer);
+            drawTexture(applyAdjustment ? textureId : cameraTextureId, width, height, pixelBuffer);
 
             final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.copyPixelsFromBuffer(pixelBuffer);
@@ -188,7 +188,7 @@ public class CameraPreview extends CameraGLSurfaceView implements CameraGLSurfac
             // Skipping that last step would leave the rest of the frame drawing to the pbuffer.
             if (recordingFrame) {
                 eglController.makeOffscreenCurrent();
-                readPixels(textureId, width, height, null);
+                drawTexture(textureId, width, height, null);
                 drawer.encoder.frameAvailable();
                 eglController.swapBuffers();
                 eglController.makeWindowCurrent();
