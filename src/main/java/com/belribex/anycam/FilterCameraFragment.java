@@ -83,10 +83,9 @@ public class FilterCameraFragment extends BaseFragment
     if (cameraPreview != null) {
       cameraPreview.onResume();
       cameraPreview.setFilter(filterData, adjustmentData);
-      CameraGLSurfaceView engine = cameraPreview;
       // A cameraId of -1 means no camera was chosen yet, so it falls back to id 0; otherwise the
       // last camera, front or back, is reopened.
-      cameraPreview.openCamera(engine.cameraId == -1 ? 0 : engine.cameraId, this);
+      cameraPreview.openCamera(cameraPreview.cameraId == -1 ? 0 : cameraPreview.cameraId, this);
     }
   }
 
@@ -171,11 +170,10 @@ public class FilterCameraFragment extends BaseFragment
           } else {
             hostActivity.showFragment(hostActivity.cameraFragment);
           }
-          MainActivity mainActivity = (MainActivity) getHostActivity();
-          if (mainActivity.listFragment == null) {
-            mainActivity.showListFragment();
+          if (hostActivity.listFragment == null) {
+            hostActivity.showListFragment();
           } else {
-            mainActivity.showFragment(mainActivity.listFragment);
+            hostActivity.showFragment(hostActivity.listFragment);
           }
         }
         break;
@@ -186,8 +184,7 @@ public class FilterCameraFragment extends BaseFragment
         setFlashMode(flashMode == 0 ? 3 : 0);
         break;
       case R.id.bf: {
-        CameraGLSurfaceView engine = cameraPreview;
-        if (engine.camera == null) {
+        if (cameraPreview.camera == null) {
           Log.e("CameraEngine", "Plz call startPreview(int, CameraEngineListener) before switching camera.");
         } else if (CameraController.getCameraCount() <= 0) {
           Log.e("CameraEngine", "Fail to switch preview because there is no camera.");
@@ -195,7 +192,7 @@ public class FilterCameraFragment extends BaseFragment
           Log.e("CameraEngine", "Fail to switch preview because there is only one camera.");
         } else {
           // The switch runs on the camera handler thread, not the UI thread.
-          engine.cameraHandler.post(new CameraGLSurfaceView.CameraSwitchRunnable(engine));
+          cameraPreview.cameraHandler.post(new CameraGLSurfaceView.CameraSwitchRunnable(cameraPreview));
         }
         break;
       }
@@ -281,11 +278,10 @@ public class FilterCameraFragment extends BaseFragment
     // The surface buffer is fixed at 720x1280 and the aspect ratio set to match; layout is only
     // requested again when the ratio changes.
     this.cameraPreview.getHolder().setFixedSize(720, 1280);
-    CameraGLSurfaceView engine = cameraPreview;
-    if (engine.ratioWidth != 720 || engine.ratioHeight != 1280) {
-      engine.ratioWidth = 720;
-      engine.ratioHeight = 1280;
-      engine.requestLayout();
+    if (cameraPreview.ratioWidth != 720 || cameraPreview.ratioHeight != 1280) {
+      cameraPreview.ratioWidth = 720;
+      cameraPreview.ratioHeight = 1280;
+      cameraPreview.requestLayout();
     }
     View touchZone = view.findViewById(R.id.bc);
     touchZone.setOnClickListener(this);
@@ -354,19 +350,17 @@ public class FilterCameraFragment extends BaseFragment
           float intensity = seekBar.getProgress() / 100f;
           currentFilter.setIntensity(intensity);
           if (fromUser && filterData != null) {
-            CameraPreview preview = cameraPreview;
-            if (preview.filterData != null) {
-              preview.filterData.setLutIntensity(intensity);
-              preview.filterData.setBlendIntensity(intensity);
+            if (cameraPreview.filterData != null) {
+              cameraPreview.filterData.setLutIntensity(intensity);
+              cameraPreview.filterData.setBlendIntensity(intensity);
               // Render updates are queued only once the GL surface exists; before that, the new
               // value waits in filterData.
-              if (preview.surfaceReady) {
-                FilterRenderer renderer = preview.renderer;
-                if (intensity < 0.0F || intensity > 1.0F || intensity < 0.0F || intensity > 1.0F) {
+              if (cameraPreview.surfaceReady) {
+                if (intensity < 0.0F || intensity > 1.0F) {
                   throw new IllegalArgumentException("intensity should be >-= 0.0 && <= 1.0");
                 }
-                preview.queueEvent(new FilterRenderer.IntensityRunnable(renderer, intensity, intensity));
-                preview.requestRender();
+                cameraPreview.queueEvent(new FilterRenderer.IntensityRunnable(cameraPreview.renderer, intensity, intensity));
+                cameraPreview.requestRender();
               }
             }
           }
