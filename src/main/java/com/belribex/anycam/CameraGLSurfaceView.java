@@ -34,8 +34,6 @@ public abstract class CameraGLSurfaceView extends GLSurfaceView
     public int ratioWidth;
     public int ratioHeight;
     public SurfaceTexture previewSurface;
-    /** Cleared by the shutter: the next drawn frame is handed to the frame callback. */
-    public boolean frameCaptured = true;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final HandlerThread cameraThread;

@@ -152,9 +152,6 @@ public class FilterCameraFragment extends BaseFragment
             }
           }
         };
-        // Clearing this flag arms the preview to deliver one frame to the callback set just above;
-        // the callback is set first so the frame finds it.
-        cameraPreview.frameCaptured = false;
         break;
       case R.id.ep:
       case R.id.bd: //album
