@@ -417,10 +417,10 @@ public class FilterCameraFragment extends BaseFragment
         setIntensityVisible(false);
       }
 
-      @Override public final void onFilterRepeated(FilterBean filter, int position) {
-        // The intensity bar is shown only for even positions with a real id; all other touches
-        // hide it.
-        if (position % 2 == 0 && filter.getId() != -1) {
+      @Override public final void onFilterRepeated(FilterBean filter, int count) {
+        // The intensity bar is shown only for even tap counts on a filter with a real id; all
+        // other taps hide it.
+        if (count % 2 == 0 && filter.getId() != -1) {
           setIntensityVisible(true);
         } else {
           setIntensityVisible(false);
