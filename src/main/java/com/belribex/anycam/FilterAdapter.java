@@ -2,6 +2,7 @@ package com.belribex.anycam;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -106,7 +107,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
                 final String color = "#" + bgColor;
 
                 final DrawableHelper.GradientBuilder drawableBuilder = DrawableHelper.builder();
-                drawableBuilder.shape = 0;
+                drawableBuilder.shape = GradientDrawable.RECTANGLE;
                 drawableBuilder.setSolidColorHex(color)
                         .setCornerRadius(activity, 9.6f)
                         .applyTo(holder.coverView);

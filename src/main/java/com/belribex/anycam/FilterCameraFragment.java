@@ -3,6 +3,7 @@ package com.belribex.anycam;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LevelListDrawable;
 import android.hardware.Camera;
 import android.support.v4.content.ContextCompat;
@@ -305,7 +306,7 @@ public class FilterCameraFragment extends BaseFragment
 
     shutterButton = (ImageView) view.findViewById(R.id.ba);
     DrawableHelper.GradientBuilder shutterShape = DrawableHelper.builder();
-    shutterShape.shape = 1; // circle
+    shutterShape.shape = GradientDrawable.OVAL;
     shutterShape
         .setSolidColorHex("#ffffff")
         .setStrokeHex(getHostActivity(), .95f, "#3c3c3d")
