@@ -67,9 +67,9 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder _holder, final int i) {
-        final FilterViewHolder holder = (FilterViewHolder) _holder;
-        final FilterBean bean = items.get(i);
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        final FilterViewHolder holder = (FilterViewHolder) viewHolder;
+        final FilterBean bean = items.get(position);
         if (bean != null) {
             if (bean.isFree() || isLoggedIn) {
                 holder.proIcon.setVisibility(View.INVISIBLE);
@@ -79,7 +79,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 
             // The selected cover is enlarged to 48dp and the rest set back to 40dp; both sides run
             // because views are recycled.
-            if (selectedPosition == i) {
+            if (selectedPosition == position) {
 
                 FrameLayout.LayoutParams coverParams = (FrameLayout.LayoutParams) holder.coverView.getLayoutParams();
                 coverParams.width = DisplayUtil.dpToPx(activity, 48);
@@ -140,11 +140,11 @@ public final class FilterAdapter extends RecyclerView.Adapter {
                             // The old and new positions are both refreshed so size and check mark
                             // move together.
                             notifyItemChanged(selectedPosition);
-                            selectedPosition = i;
+                            selectedPosition = position;
                             notifyItemChanged(selectedPosition);
                             clickCount = 1;
                             if (listener != null) {
-                                listener.onFilterSelected(bean, i);
+                                listener.onFilterSelected(bean, position);
                             }
                         }
                     }
@@ -156,7 +156,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         final View view = LayoutInflater.from(activity).inflate(R.layout.bo, viewGroup, false);
 
         return new FilterViewHolder(view);
