@@ -29,7 +29,7 @@ public final class CameraController {
     /**
      * Turns the preview to the activity's display rotation.
      */
-    public static void open(Activity activity) {
+    public static void setDisplayOrientation(Activity activity) {
         if (camera == null) {
             return;
         }

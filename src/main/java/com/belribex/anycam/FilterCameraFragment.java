@@ -231,7 +231,7 @@ public class FilterCameraFragment extends BaseFragment
     if (getHostActivity() == null || rootView == null) {
       return;
     }
-    CameraController.open(getHostActivity());
+    CameraController.setDisplayOrientation(getHostActivity());
     CameraController.configure();
     CameraController.setFlashMode(CameraController.getFlashMode());
     CameraController.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
