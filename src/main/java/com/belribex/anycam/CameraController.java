@@ -104,7 +104,7 @@ public final class CameraController {
         camera.setParameters(parameters);
     }
 
-    public static void setPreviewDisplay(SurfaceTexture surface) {
+    public static void setPreviewTexture(SurfaceTexture surface) {
         if (camera == null) {
             return;
         }

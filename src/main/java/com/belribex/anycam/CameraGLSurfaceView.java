@@ -185,7 +185,7 @@ public abstract class CameraGLSurfaceView extends GLSurfaceView
             surfaceTextureCallback.onSurfaceCreated();
         }
         if (camera != null) {
-            CameraController.setPreviewDisplay(previewSurface);
+            CameraController.setPreviewTexture(previewSurface);
         }
     }
 

@@ -244,7 +244,7 @@ public class FilterCameraFragment extends BaseFragment
     // Each camera start resets flash to off, so the icon and the camera mode stay in step after
     // switching cameras.
     setFlashMode(0);
-    CameraController.setPreviewDisplay(cameraPreview.previewSurface);
+    CameraController.setPreviewTexture(cameraPreview.previewSurface);
     CameraController.startPreview();
 
     previewHeight = cameraPreview.getHeight();
