@@ -97,9 +97,9 @@ public final class FilterProcessor {
             GLThreadManager.GLThread thread = glThread.thread;
             // Render-when-dirty also stops the frame ticker, so frames are drawn only on
             // requestRender.
-            synchronized (GLThreadManager.threadLock()) {
+            synchronized (GLThreadManager.queueLock) {
                 thread.renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY;
-                GLThreadManager.threadLock().notifyAll();
+                GLThreadManager.queueLock.notifyAll();
                 if (thread.renderMode == GLSurfaceView.RENDERMODE_WHEN_DIRTY) {
                     thread.frameTicker.stop();
                 } else {
@@ -291,16 +291,16 @@ public final class FilterProcessor {
         if (!glThread.resumed) {
             if (glThread.thread != null) {
                 GLThreadManager.GLThread thread = glThread.thread;
-                synchronized (GLThreadManager.threadLock()) {
+                synchronized (GLThreadManager.queueLock) {
                     thread.requestPaused = false;
                     thread.requestRender = true;
                     thread.renderComplete = false;
-                    GLThreadManager.threadLock().notifyAll();
+                    GLThreadManager.queueLock.notifyAll();
                     // Wakes the GL thread and waits until it leaves the paused state, completes a
                     // render, or exits.
                     while (!thread.exited && thread.paused && !thread.renderComplete) {
                         try {
-                            GLThreadManager.threadLock().wait();
+                            GLThreadManager.queueLock.wait();
                         } catch (InterruptedException e) {
                             Thread.currentThread().interrupt();
                         }
@@ -312,13 +312,13 @@ public final class FilterProcessor {
                 // render is awaited.
                 if (glThread.width > 0 && glThread.height > 0) {
                     glThread.surfaceDestroyed = false;
-                    synchronized (GLThreadManager.threadLock()) {
+                    synchronized (GLThreadManager.queueLock) {
                         thread.hasSurface = true;
                         thread.finishedCreatingEglSurface = false;
-                        GLThreadManager.threadLock().notifyAll();
+                        GLThreadManager.queueLock.notifyAll();
                         while (thread.waitingForSurface && !thread.finishedCreatingEglSurface && !thread.exited) {
                             try {
-                                GLThreadManager.threadLock().wait();
+                                GLThreadManager.queueLock.wait();
                             } catch (InterruptedException e) {
                                 Thread.currentThread().interrupt();
                             }
@@ -327,7 +327,7 @@ public final class FilterProcessor {
                     }
                     int width = glThread.width;
                     int height = glThread.height;
-                    synchronized (GLThreadManager.threadLock()) {
+                    synchronized (GLThreadManager.queueLock) {
                         thread.width = width;
                         thread.height = height;
                         thread.sizeChanged = true;
@@ -335,11 +335,11 @@ public final class FilterProcessor {
                         thread.renderComplete = false;
                         // A thread must not wait on a render it is supposed to perform itself.
                         if (Thread.currentThread() != thread) {
-                            GLThreadManager.threadLock().notifyAll();
+                            GLThreadManager.queueLock.notifyAll();
                             while (!thread.exited && !thread.paused && !thread.renderComplete
                                     && (thread.haveEglContext && thread.haveEglSurface && thread.readyToDraw())) {
                                 try {
-                                    GLThreadManager.threadLock().wait();
+                                    GLThreadManager.queueLock.wait();
                                 } catch (InterruptedException e) {
                                     Thread.currentThread().interrupt();
                                 }
@@ -368,12 +368,12 @@ public final class FilterProcessor {
             if (glThread.thread != null) {
                 glThread.prepareForPause();
                 GLThreadManager.GLThread thread = glThread.thread;
-                synchronized (GLThreadManager.threadLock()) {
+                synchronized (GLThreadManager.queueLock) {
                     thread.requestPaused = true;
-                    GLThreadManager.threadLock().notifyAll();
+                    GLThreadManager.queueLock.notifyAll();
                     while (!thread.exited && !thread.paused) {
                         try {
-                            GLThreadManager.threadLock().wait();
+                            GLThreadManager.queueLock.wait();
                         } catch (InterruptedException e) {
                             Thread.currentThread().interrupt();
                         }
@@ -382,12 +382,12 @@ public final class FilterProcessor {
                 }
                 if (glThread.width > 0 && glThread.height > 0) {
                     glThread.surfaceDestroyed = true;
-                    synchronized (GLThreadManager.threadLock()) {
+                    synchronized (GLThreadManager.queueLock) {
                         thread.hasSurface = false;
-                        GLThreadManager.threadLock().notifyAll();
+                        GLThreadManager.queueLock.notifyAll();
                         while (!thread.waitingForSurface && !thread.exited) {
                             try {
-                                GLThreadManager.threadLock().wait();
+                                GLThreadManager.queueLock.wait();
                             } catch (InterruptedException e) {
                                 Thread.currentThread().interrupt();
                             }
