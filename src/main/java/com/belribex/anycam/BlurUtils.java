@@ -28,15 +28,15 @@ public final class BlurUtils {
         for (int line = 0; line < lines; line++) {
             int base = line * lineStep;
             for (int i = 0; i < count; i++) {
-                int a = 0, red = 0, green = 0, blue = 0, n = 0;
+                int alpha = 0, red = 0, green = 0, blue = 0, n = 0;
                 for (int k = Math.max(0, i - r); k <= Math.min(count - 1, i + r); k++, n++) {
                     int c = in[base + k * step];
-                    a += c >>> 24;
+                    alpha += c >>> 24;
                     red += (c >> 16) & 0xFF;
                     green += (c >> 8) & 0xFF;
                     blue += c & 0xFF;
                 }
-                out[base + i * step] = (a / n) << 24 | (red / n) << 16 | (green / n) << 8 | blue / n;
+                out[base + i * step] = (alpha / n) << 24 | (red / n) << 16 | (green / n) << 8 | blue / n;
             }
         }
     }
