@@ -29,7 +29,7 @@ public final class CameraController {
     /**
      * Turns the preview to the activity's display rotation.
      */
-    public static void open(Activity activity) {
+    public static void setDisplayOrientation(Activity activity) {
         if (camera == null) {
             return;
         }
@@ -104,7 +104,7 @@ public final class CameraController {
         camera.setParameters(parameters);
     }
 
-    public static void setPreviewDisplay(SurfaceTexture surface) {
+    public static void setPreviewTexture(SurfaceTexture surface) {
         if (camera == null) {
             return;
         }

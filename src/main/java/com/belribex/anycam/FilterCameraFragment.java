@@ -3,6 +3,7 @@ package com.belribex.anycam;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LevelListDrawable;
 import android.hardware.Camera;
 import android.support.v4.content.ContextCompat;
@@ -83,10 +84,9 @@ public class FilterCameraFragment extends BaseFragment
     if (cameraPreview != null) {
       cameraPreview.onResume();
       cameraPreview.setFilter(filterData, adjustmentData);
-      CameraGLSurfaceView engine = cameraPreview;
       // A cameraId of -1 means no camera was chosen yet, so it falls back to id 0; otherwise the
       // last camera, front or back, is reopened.
-      cameraPreview.openCamera(engine.cameraId == -1 ? 0 : engine.cameraId, this);
+      cameraPreview.openCamera(cameraPreview.cameraId == -1 ? 0 : cameraPreview.cameraId, this);
     }
   }
 
@@ -153,9 +153,6 @@ public class FilterCameraFragment extends BaseFragment
             }
           }
         };
-        // Clearing this flag arms the preview to deliver one frame to the callback set just above;
-        // the callback is set first so the frame finds it.
-        cameraPreview.frameCaptured = false;
         break;
       case R.id.ep:
       case R.id.bd: //album
@@ -171,11 +168,10 @@ public class FilterCameraFragment extends BaseFragment
           } else {
             hostActivity.showFragment(hostActivity.cameraFragment);
           }
-          MainActivity mainActivity = (MainActivity) getHostActivity();
-          if (mainActivity.listFragment == null) {
-            mainActivity.showListFragment();
+          if (hostActivity.listFragment == null) {
+            hostActivity.showListFragment();
           } else {
-            mainActivity.showFragment(mainActivity.listFragment);
+            hostActivity.showFragment(hostActivity.listFragment);
           }
         }
         break;
@@ -186,8 +182,7 @@ public class FilterCameraFragment extends BaseFragment
         setFlashMode(flashMode == 0 ? 3 : 0);
         break;
       case R.id.bf: {
-        CameraGLSurfaceView engine = cameraPreview;
-        if (engine.camera == null) {
+        if (cameraPreview.camera == null) {
           Log.e("CameraEngine", "Plz call startPreview(int, CameraEngineListener) before switching camera.");
         } else if (CameraController.getCameraCount() <= 0) {
           Log.e("CameraEngine", "Fail to switch preview because there is no camera.");
@@ -195,7 +190,7 @@ public class FilterCameraFragment extends BaseFragment
           Log.e("CameraEngine", "Fail to switch preview because there is only one camera.");
         } else {
           // The switch runs on the camera handler thread, not the UI thread.
-          engine.cameraHandler.post(new CameraGLSurfaceView.CameraSwitchRunnable(engine));
+          cameraPreview.cameraHandler.post(new CameraGLSurfaceView.CameraSwitchRunnable(cameraPreview));
         }
         break;
       }
@@ -236,7 +231,7 @@ public class FilterCameraFragment extends BaseFragment
     if (getHostActivity() == null || rootView == null) {
       return;
     }
-    CameraController.open(getHostActivity());
+    CameraController.setDisplayOrientation(getHostActivity());
     CameraController.configure();
     CameraController.setFlashMode(CameraController.getFlashMode());
     CameraController.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
@@ -249,7 +244,7 @@ public class FilterCameraFragment extends BaseFragment
     // Each camera start resets flash to off, so the icon and the camera mode stay in step after
     // switching cameras.
     setFlashMode(0);
-    CameraController.setPreviewDisplay(cameraPreview.previewSurface);
+    CameraController.setPreviewTexture(cameraPreview.previewSurface);
     CameraController.startPreview();
 
     previewHeight = cameraPreview.getHeight();
@@ -281,11 +276,10 @@ public class FilterCameraFragment extends BaseFragment
     // The surface buffer is fixed at 720x1280 and the aspect ratio set to match; layout is only
     // requested again when the ratio changes.
     this.cameraPreview.getHolder().setFixedSize(720, 1280);
-    CameraGLSurfaceView engine = cameraPreview;
-    if (engine.ratioWidth != 720 || engine.ratioHeight != 1280) {
-      engine.ratioWidth = 720;
-      engine.ratioHeight = 1280;
-      engine.requestLayout();
+    if (cameraPreview.ratioWidth != 720 || cameraPreview.ratioHeight != 1280) {
+      cameraPreview.ratioWidth = 720;
+      cameraPreview.ratioHeight = 1280;
+      cameraPreview.requestLayout();
     }
     View touchZone = view.findViewById(R.id.bc);
     touchZone.setOnClickListener(this);
@@ -312,7 +306,7 @@ public class FilterCameraFragment extends BaseFragment
 
     shutterButton = (ImageView) view.findViewById(R.id.ba);
     DrawableHelper.GradientBuilder shutterShape = DrawableHelper.builder();
-    shutterShape.shape = 1; // circle
+    shutterShape.shape = GradientDrawable.OVAL;
     shutterShape
         .setSolidColorHex("#ffffff")
         .setStrokeHex(getHostActivity(), .95f, "#3c3c3d")
@@ -354,19 +348,17 @@ public class FilterCameraFragment extends BaseFragment
           float intensity = seekBar.getProgress() / 100f;
           currentFilter.setIntensity(intensity);
           if (fromUser && filterData != null) {
-            CameraPreview preview = cameraPreview;
-            if (preview.filterData != null) {
-              preview.filterData.setLutIntensity(intensity);
-              preview.filterData.setBlendIntensity(intensity);
+            if (cameraPreview.filterData != null) {
+              cameraPreview.filterData.setLutIntensity(intensity);
+              cameraPreview.filterData.setBlendIntensity(intensity);
               // Render updates are queued only once the GL surface exists; before that, the new
               // value waits in filterData.
-              if (preview.surfaceReady) {
-                FilterRenderer renderer = preview.renderer;
-                if (intensity < 0.0F || intensity > 1.0F || intensity < 0.0F || intensity > 1.0F) {
+              if (cameraPreview.surfaceReady) {
+                if (intensity < 0.0F || intensity > 1.0F) {
                   throw new IllegalArgumentException("intensity should be >-= 0.0 && <= 1.0");
                 }
-                preview.queueEvent(new FilterRenderer.IntensityRunnable(renderer, intensity, intensity));
-                preview.requestRender();
+                cameraPreview.queueEvent(new FilterRenderer.IntensityRunnable(cameraPreview.renderer, intensity, intensity));
+                cameraPreview.requestRender();
               }
             }
           }
@@ -426,10 +418,10 @@ public class FilterCameraFragment extends BaseFragment
         setIntensityVisible(false);
       }
 
-      @Override public final void onFilterRepeated(FilterBean filter, int position) {
-        // The intensity bar is shown only for even positions with a real id; all other touches
-        // hide it.
-        if (position % 2 == 0 && filter.getId() != -1) {
+      @Override public final void onFilterRepeated(FilterBean filter, int count) {
+        // The intensity bar is shown only for even tap counts on a filter with a real id; all
+        // other taps hide it.
+        if (count % 2 == 0 && filter.getId() != -1) {
           setIntensityVisible(true);
         } else {
           setIntensityVisible(false);

@@ -8,6 +8,7 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.LruCache;
 
 import com.cameras.postercam.R;
 import com.belribex.entity.AdjustmentData;
@@ -31,8 +32,7 @@ public final class FilterProcessor {
     private GLThreadManager glThread;
     private FilterPipeline renderer;
     public boolean resumed;
-    private static LruMemoryCache<String, Bitmap> bitmapCache = new LruMemoryCache<String, Bitmap>(6) {
-    };
+    private static LruCache<String, Bitmap> bitmapCache = new LruCache<>(6);
 
     public FilterProcessor(Context context, Bitmap bitmap, String filterSpec) {
         glThread = new GLThreadManager();
@@ -74,10 +74,10 @@ public final class FilterProcessor {
             GLSurfaceView view = (GLSurfaceView) glThread.view;
             // A glVersion of 0 means unset. The context client version then falls back to 2, while
             // the config chooser is asked for 3.
-            int glv = ((GLThreadManager) glThread).glVersion == 0 ? 2 : ((GLThreadManager) glThread).glVersion;
+            int glv = glThread.glVersion == 0 ? 2 : glThread.glVersion;
             view.setEGLContextClientVersion(glv);
-            if (!((GLThreadManager) glThread).customConfigChooser) {
-                if (((GLThreadManager) glThread).glVersion == 0) {
+            if (!glThread.customConfigChooser) {
+                if (glThread.glVersion == 0) {
                     glv = 3;
                 }
                 GLThreadManager.ConfigChooser chooser = new GLThreadManager.ConfigChooser(glv);
@@ -87,8 +87,8 @@ public final class FilterProcessor {
             }
             view.setRenderer(new GLThreadManager.SurfaceViewRenderer(glThread));
         } else {
-            ((GLThreadManager) glThread).thread = new GLThreadManager.GLThread(((GLThreadManager) glThread).owner);
-            ((GLThreadManager) glThread).thread.start();
+            glThread.thread = new GLThreadManager.GLThread(glThread.owner);
+            glThread.thread.start();
         }
         glThread.checkState();
         if (glThread.view instanceof GLSurfaceView) {
@@ -97,9 +97,9 @@ public final class FilterProcessor {
             GLThreadManager.GLThread thread = glThread.thread;
             // Render-when-dirty also stops the frame ticker, so frames are drawn only on
             // requestRender.
-            synchronized (GLThreadManager.threadLock()) {
+            synchronized (GLThreadManager.queueLock) {
                 thread.renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY;
-                GLThreadManager.threadLock().notifyAll();
+                GLThreadManager.queueLock.notifyAll();
                 if (thread.renderMode == GLSurfaceView.RENDERMODE_WHEN_DIRTY) {
                     thread.frameTicker.stop();
                 } else {
@@ -114,13 +114,13 @@ public final class FilterProcessor {
         // LUT and blend images are read on the calling thread, before the event is queued. File,
         // asset and fetch I/O therefore stays off the GL thread.
         if (filter != null) {
-            String temp = filter.getLutImagePath();
-            if (!TextUtils.isEmpty(temp)) {
-                filter.setLutImage(readResourceBytes(temp, 1));
+            String path = filter.getLutImagePath();
+            if (!TextUtils.isEmpty(path)) {
+                filter.setLutImage(readResourceBytes(path, 1));
             }
-            temp = filter.getBlendImagePath();
-            if (!TextUtils.isEmpty(temp)) {
-                filter.setBlendImage(readResourceBytes(temp, 2));
+            path = filter.getBlendImagePath();
+            if (!TextUtils.isEmpty(path)) {
+                filter.setBlendImage(readResourceBytes(path, 2));
             }
         }
         try {
@@ -216,11 +216,11 @@ public final class FilterProcessor {
                             glThread.queueEvent(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    List<Bitmap> arrayList = new ArrayList<>();
+                                    List<Bitmap> stickers = new ArrayList<>();
                                     for (RainbowData rainbowData : rainbow) {
-                                        arrayList.add(BitmapFactory.decodeFile(rainbowData.getSticker()));
+                                        stickers.add(BitmapFactory.decodeFile(rainbowData.getSticker()));
                                     }
-                                    renderer.applyRainbow(arrayList, rainbow);
+                                    renderer.applyRainbow(stickers, rainbow);
                                 }
                             });
                         }
@@ -291,16 +291,16 @@ public final class FilterProcessor {
         if (!glThread.resumed) {
             if (glThread.thread != null) {
                 GLThreadManager.GLThread thread = glThread.thread;
-                synchronized (GLThreadManager.threadLock()) {
+                synchronized (GLThreadManager.queueLock) {
                     thread.requestPaused = false;
                     thread.requestRender = true;
                     thread.renderComplete = false;
-                    GLThreadManager.threadLock().notifyAll();
+                    GLThreadManager.queueLock.notifyAll();
                     // Wakes the GL thread and waits until it leaves the paused state, completes a
                     // render, or exits.
                     while (!thread.exited && thread.paused && !thread.renderComplete) {
                         try {
-                            GLThreadManager.threadLock().wait();
+                            GLThreadManager.queueLock.wait();
                         } catch (InterruptedException e) {
                             Thread.currentThread().interrupt();
                         }
@@ -312,13 +312,13 @@ public final class FilterProcessor {
                 // render is awaited.
                 if (glThread.width > 0 && glThread.height > 0) {
                     glThread.surfaceDestroyed = false;
-                    synchronized (GLThreadManager.threadLock()) {
+                    synchronized (GLThreadManager.queueLock) {
                         thread.hasSurface = true;
                         thread.finishedCreatingEglSurface = false;
-                        GLThreadManager.threadLock().notifyAll();
+                        GLThreadManager.queueLock.notifyAll();
                         while (thread.waitingForSurface && !thread.finishedCreatingEglSurface && !thread.exited) {
                             try {
-                                GLThreadManager.threadLock().wait();
+                                GLThreadManager.queueLock.wait();
                             } catch (InterruptedException e) {
                                 Thread.currentThread().interrupt();
                             }
@@ -327,7 +327,7 @@ public final class FilterProcessor {
                     }
                     int width = glThread.width;
                     int height = glThread.height;
-                    synchronized (GLThreadManager.threadLock()) {
+                    synchronized (GLThreadManager.queueLock) {
                         thread.width = width;
                         thread.height = height;
                         thread.sizeChanged = true;
@@ -335,11 +335,11 @@ public final class FilterProcessor {
                         thread.renderComplete = false;
                         // A thread must not wait on a render it is supposed to perform itself.
                         if (Thread.currentThread() != thread) {
-                            GLThreadManager.threadLock().notifyAll();
+                            GLThreadManager.queueLock.notifyAll();
                             while (!thread.exited && !thread.paused && !thread.renderComplete
                                     && (thread.haveEglContext && thread.haveEglSurface && thread.readyToDraw())) {
                                 try {
-                                    GLThreadManager.threadLock().wait();
+                                    GLThreadManager.queueLock.wait();
                                 } catch (InterruptedException e) {
                                     Thread.currentThread().interrupt();
                                 }
@@ -368,12 +368,12 @@ public final class FilterProcessor {
             if (glThread.thread != null) {
                 glThread.prepareForPause();
                 GLThreadManager.GLThread thread = glThread.thread;
-                synchronized (GLThreadManager.threadLock()) {
+                synchronized (GLThreadManager.queueLock) {
                     thread.requestPaused = true;
-                    GLThreadManager.threadLock().notifyAll();
+                    GLThreadManager.queueLock.notifyAll();
                     while (!thread.exited && !thread.paused) {
                         try {
-                            GLThreadManager.threadLock().wait();
+                            GLThreadManager.queueLock.wait();
                         } catch (InterruptedException e) {
                             Thread.currentThread().interrupt();
                         }
@@ -382,12 +382,12 @@ public final class FilterProcessor {
                 }
                 if (glThread.width > 0 && glThread.height > 0) {
                     glThread.surfaceDestroyed = true;
-                    synchronized (GLThreadManager.threadLock()) {
+                    synchronized (GLThreadManager.queueLock) {
                         thread.hasSurface = false;
-                        GLThreadManager.threadLock().notifyAll();
+                        GLThreadManager.queueLock.notifyAll();
                         while (!thread.waitingForSurface && !thread.exited) {
                             try {
-                                GLThreadManager.threadLock().wait();
+                                GLThreadManager.queueLock.wait();
                             } catch (InterruptedException e) {
                                 Thread.currentThread().interrupt();
                             }
@@ -507,14 +507,13 @@ public final class FilterProcessor {
             // rainbowTextures.
             if (rainbowProgram != null && data != null && pngs.size() == data.size()) {
                 int size = pngs.size();
-                RectF biggest;
+                RectF area;
                 float intensity, sizeX, sizeY, centerX, centerY;
                 for (int i = 0; i < size; i++) {
                     RainbowData rainbow = data.get(i);
-                    biggest = rainbow.getArea();
+                    area = rainbow.getArea();
                     GlUtil.uploadBitmap(rainbowTextures[i], pngs.get(i));
                     rainbowProgram.setSlot(true, i);
-                    // slotIntensity
                     intensity = rainbow.getIntensity();
                     switch (i) {
                         case 0:
@@ -533,11 +532,10 @@ public final class FilterProcessor {
                             rainbowProgram.intensity4 = intensity;
                             break;
                     }
-                    // slotAreaIntensityBlend
-                    sizeX = biggest.width() / rainbow.getCanvasDimension().x;
-                    sizeY = biggest.height() / rainbow.getCanvasDimension().y;
-                    centerX = (biggest.left + biggest.width() / 2f) / rainbow.getCanvasDimension().x;
-                    centerY = (biggest.top + biggest.height() / 2f) / rainbow.getCanvasDimension().y;
+                    sizeX = area.width() / rainbow.getCanvasDimension().x;
+                    sizeY = area.height() / rainbow.getCanvasDimension().y;
+                    centerX = (area.left + area.width() / 2f) / rainbow.getCanvasDimension().x;
+                    centerY = (area.top + area.height() / 2f) / rainbow.getCanvasDimension().y;
 
                     intensity = rainbow.getIntensity();
                     String blendMode = rainbow.getBlendMode();
