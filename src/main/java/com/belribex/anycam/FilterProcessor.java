@@ -8,6 +8,7 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.LruCache;
 
 import com.cameras.postercam.R;
 import com.belribex.entity.AdjustmentData;
@@ -31,7 +32,7 @@ public final class FilterProcessor {
     private GLThreadManager glThread;
     private FilterPipeline renderer;
     public boolean resumed;
-    private static LruMemoryCache<String, Bitmap> bitmapCache = new LruMemoryCache<String, Bitmap>(6) {
+    private static LruCache<String, Bitmap> bitmapCache = new LruCache<String, Bitmap>(6) {
     };
 
     public FilterProcessor(Context context, Bitmap bitmap, String filterSpec) {
