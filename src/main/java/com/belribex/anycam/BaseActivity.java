@@ -113,7 +113,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
      * The dialog is created lazily once and reused, and it can always be cancelled with back.
      */
     protected final void showLoading() {
-        if (loadingDialog == null && loadingDialog == null) {
+        if (loadingDialog == null) {
             loadingDialog = new MessageDialog(this);
         }
         loadingDialog.setCancelable(true);
