@@ -34,8 +34,7 @@ public final class ApiSigner {
         if (!initialized) {
             SslHelper.SslParams sslConfig = SslHelper.getSslParams();
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.MILLISECONDS).readTimeout(15000L, TimeUnit.MILLISECONDS);
-            LogInterceptor logInterceptor = new LogInterceptor("TAG");
-            clientBuilder.addInterceptor(logInterceptor);
+            clientBuilder.addInterceptor(new LogInterceptor("TAG"));
             clientBuilder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public final boolean verify(String hostname, SSLSession session) {
@@ -128,7 +127,7 @@ public final class ApiSigner {
 
     public static void addCommonParams(Map<String, String> params) {
         Context context = BelribexApplication.instance;
-        WindowManager windowService = (WindowManager) context.getSystemService("window");
+        WindowManager windowService = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         try {
             // Width and height come from the default display and fall back to display metrics when
             // that call throws.
