@@ -33,11 +33,11 @@ public class a {
 			return value;
 		}
 		try {
-			String decryptConfig = ContextStorage.get(context, configFileName, configKey, "");
-			if (!StringUtils.isEmpty(decryptConfig) ) {
+			String encryptedConfig = ContextStorage.get(context, configFileName, configKey, "");
+			if (!StringUtils.isEmpty(encryptedConfig) ) {
 				// The stored value is ciphertext; an empty stored string is returned as null
 				// rather than decrypted.
-				value = CipherUtils.decrypt(CipherUtils.getKey(), decryptConfig);
+				value = CipherUtils.decrypt(CipherUtils.getKey(), encryptedConfig);
 			}
 		} catch (Throwable e) {
 			value = null;
@@ -65,10 +65,10 @@ public class a {
 					JSONObject rawConfigJson = new JSONObject(rawConfig);
 					// getString throws when the key is absent; the empty catch turns that into a
 					// null result.
-					String decryptConfig = rawConfigJson.getString(configKey);
+					String encryptedConfig = rawConfigJson.getString(configKey);
 
-					if (!StringUtils.isEmpty(decryptConfig)) {
-						value = CipherUtils.decrypt(CipherUtils.getKey(), decryptConfig);
+					if (!StringUtils.isEmpty(encryptedConfig)) {
+						value = CipherUtils.decrypt(CipherUtils.getKey(), encryptedConfig);
 					}
 				}
 			} catch (Throwable e) {
@@ -108,12 +108,12 @@ public class a {
 			try {
 				// Read first so the new key is merged into the existing entries instead of
 				// replacing them.
-				String extraConfigString = SystemPropStorage.get(configFileName);
+				String existingConfig = SystemPropStorage.get(configFileName);
 
 				JSONObject jsonObject = new JSONObject();
 				try {
-					if (StringUtils.isNotEmpty(extraConfigString)) {
-						jsonObject = new JSONObject(extraConfigString);
+					if (StringUtils.isNotEmpty(existingConfig)) {
+						jsonObject = new JSONObject(existingConfig);
 					}
 				} catch (Exception e) {
 					// Unparseable existing content is dropped and the store restarts from an empty
@@ -149,11 +149,9 @@ public class a {
 								file.getParentFile().mkdirs();
 							}
 
-							String resultFilePath = file.getAbsolutePath();
-							File resultFile = new File(resultFilePath);
 							// false means overwrite: the file always holds the full merged JSON,
 							// never appended fragments.
-							writer = new FileWriter(resultFile, false);
+							writer = new FileWriter(file, false);
 							writer.write(newContent);
 						}
 					} catch (Exception e) {
