@@ -15,18 +15,17 @@ public final class FileLoaderFactory implements StreamModelLoader<FileModel> {
 
     @Override
     public DataFetcher<InputStream> getResourceFetcher(FileModel model, int width, int height) {
-        FileModel dataLink = model;
         //缓存为空，直接加载
         if (modelCache == null) {
-            return new FileDataFetcher(dataLink);
+            return new FileDataFetcher(model);
         }
 
         //缓存不为空，先尝试从缓存加载
-        FileModel result = modelCache.get(dataLink, width, height);
+        FileModel result = modelCache.get(model, width, height);
         if (result == null) {
             //缓存没命中，加入到缓存
-            modelCache.put(dataLink, width, height, dataLink);
-            return new FileDataFetcher(dataLink);
+            modelCache.put(model, width, height, model);
+            return new FileDataFetcher(model);
         } else {
             return new FileDataFetcher(result);
         }

@@ -18,9 +18,9 @@ public final class FileModel {
             return false;
         }
 
-        FileModel signature = (FileModel) o;
+        FileModel other = (FileModel) o;
 
-        return path.equals(signature.path);
+        return path.equals(other.path);
 
     }
 
