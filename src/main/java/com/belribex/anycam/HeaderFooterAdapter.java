@@ -33,9 +33,8 @@ public final class HeaderFooterAdapter extends WrapperAdapter {
     public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.layoutManager = recyclerView.getLayoutManager();
-        final RecyclerView.LayoutManager manager = this.layoutManager;
-        if (manager instanceof GridLayoutManager) {
-            GridLayoutManager gridLayoutManager = (GridLayoutManager) manager;
+        if (this.layoutManager instanceof GridLayoutManager) {
+            GridLayoutManager gridLayoutManager = (GridLayoutManager) this.layoutManager;
             // Header and footer span the whole row
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 public final int getSpanSize(int position) {
@@ -79,7 +78,7 @@ public final class HeaderFooterAdapter extends WrapperAdapter {
                 if (params != null) {
                     layoutParams = new StaggeredGridLayoutManager.LayoutParams(params.width, params.height);
                 } else {
-                    layoutParams = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+                    layoutParams = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 layoutParams.setFullSpan(true);
                 view.setLayoutParams(layoutParams);
