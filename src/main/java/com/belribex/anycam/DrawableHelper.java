@@ -66,7 +66,7 @@ public final class DrawableHelper
                // first is 0, the next 1.
                int idsize = this.indices.size();
                this.indices.add(idsize);
-               this.ids.add(Integer.valueOf(idsize));
+               this.ids.add(idsize);
 
                return this;
           }
@@ -86,11 +86,11 @@ public final class DrawableHelper
           private int height;
 
           /**
-           * Defaults give a rectangle (shape 0) filled with black and a top-to-bottom orientation.
+           * Defaults give a rectangle filled with black and a top-to-bottom orientation.
            */
           private GradientBuilder()
           {
-               this.shape = 0;
+               this.shape = GradientDrawable.RECTANGLE;
                this.orientation = GradientDrawable.Orientation.TOP_BOTTOM;
                this.solidColor = Color.BLACK;
           }
@@ -179,8 +179,7 @@ public final class DrawableHelper
                if ((this.width > 0) && (this.height > 0)) {
                     div.setSize(this.width, this.height);
                }
-               // 0 selects a linear gradient.
-               div.setGradientType(0);
+               div.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 
                return div;
           }
