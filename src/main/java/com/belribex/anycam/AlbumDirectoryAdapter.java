@@ -1,6 +1,8 @@
 package com.belribex.anycam;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.cameras.postercam.R;
-import com.belribex.commons.entity.Photo;
 import com.belribex.commons.entity.PhotoDirectory;
 
 /**
@@ -73,15 +74,15 @@ public final class AlbumDirectoryAdapter extends RecyclerAdapter {
                 // Both branches run on every bind because recycled views keep the last drawable.
                 if (selectedPosition == position) {
                     final DrawableHelper.GradientBuilder builder = DrawableHelper.builder();
-                    builder.shape = 0;
+                    builder.shape = GradientDrawable.RECTANGLE;
                     builder.setCornerRadius(context, 48)
                             .setSolidColor(0xfff0f0f6)
                             .applyTo(directoryContainer);
                 } else {
                     final DrawableHelper.GradientBuilder builder = DrawableHelper.builder();
-                    builder.shape = 0;
+                    builder.shape = GradientDrawable.RECTANGLE;
                     builder.setCornerRadius(context, 48)
-                            .setSolidColor(0xffffffff)
+                            .setSolidColor(Color.WHITE)
                             .setStrokeHex(context, 0.5f, "#dfdfe2")
                             .applyTo(directoryContainer);
                 }
@@ -90,13 +91,13 @@ public final class AlbumDirectoryAdapter extends RecyclerAdapter {
                 final ImageView cover = ViewHolder.findView(view, R.id.dl);
                 final ViewGroup.LayoutParams layoutParams = cover.getLayoutParams();
                 // Cover is forced to a 48dp square whatever the layout says.
-                layoutParams.width = dp48ToPx(context);
-                layoutParams.height = dp48ToPx(context);
+                layoutParams.width = DisplayUtil.dpToPx(context, 48);
+                layoutParams.height = DisplayUtil.dpToPx(context, 48);
                 cover.setLayoutParams(layoutParams);
 
                 // An empty directory loads no cover; its recycled view drops any earlier image.
                 if (directory.getPhotos().size() > 0)
-                    Glide.with(context).load(((Photo) directory.getPhotos().get(0)).getPath())
+                    Glide.with(context).load(directory.getPhotos().get(0).getPath())
                             .into(cover);
                 else {
                     Glide.clear(cover);
@@ -129,11 +130,6 @@ public final class AlbumDirectoryAdapter extends RecyclerAdapter {
 
                 break;
         }
-    }
-
-    private static int dp48ToPx(final Context context) {
-        // Rounds to the nearest pixel: density 2.75 gives 132.5, stored as 132.
-        return (int) (context.getResources().getDisplayMetrics().density * 48 + 0.5f);
     }
 
 
