@@ -7,7 +7,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.StringSignature;
 import com.cameras.postercam.R;
@@ -24,12 +23,6 @@ public final class PhotoGridAdapter extends RecyclerAdapter {
     private int itemSize;
     private Context context;
 
-    private static int dpToPx(Context context, float f) {
-        // Adds 0.5 before truncating to round to the nearest pixel; e.g. 4.5 dp at density 2.0
-        // gives 9 px.
-        return (int) (f * context.getResources().getDisplayMetrics().density + 0.5F);
-    }
-
     public PhotoGridAdapter(Context context) {
         super(context);
         this.context = context;
@@ -37,7 +30,7 @@ public final class PhotoGridAdapter extends RecyclerAdapter {
         WindowManager windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         this.screenWidth = windowManager.getDefaultDisplay().getWidth();
         this.screenHeight = windowManager.getDefaultDisplay().getHeight();
-        spacing = dpToPx(this.context, 4.5F);
+        spacing = DisplayUtil.dpToPx(this.context, 4.5F);
         // Screen width minus two gaps, split three ways; e.g. 1080 px width and 9 px gap gives
         // (1080 - 18) / 3 = 354.
         itemSize = (windowManager.getDefaultDisplay().getWidth() - spacing * 2) / 3;
@@ -49,7 +42,7 @@ public final class PhotoGridAdapter extends RecyclerAdapter {
         switch (viewType) {
             case 0:
                 RoundImageView roundImageView = (RoundImageView) ViewHolder.findView(view, R.id.dl);
-                roundImageView.setRoundCornerRadius(dpToPx(context, 4.0F));
+                roundImageView.setRoundCornerRadius(DisplayUtil.dpToPx(context, 4.0F));
                 // The image is a further two gaps smaller than its cell, e.g. 354 - 18 = 336 px
                 // square.
                 int size = (itemSize - spacing * 2);
@@ -60,10 +53,8 @@ public final class PhotoGridAdapter extends RecyclerAdapter {
                 roundImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 roundImageView.setBackgroundResource(0);
                 // Load the photo through the path model loader
-                RequestManager requestManager = Glide.with(context);
-                RequestManager.ImageModelRequest<FileModel> modelRequest = requestManager.using(new FileLoaderFactory());
-                FileModel model = new FileModel(photo.getPath());
-                modelRequest.load(model)
+                Glide.with(context).using(new FileLoaderFactory())
+                       .load(new FileModel(photo.getPath()))
                        .signature(new StringSignature(photo.getPath()))
                        .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).dontAnimate()
                        .into(roundImageView);
