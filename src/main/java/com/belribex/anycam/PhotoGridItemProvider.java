@@ -3,7 +3,6 @@ package com.belribex.anycam;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -64,9 +63,8 @@ public final class PhotoGridItemProvider extends RecyclerAdapter {
                 final ImageView photoIv = (ImageView) ViewHolder.findView(view, R.id.df);
                 DrawableHelper.builder().setCornerRadius(context, 10.6f).setSolidColorHex("#f2f4f7").applyTo(photoIv);
                 ImageView thumbIv = (ImageView) ViewHolder.findView(view, R.id.e_);
-                ViewGroup.LayoutParams lp = thumbIv.getLayoutParams();
                 // The cast requires the thumbnail's parent in the layout to be a RelativeLayout.
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lp;
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) thumbIv.getLayoutParams();
                 layoutParams.width = itemSize;
                 layoutParams.height = itemSize;
                 layoutParams.topMargin = DisplayUtil.dpToPx(context, 5.0F);
@@ -77,8 +75,7 @@ public final class PhotoGridItemProvider extends RecyclerAdapter {
                 thumbIv.setPadding(screenWidth / 60, screenWidth / 60, screenWidth / 60, screenWidth / 60);
                 photoIv.setLayoutParams(layoutParams);
                 thumbIv.setVisibility(View.VISIBLE);
-                final String photoPath = belribexPhoto.getPhotoPath();
-                String thumb = photoPath;
+                String thumb = belribexPhoto.getPhotoPath();
                 // A non-empty thumb replaces the full path.
                 if (belribexPhoto.getThumb() != null && !"".equals(belribexPhoto.getThumb())) {
                     thumb = belribexPhoto.getThumb();

@@ -4,7 +4,6 @@ import com.cameras.postercam.R;
 import com.belribex.entity.FilterInfo;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 处理图片并加载列表
@@ -33,8 +32,7 @@ final class PhotoLoadTask implements Runnable {
         originFilter.setName(fragment.getResources().getString(R.string.bd));
         originFilter.setFree(true);
         fragment.filterInfos.add(originFilter);
-        List<FilterInfo> list = FilterLoader.getFilterList(fragment.getActivity());
-        fragment.filterInfos.addAll(list);
+        fragment.filterInfos.addAll(FilterLoader.getFilterList(fragment.getActivity()));
         // Handing back through the handler moves the adapter update onto the handler's thread.
         fragment.handler.post(new FilterListPoster(fragment));
     }
