@@ -20,9 +20,7 @@ import org.json.JSONObject;
  */
 public final class CrashReportHelper {
 
-    private static final List<LogEntry> pendingLogs = new ArrayList(5);
-
-    private static long dayMillis = 86400000L;
+    private static final List<LogEntry> pendingLogs = new ArrayList<>(5);
 
     public static void init(Context context, String deviceId, String packageName) {
         CrashReport.UserStrategy config = new CrashReport.UserStrategy(context);
@@ -51,8 +49,7 @@ public final class CrashReportHelper {
         Thread.setDefaultUncaughtExceptionHandler(new CustomUncaughtHandler());
         try {
             Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-            // handlerInfo is the toString of the handler just installed, stored under the
-            // "defaultHandler" key.
+            // The toString of the handler just installed is stored under the "defaultHandler" key.
             if (context != null) {
                 CrashReport.putUserData(context, "defaultHandler", handler.toString());
             }
@@ -133,12 +130,12 @@ public final class CrashReportHelper {
             // When no entry is malformed, all entries are attached so the report still shows the
             // input.
             if (details.size() == 0) {
-                for (int i2 = 0; i2 < size; i2++) {
-                    LogEntry entry2 = pendingLogs.get(i2);
-                    if (entry2 != null) {
+                for (int i = 0; i < size; i++) {
+                    LogEntry entry = pendingLogs.get(i);
+                    if (entry != null) {
                         try {
-                            putLogEntry(i2, entry2, details);
-                        } catch (Exception | Error e2) {
+                            putLogEntry(i, entry, details);
+                        } catch (Exception | Error e) {
                         }
                     }
                 }
