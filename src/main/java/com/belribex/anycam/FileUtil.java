@@ -8,8 +8,6 @@ import java.security.MessageDigest;
 
 public final class FileUtil
 {
-     private static boolean debug = false;
-
      /**
       * 该函数，递归删除指定目录下的所有子目录及文件（包含空文件夹）
       *
