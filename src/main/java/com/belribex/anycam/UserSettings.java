@@ -26,7 +26,7 @@ public final class UserSettings {
     private static SharedPreferences prefs = null;
     public static boolean debugEnabled = false;
 
-    private static SharedPreferences getPrefs(android.content.Context context) {
+    private static SharedPreferences getPrefs(Context context) {
         if (prefs == null) {
             prefs = PreferenceManager.getDefaultSharedPreferences(context);
         }
@@ -87,7 +87,7 @@ public final class UserSettings {
         newParams.put("ts", ts);
         // uid is only present if addUserParams put it; otherwise "null" goes into the signed
         // string.
-        String uid = (String) newParams.get("uid");
+        String uid = newParams.get("uid");
 
         final String APP_ID = "YOUR_APP_ID";
         final String API_KEY = "YOUR_API_KEY";
@@ -110,7 +110,7 @@ public final class UserSettings {
     public static Object parseBindingResult(String json) {
         BindingResult result = null;
         try {
-            final JSONObject jsonResult = new org.json.JSONObject(json);
+            final JSONObject jsonResult = new JSONObject(json);
             int code = jsonResult.getInt("code");
             String msg = jsonResult.getString("msg");
             JSONObject dataJsonObject = jsonResult.getJSONObject("data");
