@@ -8,22 +8,22 @@ import java.util.Locale;
  * Keeps the screens that want to hear of a change of the app's locale.
  */
 public final class LocaleManager {
-    private static final List<PermissionCallback> listeners = new ArrayList<PermissionCallback>();
+    private static final List<LocaleListener> listeners = new ArrayList<LocaleListener>();
 
     private LocaleManager() {
     }
 
-    public interface PermissionCallback {
+    public interface LocaleListener {
         void updateLocale(Locale locale);
     }
 
-    public static void addListener(PermissionCallback listener) {
+    public static void addListener(LocaleListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public static void removeListener(PermissionCallback listener) {
+    public static void removeListener(LocaleListener listener) {
         listeners.remove(listener);
     }
 }

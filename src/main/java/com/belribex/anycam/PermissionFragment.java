@@ -12,7 +12,7 @@ import java.util.Locale;
  * Fragment that registers with LocaleManager on create and refreshes its cached screen size on
  * create and restart.
  */
-public abstract class PermissionFragment extends BaseFragment2 implements LocaleManager.PermissionCallback {
+public abstract class PermissionFragment extends BaseFragment2 implements LocaleManager.LocaleListener {
 
     @Override
     public final void updateLocale(Locale locale) {
