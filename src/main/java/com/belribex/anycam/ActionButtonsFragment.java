@@ -17,13 +17,13 @@ public class ActionButtonsFragment extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.action_buttons, container, false);
-        onViewClick(view);
+        initViews(view);
         initData();
         return view;
     }
 
     @Override
-    protected void onViewClick(View view) {
+    protected void initViews(View view) {
         view.findViewById(R.id.action_first).setOnClickListener(this);
         view.findViewById(R.id.action_second).setOnClickListener(this);
         thirdButton = view.findViewById(R.id.action_third);

@@ -46,13 +46,13 @@ public class AlbumPickerFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         final View view = inflater.inflate(R.layout.album_picker, container, false);
-        onViewClick(view);
+        initViews(view);
         initData();
         return view;
     }
 
     @Override
-    protected void onViewClick(View view) {
+    protected void initViews(View view) {
         final RecyclerView directoryList = (RecyclerView) view.findViewById(R.id.album_directories);
         directoryList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         directoryAdapter = new AlbumDirectoryAdapter(getContext());

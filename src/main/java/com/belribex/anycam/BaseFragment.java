@@ -48,5 +48,5 @@ public abstract class BaseFragment extends BaseFragment2 {
         }
     }
 
-    protected abstract void onViewClick(View v);
+    protected abstract void initViews(View view);
 }

@@ -72,7 +72,7 @@ public class FilterCameraFragment extends BaseFragment
   @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
     View view = inflater.inflate(R.layout.b7, container, false);
     displayMetrics = getResources().getDisplayMetrics();
-    onViewClick(view);
+    initViews(view);
     initData();
     return view;
   }
@@ -271,7 +271,7 @@ public class FilterCameraFragment extends BaseFragment
     }
   }
 
-  @Override protected final void onViewClick(View view) {
+  @Override protected final void initViews(View view) {
     int previewWidth = displayMetrics.widthPixels;
     // The touch zone matches a 720:1280 preview scaled to the screen width. Example: width 1080
     // gives a height of 1920.

@@ -63,14 +63,14 @@ public class FilterFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.filter_panel, container, false);
-        onViewClick(root);
+        initViews(root);
         initData();
         animateIn = true;
         return root;
     }
 
     @Override
-    protected void onViewClick(View view) {
+    protected void initViews(View view) {
         storeList = (RecyclerView) view.findViewById(R.id.filter_store_list);
         myFilterList = (RecyclerView) view.findViewById(R.id.filter_my_list);
         RecyclerView tagList = (RecyclerView) view.findViewById(R.id.filter_tag_list);

@@ -91,10 +91,10 @@ public class FilterPickerFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater i, ViewGroup p) {
-        // onViewClick must run before initData, because initData uses seekBar and filterList,
-        // which onViewClick looks up.
+        // initViews must run before initData, because initData uses seekBar and filterList,
+        // which initViews looks up.
         View root = i.inflate(R.layout.b_, p, false);
-        onViewClick(root);
+        initViews(root);
         initData();
         return root;
     }
@@ -135,7 +135,7 @@ public class FilterPickerFragment extends BaseFragment {
      * @param view 根视图
      */
     @Override
-    public final void onViewClick(View view) {
+    public final void initViews(View view) {
         //滤镜图片列表
         filterList = (RecyclerView) view.findViewById(R.id.gy);
         //设置滤镜图片的列表

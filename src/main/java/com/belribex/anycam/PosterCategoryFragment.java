@@ -41,13 +41,13 @@ public class PosterCategoryFragment extends BaseFragment implements PosterAdapte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.poster_category, container, false);
-        onViewClick(view);
+        initViews(view);
         initData();
         return view;
     }
 
     @Override
-    protected void onViewClick(View view) {
+    protected void initViews(View view) {
         backView = view.findViewById(R.id.poster_back);
         pager = (ViewPager) view.findViewById(R.id.poster_pager);
     }

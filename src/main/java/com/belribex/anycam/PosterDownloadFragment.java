@@ -48,7 +48,7 @@ public class PosterDownloadFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.bg, container, false);
-        onViewClick(view);
+        initViews(view);
         initData();
         startDownload();
         return view;
@@ -105,7 +105,7 @@ public class PosterDownloadFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void onViewClick(View view) {
+    protected void initViews(View view) {
         progressBar = ((ProgressBar) view.findViewById(R.id.gs));
         statusText = (TextView) view.findViewById(R.id.k1);
         tipText = (TextView) view.findViewById(R.id.jk);

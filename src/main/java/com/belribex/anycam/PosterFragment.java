@@ -200,7 +200,7 @@ public class PosterFragment extends BaseFragment
   public final View onCreateView(LayoutInflater inflater, ViewGroup container)
   {
     View contentView = inflater.inflate(R.layout.bf, container, false);
-    onViewClick(contentView);
+    initViews(contentView);
     initData();
     return contentView;
   }
@@ -229,7 +229,7 @@ public class PosterFragment extends BaseFragment
   }
 
   @Override
-  protected final void onViewClick(View contentView)
+  protected final void initViews(View contentView)
   {
     posterFrame = (FrameLayout) contentView.findViewById(R.id.fk);
     container = (ConstraintLayout) contentView.findViewById(R.id.fi);

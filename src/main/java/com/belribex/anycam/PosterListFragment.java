@@ -46,13 +46,13 @@ public class PosterListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.poster_list, container, false);
-        onViewClick(view);
+        initViews(view);
         initData();
         return view;
     }
 
     @Override
-    protected void onViewClick(View view) {
+    protected void initViews(View view) {
         refreshLayout = (RefreshLayout) view.findViewById(R.id.poster_refresh);
         recyclerView = (RecyclerView) view.findViewById(R.id.poster_recycler);
     }

@@ -40,14 +40,14 @@ public final class ProPurchaseFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.bc, container, false);
-        onViewClick(view);
+        initViews(view);
         initData();
 
         return view;
     }
 
     @Override
-    protected void onViewClick(final View view) {
+    protected void initViews(final View view) {
         purchaseContainer = (FrameLayout) view.findViewById(R.id.cy);
         titleText = (TextView) view.findViewById(R.id.b2);
         statusText = (TextView) view.findViewById(R.id.jt);

@@ -38,13 +38,13 @@ public class StickerFragment extends BaseFragment {
         final View view = inflater.inflate(R.layout.b8, container, false);
         // Runs before initData because initData sets the adapter on the RecyclerView found here;
         // reversing the calls would hit a null recyclerView.
-        onViewClick(view);
+        initViews(view);
         initData();
         return view;
     }
 
     @Override
-    protected void onViewClick(View view) {
+    protected void initViews(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.gx);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // 0 is LinearLayoutManager.HORIZONTAL, so stickers scroll sideways.

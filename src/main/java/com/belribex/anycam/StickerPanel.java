@@ -66,13 +66,13 @@ public class StickerPanel extends BaseFragment implements StickerLayer.Callback 
             protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
             }
         };
-        onViewClick(stickerContainer);
+        initViews(stickerContainer);
         initData();
         return stickerContainer;
     }
 
     @Override
-    protected void onViewClick(View view) {
+    protected void initViews(View view) {
     }
 
     @Override

@@ -25,13 +25,13 @@ public class StickerStoreFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.sticker_store, container, false);
-        onViewClick(view);
+        initViews(view);
         initData();
         return view;
     }
 
     @Override
-    protected void onViewClick(View view) {
+    protected void initViews(View view) {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.sticker_store_list);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         adapter = new StickerListAdapter(getContext());

@@ -44,13 +44,13 @@ public class TemplateListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.bh, container, false);
-        onViewClick(view);
+        initViews(view);
         initData();
         return view;
     }
 
     @Override
-    protected void onViewClick(View view) {
+    protected void initViews(View view) {
         RecyclerView list = (RecyclerView) view.findViewById(R.id.he);
         View backTv = view.findViewById(R.id.kr);
         DrawableHelper.builder()
