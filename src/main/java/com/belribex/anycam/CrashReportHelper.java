@@ -153,8 +153,8 @@ public final class CrashReportHelper {
         int lineLength = logLine.length();
         // Long entries keep only their head and tail.
         if (lineLength > 29500) {
-            int midPoint = 14000;
-            logLine = logLine.substring(0, midPoint) + ".s.n.i.p(" + lineLength + ")" + logLine.substring(lineLength - midPoint);
+            int partLength = 14000;
+            logLine = logLine.substring(0, partLength) + ".s.n.i.p(" + lineLength + ")" + logLine.substring(lineLength - partLength);
         }
         map.put("url" + index, logLine);
     }
