@@ -31,10 +31,10 @@ public abstract class BaseFragment2 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        onResume2();
+        onResumed();
     }
 
-    public void onResume2() {
+    public void onResumed() {
     }
 
     public Activity getHostActivity() {

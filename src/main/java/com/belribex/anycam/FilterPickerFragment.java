@@ -100,8 +100,8 @@ public class FilterPickerFragment extends BaseFragment {
     }
 
     @Override
-    public final void onResume2() {
-        super.onResume2();
+    public final void onResumed() {
+        super.onResumed();
         // The processor is created on the loader thread, so it may still be null when the fragment
         // resumes.
         if (adapter != null && adapter.processor != null) {
