@@ -64,9 +64,9 @@ public final class DrawableHelper
 
                // Each drawable gets its insertion position as both its index and its id, so the
                // first is 0, the next 1.
-               int idsize = this.indices.size();
-               this.indices.add(idsize);
-               this.ids.add(idsize);
+               int position = this.indices.size();
+               this.indices.add(position);
+               this.ids.add(position);
 
                return this;
           }
@@ -161,34 +161,34 @@ public final class DrawableHelper
 
           public final GradientDrawable build()
           {
-               GradientDrawable div = new GradientDrawable(this.orientation, this.gradientColors);
-               div.setShape(this.shape);
+               GradientDrawable drawable = new GradientDrawable(this.orientation, this.gradientColors);
+               drawable.setShape(this.shape);
                if (this.gradientColors == null) {
-                    div.setColor(this.solidColor);
+                    drawable.setColor(this.solidColor);
                }
                // Per-corner radii take precedence over the single corner radius.
                if (this.cornerRadii != null) {
-                    div.setCornerRadii(this.cornerRadii);
+                    drawable.setCornerRadii(this.cornerRadii);
                } else {
-                    div.setCornerRadius(this.cornerRadius);
+                    drawable.setCornerRadius(this.cornerRadius);
                }
                if (this.strokeWidth > 0) {
-                    div.setStroke(this.strokeWidth, this.strokeColor);
+                    drawable.setStroke(this.strokeWidth, this.strokeColor);
                }
                // A size is set only when both sides are positive.
                if ((this.width > 0) && (this.height > 0)) {
-                    div.setSize(this.width, this.height);
+                    drawable.setSize(this.width, this.height);
                }
-               div.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+               drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 
-               return div;
+               return drawable;
           }
 
           public final GradientDrawable applyTo(View view)
           {
-               GradientDrawable div = build();
-               DrawableHelper.setBackground(view, div);
-               return div;
+               GradientDrawable drawable = build();
+               DrawableHelper.setBackground(view, drawable);
+               return drawable;
           }
      }
 }
