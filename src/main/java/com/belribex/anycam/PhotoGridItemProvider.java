@@ -60,8 +60,8 @@ public final class PhotoGridItemProvider extends RecyclerAdapter {
             case 0:
                 // The background view gets a 10.6dp rounded light-grey shape and is then sized
                 // with the same params as the thumbnail, so the two always overlap exactly.
-                final ImageView photoIv = (ImageView) ViewHolder.findView(view, R.id.df);
-                DrawableHelper.builder().setCornerRadius(context, 10.6f).setSolidColorHex("#f2f4f7").applyTo(photoIv);
+                final ImageView backgroundIv = (ImageView) ViewHolder.findView(view, R.id.df);
+                DrawableHelper.builder().setCornerRadius(context, 10.6f).setSolidColorHex("#f2f4f7").applyTo(backgroundIv);
                 ImageView thumbIv = (ImageView) ViewHolder.findView(view, R.id.e_);
                 // The cast requires the thumbnail's parent in the layout to be a RelativeLayout.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) thumbIv.getLayoutParams();
@@ -73,7 +73,7 @@ public final class PhotoGridItemProvider extends RecyclerAdapter {
                 // Inset is one sixtieth of the screen width on every side, e.g. 18px on a 1080px
                 // screen.
                 thumbIv.setPadding(screenWidth / 60, screenWidth / 60, screenWidth / 60, screenWidth / 60);
-                photoIv.setLayoutParams(layoutParams);
+                backgroundIv.setLayoutParams(layoutParams);
                 thumbIv.setVisibility(View.VISIBLE);
                 String thumb = belribexPhoto.getPhotoPath();
                 // A non-empty thumb replaces the full path.
