@@ -91,17 +91,17 @@ public class FilterPickerFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        // onViewClick must run before initData, because initData uses seekBar and filterList,
-        // which onViewClick looks up.
+        // initViews must run before initData, because initData uses seekBar and filterList,
+        // which initViews looks up.
         View root = inflater.inflate(R.layout.b_, container, false);
-        onViewClick(root);
+        initViews(root);
         initData();
         return root;
     }
 
     @Override
-    public final void onResume2() {
-        super.onResume2();
+    public final void onResumed() {
+        super.onResumed();
         // The processor is created on the loader thread, so it may still be null when the fragment
         // resumes.
         if (adapter != null && adapter.processor != null) {
@@ -135,7 +135,7 @@ public class FilterPickerFragment extends BaseFragment {
      * @param view 根视图
      */
     @Override
-    public final void onViewClick(View view) {
+    public final void initViews(View view) {
         //滤镜图片列表
         filterList = (RecyclerView) view.findViewById(R.id.gy);
         //设置滤镜图片的列表
