@@ -35,7 +35,6 @@ public class TransformImageView extends ImageView {
     // is only safe from the thread that reads it right after.
     private static final float[] matrixValues = new float[9];
     public Bitmap bitmap;
-    private boolean debug = false;
     int bitmapWidth;
     int bitmapHeight;
     private boolean dragEnabled = false;
@@ -170,16 +169,6 @@ public class TransformImageView extends ImageView {
         float scaleY = (float) viewHeight / bitmapHeight;
 
         float scale = Math.max(scaleX, scaleY);
-        // Builds a debug string that is never output.
-        if (debug) {
-
-            new StringBuilder("getInitBitmapScale-view-l:").append(getLeft())
-                    .append(",t:").append(getTop())
-                    .append(",w:").append(getRight() - getLeft())
-                    .append(",h:").append(getBottom() - getTop())
-                    .append(",scale:").append(scale);
-        }
-
 
         return scale;
     }
@@ -194,10 +183,6 @@ public class TransformImageView extends ImageView {
                                 public final void run() {
                                     viewWidthOnUp = getRight() - getLeft();
                                     viewHeightOnUp = getBottom() - getTop();
-                                    if (debug) {
-                                        new StringBuilder("initActionUpData-mViewWidBgActionUp:").append
-                                                (viewWidthOnUp).append(",mViewHigBgActionUp:").append(viewHeightOnUp);
-                                    }
                                 }
                             }, 100);
     }
@@ -220,33 +205,16 @@ public class TransformImageView extends ImageView {
         // 图片缩放倍数
         float sx = values[0];
         float sy = values[3];
-        float cos = values[0];
-        float sin = values[1];
         float ho = values[2];
         float vo = values[5];
         // With values[3] = 0 this is |values[0]|. For example, with scale 2 and a 100x50 drawable
         // translated to (10, 20), the result is (10, 20, 210, 120).
         float scale = (float) Math.sqrt(sx * sx + sy * sy);
-        // Rounded to a whole degree, from the rotation terms of the matrix.
-        float angle = Math.round(Math.atan2(sin, cos) * (180 / Math.PI));
         // 图片此时的
         float left = ho;
         float top = vo;
         float right = width * scale + ho;
         float bottom = height * scale + vo;
-        new StringBuilder().append(db.width()).append(",").append(db.height()).append("\n").append(values[0]).append(",").append
-                (values[1]).append(",").append(values[2]).append(",").append(values[3]).append(",").append(values[4])
-                .append(",").append(values[5]).append(",").append(values[6]).append(",").append(values[7])
-                .append(",").append(values[8])
-                .append("\n").append(width * values[0]).append(",").append(height * values[0])
-                .append("\n").append(getPaddingTop()).append(",").append(getPaddingLeft())
-                .append(",").append(getPaddingRight()).append(",").append(getPaddingBottom())
-                .append("\n").append(values[1] * 180 / Math.PI).append(",").append(values[3] * Math.PI / 180).append
-                (",")
-                .append(startRotation).append(",").append(rotation % 360).append(",").append(rotation)
-                .append("\n").append(left).append(",").append(top).append(",").append(right)
-                .append(",").append(bottom).append(",").append(angle).append(",").append(scale).append
-                (",").append(sx).append(",").append(sy);
         return new RectF(left, top, right, bottom);
     }
 
@@ -548,9 +516,6 @@ public class TransformImageView extends ImageView {
                                 final int rawY = (int) event.getRawY();
                                 final int left = rawX - floatingViewWidth / 2;
                                 final int top = rawY - floatingViewHeight / 2;
-                                if (debug) {
-                                    new StringBuilder("rawX: ").append(rawX).append(", rawY: ").append(rawY);
-                                }
                                 floatingParams.x = left;
                                 floatingParams.y = top;
                                 windowManager.updateViewLayout(floatingView, floatingParams);
@@ -648,30 +613,17 @@ public class TransformImageView extends ImageView {
                             // is shown at once, without waiting for the long press. For example,
                             // in a 300 px wide view the thresholds are 100 and 200.
                             if (dragEnabled && getCellCount() > 1) {
-                                if (debug) {
-                                    new StringBuilder("view-ltrb: 0, 0, ").append(getWidth()).append(", ")
-                                            .append(getHeight());
-                                }
                                 final RectF imageRect = getLTRB();
                                 final float imageLeft = imageRect.left;
                                 final float imageTop = imageRect.top;
                                 final float imageRight = imageRect.right;
                                 final float imageBottom = imageRect.bottom;
-                                if (debug) {
-                                    new StringBuilder("current-ltrb: ").append(imageLeft).append(", ").append
-                                            (imageTop).append(", ").append(imageRight).append(", ").append(imageBottom);
-                                }
                                 final int viewWidth = getWidth();
                                 final int viewHeight = getHeight();
                                 final int leftThreshold = viewWidth / 3;
                                 final int topThreshold = viewHeight / 3;
                                 int rightThreshold = viewWidth - leftThreshold;
                                 int bottomThreshold = viewHeight - topThreshold;
-                                if (debug) {
-                                    new StringBuilder("threshold-ltrb: ").append(leftThreshold).append(", ").append
-                                            (topThreshold).append(", ").append(rightThreshold).append(", ").append
-                                            (bottomThreshold);
-                                }
                                 boolean edgePastThird = imageLeft > leftThreshold || imageTop > topThreshold || imageRight < rightThreshold || imageBottom < bottomThreshold;
                                 if (edgePastThird) {
                                     ensureInBounds(false);
@@ -730,20 +682,11 @@ public class TransformImageView extends ImageView {
     private boolean isInsideBounds() {
         final int viewLeft = 0;
         final int viewTop = 0;
-        if (debug) {
-
-            new StringBuilder("view-ltrb: ").append(viewLeft).append(", ").append(viewTop).append(", ").append
-                    (getWidth()).append(", ").append(getHeight());
-        }
         final RectF imageRect = getLTRB();
         final float imageLeft = imageRect.left;
         final float imageTop = imageRect.top;
         final float imageRight = imageRect.right;
         final float imageBottom = imageRect.bottom;
-        if (debug) {
-            new StringBuilder("current-ltrb: ").append(imageLeft).append(", ").append(imageTop).append(", ").append
-                    (imageRight).append(", ").append(imageBottom);
-        }
         return !(imageLeft > viewLeft) && !(imageTop > viewTop) && !(imageRight < getWidth()) && !(imageBottom < getHeight());
     }
 
@@ -938,9 +881,6 @@ public class TransformImageView extends ImageView {
 
     private void setNeedDrawBorder(final boolean needDrawBorder) {
         this.needDrawBorder = needDrawBorder;
-        if (debug) {
-            new StringBuilder().append(hashCode()).append(" set border flag true");
-        }
     }
 
     @Override
@@ -961,9 +901,6 @@ public class TransformImageView extends ImageView {
 
     public void setInitLayout(boolean initLayout) {
         this.initLayout = initLayout;
-        if (debug) {
-            new StringBuilder("setInitLayout: ").append(this.initLayout);
-        }
     }
 
     public void setNeedBitmapTrans(boolean needBitmapTrans) {
@@ -972,9 +909,6 @@ public class TransformImageView extends ImageView {
 
     public void setAutoScaleEnable(boolean autoScaleEnable) {
         this.autoScaleEnable = autoScaleEnable;
-        if (debug) {
-            new StringBuilder("setAutoScaleEnable: ").append(this.autoScaleEnable);
-        }
     }
 
     // pendingCenter holds back centring until layout, because getLTRB and the view size are not
@@ -993,12 +927,6 @@ public class TransformImageView extends ImageView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        if (debug) {
-            new StringBuilder("w: ").append(w).append(", oldw: ").append(oldw)
-                    .append(", h: ").append(h).append(", oldh: ").append(oldh);
-        }
-
-
         // 自由模式：按边框宽度完整显示并居中
         if (freedomMode) {
             fitWithPadding(borderWidth);
@@ -1006,10 +934,6 @@ public class TransformImageView extends ImageView {
         }
         // 相片编辑
         else {
-            if (debug) {
-                new StringBuilder("autoScaleEnable: ").append(autoScaleEnable)
-                        .append(", isInitLayout: ").append(initLayout);
-            }
             if (autoScaleEnable) {
                 // On the first layout the image covers the view and is centred. On later size
                 // changes the matrix is scaled by the width ratio only; for example, a width going
