@@ -412,11 +412,11 @@ public class CutpasteActivity extends BaseActivity
                     // List order is draw order. Masked slots come first, then plain image layers,
                     // then text, then the watermark, then stickers, so stickers always end up on
                     // top in the export no matter where they sit in the view tree.
-                    for (int i2 = 0; i2 < borderGroups.size(); i2++) {
-                        BorderViewGroup borderViewGroup = borderGroups.get(i2);
+                    for (int i = 0; i < borderGroups.size(); i++) {
+                        BorderViewGroup borderViewGroup = borderGroups.get(i);
                         if (borderViewGroup != null) {
-                            for (int i3 = 0; i3 < borderViewGroup.getChildCount(); i3++) {
-                                View layerChild = borderViewGroup.getChildAt(i3);
+                            for (int j = 0; j < borderViewGroup.getChildCount(); j++) {
+                                View layerChild = borderViewGroup.getChildAt(j);
                                 if (layerChild != null) {
                                     // A TransformImageView inside a border group is a photo
                                     // clipped by the group's SVG outline. Only visible views that
@@ -497,77 +497,77 @@ public class CutpasteActivity extends BaseActivity
                                             subCanvasList.add(subHdCanvas);
                                         }
                                     } else {
-                                        SubHdCanvas subHdCanvas2 = new SubHdCanvas();
-                                        subHdCanvas2.setCanvasLTRB(new Rect(borderViewGroup.getLeft(), borderViewGroup.getTop(), borderViewGroup.getRight(), borderViewGroup.getBottom()));
-                                        subHdCanvas2.setCanvasPaddings(new Rect(borderViewGroup.getPaddingLeft(), borderViewGroup.getPaddingTop(), borderViewGroup.getPaddingRight(), borderViewGroup.getPaddingBottom()));
-                                        subHdCanvas2.setSvgString((String) borderViewGroup.getTag());
-                                        subHdCanvas2.setSvgLTRB(new RectF(0.0f, 0.0f, width, height));
-                                        subHdCanvas2.setSvgCanvasWidth(posterFragment.currentPoster.getCanvas_width());
-                                        subHdCanvas2.setSvgCanvasHeight(posterFragment.currentPoster.getCanvas_height());
+                                        SubHdCanvas maskCanvas = new SubHdCanvas();
+                                        maskCanvas.setCanvasLTRB(new Rect(borderViewGroup.getLeft(), borderViewGroup.getTop(), borderViewGroup.getRight(), borderViewGroup.getBottom()));
+                                        maskCanvas.setCanvasPaddings(new Rect(borderViewGroup.getPaddingLeft(), borderViewGroup.getPaddingTop(), borderViewGroup.getPaddingRight(), borderViewGroup.getPaddingBottom()));
+                                        maskCanvas.setSvgString((String) borderViewGroup.getTag());
+                                        maskCanvas.setSvgLTRB(new RectF(0.0f, 0.0f, width, height));
+                                        maskCanvas.setSvgCanvasWidth(posterFragment.currentPoster.getCanvas_width());
+                                        maskCanvas.setSvgCanvasHeight(posterFragment.currentPoster.getCanvas_height());
                                         // The padding is set a second time and overrides the
                                         // group's padding set just above, so this colour mask is
                                         // placed by the group's bounds alone.
-                                        subHdCanvas2.setCanvasPaddings(new Rect(0, 0, 0, 0));
-                                        subHdCanvas2.setImageLTRB(new RectF(0.0f, 0.0f, 0.0f, 0.0f));
-                                        subHdCanvas2.setImageAngle(0.0f);
-                                        subHdCanvas2.setImageAlpha(1.0f);
-                                        subHdCanvas2.setPostProcess(0);
+                                        maskCanvas.setCanvasPaddings(new Rect(0, 0, 0, 0));
+                                        maskCanvas.setImageLTRB(new RectF(0.0f, 0.0f, 0.0f, 0.0f));
+                                        maskCanvas.setImageAngle(0.0f);
+                                        maskCanvas.setImageAlpha(1.0f);
+                                        maskCanvas.setPostProcess(0);
                                         // For these children the tag is expected to be an Integer
                                         // colour. Any other tag type throws a ClassCastException
                                         // here and aborts the save.
-                                        subHdCanvas2.setImageMaskColor((Integer) layerChild.getTag());
-                                        subHdCanvas2.setPorterDuffMode(PorterDuff.Mode.DST_IN);
-                                        subCanvasList.add(subHdCanvas2);
+                                        maskCanvas.setImageMaskColor((Integer) layerChild.getTag());
+                                        maskCanvas.setPorterDuffMode(PorterDuff.Mode.DST_IN);
+                                        subCanvasList.add(maskCanvas);
                                     }
                                 }
                             }
                         }
                     }
-                    for (int i5 = 0; i5 < imageLayers.size(); i5++) {
-                        ImageView layerView = imageLayers.get(i5);
+                    for (int i = 0; i < imageLayers.size(); i++) {
+                        ImageView layerView = imageLayers.get(i);
                         if (layerView != null) {
-                            SubHdCanvas subHdCanvas3 = new SubHdCanvas();
-                            subHdCanvas3.setCanvasLTRB(new Rect(layerView.getLeft(), layerView.getTop(), layerView.getRight(), layerView.getBottom()));
-                            subHdCanvas3.setCanvasPaddings(new Rect(layerView.getPaddingLeft(), layerView.getPaddingTop(), layerView.getPaddingRight(), layerView.getPaddingBottom()));
-                            subHdCanvas3.setImageLTRB(SubHdCanvas.getImageRect(layerView));
-                            subHdCanvas3.setImageAngle(0.0f);
-                            subHdCanvas3.setImageAlpha(1.0f);
+                            SubHdCanvas imageCanvas = new SubHdCanvas();
+                            imageCanvas.setCanvasLTRB(new Rect(layerView.getLeft(), layerView.getTop(), layerView.getRight(), layerView.getBottom()));
+                            imageCanvas.setCanvasPaddings(new Rect(layerView.getPaddingLeft(), layerView.getPaddingTop(), layerView.getPaddingRight(), layerView.getPaddingBottom()));
+                            imageCanvas.setImageLTRB(SubHdCanvas.getImageRect(layerView));
+                            imageCanvas.setImageAngle(0.0f);
+                            imageCanvas.setImageAlpha(1.0f);
                             // The tag of a plain image layer is expected to be its Bitmap. That
                             // bitmap is written to a file, and the service receives the file path.
-                            subHdCanvas3.setImagePath(posterFragment.saveBitmapToFile((Bitmap) layerView.getTag()));
-                            subHdCanvas3.setPostProcess(0);
-                            subCanvasList.add(subHdCanvas3);
+                            imageCanvas.setImagePath(posterFragment.saveBitmapToFile((Bitmap) layerView.getTag()));
+                            imageCanvas.setPostProcess(0);
+                            subCanvasList.add(imageCanvas);
                         }
                     }
                     // Text is added as a single layer only when there is at least one text item.
                     // This layer is sized to the poster's canvas width and height, not to the
                     // on-screen container.
                     if (!(posterFragment.textLayer == null || posterFragment.textLayer.getTextBeanList() == null || posterFragment.textLayer.getTextBeanList().isEmpty())) {
-                        SubHdCanvas subHdCanvas4 = new SubHdCanvas();
-                        subHdCanvas4.setCanvasLTRB(new Rect(0, 0, (int) posterFragment.currentPoster.getCanvas_width()
+                        SubHdCanvas textCanvas = new SubHdCanvas();
+                        textCanvas.setCanvasLTRB(new Rect(0, 0, (int) posterFragment.currentPoster.getCanvas_width()
                                 , (int) posterFragment.currentPoster.getCanvas_height()));
-                        subHdCanvas4.setCanvasPaddings(new Rect(0, 0, 0, 0));
-                        subHdCanvas4.setImageLTRB(new RectF(0.0f, 0.0f, 0.0f, 0.0f));
-                        subHdCanvas4.setImageAngle(0.0f);
-                        subHdCanvas4.setImageAlpha(1.0f);
-                        subHdCanvas4.setPostProcess(0);
-                        subHdCanvas4.setHdTextInfos(PosterTextRenderer.buildTextInfos(posterFragment.textLayer.getTextBeanList()));
-                        subCanvasList.add(subHdCanvas4);
+                        textCanvas.setCanvasPaddings(new Rect(0, 0, 0, 0));
+                        textCanvas.setImageLTRB(new RectF(0.0f, 0.0f, 0.0f, 0.0f));
+                        textCanvas.setImageAngle(0.0f);
+                        textCanvas.setImageAlpha(1.0f);
+                        textCanvas.setPostProcess(0);
+                        textCanvas.setHdTextInfos(PosterTextRenderer.buildTextInfos(posterFragment.textLayer.getTextBeanList()));
+                        subCanvasList.add(textCanvas);
                     }
                     if (watermarkView != null) {
                         Bitmap bitmap = (Bitmap) watermarkView.getTag();
                         if (bitmap != null) {
-                            SubHdCanvas subHdCanvas5 = new SubHdCanvas();
-                            subHdCanvas5.setCanvasLTRB(new Rect(watermarkView.getLeft(), watermarkView.getTop(), watermarkView.getRight(), watermarkView.getBottom()));
-                            subHdCanvas5.setCanvasPaddings(new Rect(watermarkView.getPaddingLeft(), watermarkView.getPaddingTop(), watermarkView.getPaddingRight(), watermarkView.getPaddingBottom()));
-                            subHdCanvas5.setImageLTRB(new RectF(0.0f, 0.0f, watermarkView.getWidth(), watermarkView.getHeight()));
-                            subHdCanvas5.setImageAngle(0.0f);
-                            subHdCanvas5.setImageAlpha(1.0f);
+                            SubHdCanvas watermarkCanvas = new SubHdCanvas();
+                            watermarkCanvas.setCanvasLTRB(new Rect(watermarkView.getLeft(), watermarkView.getTop(), watermarkView.getRight(), watermarkView.getBottom()));
+                            watermarkCanvas.setCanvasPaddings(new Rect(watermarkView.getPaddingLeft(), watermarkView.getPaddingTop(), watermarkView.getPaddingRight(), watermarkView.getPaddingBottom()));
+                            watermarkCanvas.setImageLTRB(new RectF(0.0f, 0.0f, watermarkView.getWidth(), watermarkView.getHeight()));
+                            watermarkCanvas.setImageAngle(0.0f);
+                            watermarkCanvas.setImageAlpha(1.0f);
                             // The watermark is passed inline as PNG bytes instead of a file path.
                             // It is added only when its tag holds a bitmap.
-                            subHdCanvas5.setImageByte(PosterFragment.compressToPng(bitmap));
-                            subHdCanvas5.setPostProcess(0);
-                            subCanvasList.add(subHdCanvas5);
+                            watermarkCanvas.setImageByte(PosterFragment.compressToPng(bitmap));
+                            watermarkCanvas.setPostProcess(0);
+                            subCanvasList.add(watermarkCanvas);
                         }
                     }
                     List<StickerLayer> stickerLayers;
@@ -576,44 +576,44 @@ public class CutpasteActivity extends BaseActivity
                     } else {
                         stickerLayers = new ArrayList<>();
                     }
-                    for (int i6 = 0; i6 < stickerLayers.size(); i6++) {
-                        StickerLayer rotatableOverlayView = stickerLayers.get(i6);
-                        SubHdCanvas subHdCanvas6 = new SubHdCanvas();
+                    for (int i = 0; i < stickerLayers.size(); i++) {
+                        StickerLayer stickerLayer = stickerLayers.get(i);
+                        SubHdCanvas stickerCanvas = new SubHdCanvas();
                         // The sticker view includes corner handles. Half a handle is added to the
                         // view's left and top to find where the content frame starts. For example,
                         // a 40-pixel handle on a view at left 100 puts the frame at x 120, and a
                         // frameWidth of 200 then ends it at 320. The sticker panel spans the whole
                         // canvas area, so the poster container's offset in it is taken off.
-                        int startX = (rotatableOverlayView.handleTopLeft.getWidth() / 2) + rotatableOverlayView.getLeft() - posterFragment.container.getLeft();
-                        int startY = (rotatableOverlayView.handleTopLeft.getHeight() / 2) + rotatableOverlayView.getTop() - posterFragment.container.getTop();
-                        int endX = rotatableOverlayView.frameWidth + startX;
-                        int endY = rotatableOverlayView.frameHeight + startY;
-                        subHdCanvas6.setCanvasLTRB(new Rect(startX, startY, endX, endY));
-                        subHdCanvas6.setCanvasPaddings(new Rect(0, 0, 0, 0));
+                        int startX = (stickerLayer.handleTopLeft.getWidth() / 2) + stickerLayer.getLeft() - posterFragment.container.getLeft();
+                        int startY = (stickerLayer.handleTopLeft.getHeight() / 2) + stickerLayer.getTop() - posterFragment.container.getTop();
+                        int endX = stickerLayer.frameWidth + startX;
+                        int endY = stickerLayer.frameHeight + startY;
+                        stickerCanvas.setCanvasLTRB(new Rect(startX, startY, endX, endY));
+                        stickerCanvas.setCanvasPaddings(new Rect(0, 0, 0, 0));
                         // The visible sticker image is centred inside its frame. A frameWidth of
                         // 200 with an image 150 wide gives left 25 and right 175.
-                        float left1 = (rotatableOverlayView.frameWidth - rotatableOverlayView.getReallyViewWith()) / 2.0f;
-                        float top = (rotatableOverlayView.frameHeight - rotatableOverlayView.getReallyViewHight()) / 2.0f;
-                        float right = left1 + rotatableOverlayView.getReallyViewWith();
-                        float bottom = top + rotatableOverlayView.getReallyViewHight();
-                        subHdCanvas6.setImageLTRB(new RectF(left1, top, right, bottom));
+                        float left = (stickerLayer.frameWidth - stickerLayer.getReallyViewWith()) / 2.0f;
+                        float top = (stickerLayer.frameHeight - stickerLayer.getReallyViewHight()) / 2.0f;
+                        float right = left + stickerLayer.getReallyViewWith();
+                        float bottom = top + stickerLayer.getReallyViewHight();
+                        stickerCanvas.setImageLTRB(new RectF(left, top, right, bottom));
                         // The integer division happens before the float conversion, so an odd
                         // frame size loses half a pixel. A frameWidth of 201 gives 100.0, not
                         // 100.5.
-                        float frameWidth = rotatableOverlayView.frameWidth / 2;
-                        float frameHeight = rotatableOverlayView.frameHeight / 2;
-                        subHdCanvas6.setRotationPoint(new PointF(frameWidth, frameHeight));
-                        subHdCanvas6.setImageAngle(rotatableOverlayView.rotation);
+                        float rotationCenterX = stickerLayer.frameWidth / 2;
+                        float rotationCenterY = stickerLayer.frameHeight / 2;
+                        stickerCanvas.setRotationPoint(new PointF(rotationCenterX, rotationCenterY));
+                        stickerCanvas.setImageAngle(stickerLayer.rotation);
                         // The alpha is stored as a percentage from 0 to 100 and converted to the 0
                         // to 1 range used by the renderer.
-                        subHdCanvas6.setImageAlpha(rotatableOverlayView.alphaPercent / 100.0f);
-                        subHdCanvas6.setImagePath(rotatableOverlayView.label);
-                        if (rotatableOverlayView.flipped) {
-                            subHdCanvas6.setMirror(true);
+                        stickerCanvas.setImageAlpha(stickerLayer.alphaPercent / 100.0f);
+                        stickerCanvas.setImagePath(stickerLayer.label);
+                        if (stickerLayer.flipped) {
+                            stickerCanvas.setMirror(true);
                         }
-                        subHdCanvas6.setPostProcess(0);
-                        CrashReportHelper.logWarning("stickerZip", "sticker : " + subHdCanvas6.getCanvasLTRB().toString() + ", " + subHdCanvas6.getImageLTRB().toString());
-                        subCanvasList.add(subHdCanvas6);
+                        stickerCanvas.setPostProcess(0);
+                        CrashReportHelper.logWarning("stickerZip", "sticker : " + stickerCanvas.getCanvasLTRB().toString() + ", " + stickerCanvas.getImageLTRB().toString());
+                        subCanvasList.add(stickerCanvas);
                     }
 
                     hdCanvas.setSubHdList(subCanvasList);
