@@ -26,12 +26,6 @@ import java.lang.reflect.Method;
  * 能够自适应图片，固定宽高比例，设置圆角
  */
 public class ProportionImageView extends ImageView {
-    /**
-     * Image view that keeps a fixed width to height ratio and clips its content to rounded
-     * corners.
-     */
-    private static String logTag = "ProportionImageView";
-
     private int widthWeight;
     private int heightWeight;
     private float roundRadius;
