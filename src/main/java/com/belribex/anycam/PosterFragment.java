@@ -102,7 +102,6 @@ public class PosterFragment extends BaseFragment
   private ImageView      confirmButton;
   private ImageView      lightColorButton;
   private ImageView      darkColorButton;
-  EmptyListener emptyCallback;
   private int            sidePanelHeight   = 0;
   private FrameLayout posterFrame;
   private int            containerWidth;
@@ -1115,10 +1114,6 @@ public class PosterFragment extends BaseFragment
     bg.setCornerRadius(borderRadius);
     bg.setStroke(0, borderColor);
     view.setBackgroundDrawable(bg);
-  }
-
-  public interface EmptyListener
-  {
   }
 
   public interface EditListener
